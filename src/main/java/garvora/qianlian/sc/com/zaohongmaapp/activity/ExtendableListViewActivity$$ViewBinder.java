@@ -1,0 +1,27 @@
+package garvora.qianlian.sc.com.zaohongmaapp.activity;
+
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import garvora.qianlian.sc.com.zaohongmaapp.R;
+import garvora.qianlian.sc.com.zaohongmaapp.widget.MyViewPager;
+
+public class ExtendableListViewActivity$$ViewBinder<T extends ExtendableListViewActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tablayout, "field 'tablayout'");
+    target.tablayout = finder.castView(view, R.id.tablayout, "field 'tablayout'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
+    target.pager = finder.castView(view, R.id.pager, "field 'pager'");
+  }
+
+  /**
+   * Drops the view references so they are not held after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.tablayout = null;
+    target.pager = null;
+  }
+}

@@ -1,0 +1,85 @@
+package garvora.qianlian.sc.com.zaohongmaapp.activity;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import garvora.qianlian.sc.com.zaohongmaapp.R;
+import garvora.qianlian.sc.com.zaohongmaapp.base.BaseActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.MyTuiJianPersonalFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.widget.MyViewPager;
+import garvora.qianlian.sc.com.zaohongmaapp.widget.PagerAdapter;
+
+/**
+ * Shows the recommended resumes in four tabs, one page per status.
+ */
+public class MyTuiJianPerSonalActivity extends BaseActivity {
+    @Bind(R.id.tablayout)
+    TabLayout tablayout;
+    @Bind(R.id.pager)
+    MyViewPager pager;
+    private List<Fragment> mFragmentList;
+    private List<String> titlelist;
+
+    @Override
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        // The layout is shared with MyTuiJianPositionActivity; bind must follow setContentView or
+        // the views cannot be found.
+        setContentView(R.layout.activity_mine_post_position);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void initView() {
+        setBack();
+        setTitle("我推荐的简历");
+        tv_title.setTextColor(getResources().getColor(R.color.white));
+        title_bar.setBackgroundColor(getResources().getColor(R.color.blue));
+        iv_back.setImageResource(R.mipmap.icon_white_back);
+        // Titles are paired with pages by index: title i labels the page from create(i + 1), so
+        // both lists must keep the same order.
+        titlelist = new ArrayList<>();
+        titlelist.add("待处理");
+        titlelist.add("被收藏");
+        titlelist.add("约面试");
+        titlelist.add("不合适");
+        pager.setAdapter(new PagerAdapter(getSupportFragmentManager(), getFragment()));
+        // setupWithViewPager builds the tabs from the adapter, so initTab must run after it.
+        tablayout.setupWithViewPager(pager);
+        initTab();
+    }
+
+    private List<Fragment> getFragment() {
+        // The existing list is cleared and refilled rather than replaced, so repeated calls keep
+        // one list instance.
+        if (mFragmentList != null) {
+            mFragmentList.clear();
+        } else {
+            mFragmentList = new ArrayList<>();
+        }
+        mFragmentList.add(MyTuiJianPersonalFragment.create(1));
+        mFragmentList.add(MyTuiJianPersonalFragment.create(2));
+        mFragmentList.add(MyTuiJianPersonalFragment.create(3));
+        mFragmentList.add(MyTuiJianPersonalFragment.create(4));
+        return mFragmentList;
+    }
+    private void initTab() {
+        // The title count must not exceed the page count, because every tab is dereferenced
+        // directly.
+        for (int i = 0; i <titlelist.size(); i++) {
+            TabLayout.Tab tab = tablayout.getTabAt(i);
+            tab.setCustomView(R.layout.item_tab_tv);
+            TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+            textView.setText(titlelist.get(i));
+            textView.setTextSize(15);
+
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package garvora.qianlian.sc.com.zaohongmaapp.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import garvora.qianlian.sc.com.zaohongmaapp.R;
+
+public class MyGetResumeByLtFragment$$ViewBinder<T extends garvora.qianlian.sc.com.zaohongmaapp.fragment.MyGetResumeByLtFragment> implements ButterKnife.ViewBinder<T>  {
+    @Override 
+    public void bind(ButterKnife.Finder finder, final T target, Object source) { 
+        View view;
+        view = finder.findRequiredView(source, R.id.show_view, "field 'showView'");
+        target.showView = view;
+        view = finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
+        target.recycle = finder.castView(view, R.id.recycle, "field 'recycle'");
+        view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
+        target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+    }
+ 
+    /**
+     * Nulls the bound views so the fragment holds no references to them after unbinding.
+     */
+    @Override public void unbind(T target) { 
+        target.showView = null;
+        target.recycle = null;
+        target.refreshLayout = null;
+    } 
+}

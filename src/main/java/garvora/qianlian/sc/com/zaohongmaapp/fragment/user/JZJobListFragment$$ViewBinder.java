@@ -1,0 +1,34 @@
+package garvora.qianlian.sc.com.zaohongmaapp.fragment.user;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import garvora.qianlian.sc.com.zaohongmaapp.R;
+
+public class JZJobListFragment$$ViewBinder<T extends JZJobListFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.show_view, "field 'showView'");
+        // showView is declared as a plain View, so no cast is needed.
+        target.showView = view;
+        view = finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
+        target.recycle = finder.castView(view, R.id.recycle, "field 'recycle'");
+        view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
+        target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+    }
+
+    /**
+     * Must null the same fields that bind sets.
+     */
+    @Override
+    public void unbind(T target) {
+        target.showView = null;
+        target.recycle = null;
+        target.refreshLayout = null;
+    }
+}
