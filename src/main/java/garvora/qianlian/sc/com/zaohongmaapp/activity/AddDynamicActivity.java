@@ -426,7 +426,7 @@ public class AddDynamicActivity extends BaseActivity {
     }
 
     private void upImg(File file, String token, List<String> photo) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiNiUtils.uploadManager();
         // The extension is the text after the last dot, lower-cased. A name without a dot yields
         // the whole name, since lastIndexOf returns -1.
         String end = file.getName().substring(file.getName().lastIndexOf(".") + 1, file.getName().length()).toLowerCase();

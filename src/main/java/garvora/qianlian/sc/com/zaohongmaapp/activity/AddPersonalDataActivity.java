@@ -510,7 +510,7 @@ public class AddPersonalDataActivity extends BaseActivity {
         // Each upload gets a new key from QiNiUtils plus ".jpg", so repeated avatar changes do not
         // overwrite one object.
         String key = QiNiUtils.getKey();
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiNiUtils.uploadManager();
         uploadManager.put(file.getPath(), key + ".jpg", token,
                 new UpCompletionHandler() {
                     @Override

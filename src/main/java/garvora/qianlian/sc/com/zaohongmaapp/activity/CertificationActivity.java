@@ -386,7 +386,7 @@ public class CertificationActivity extends BaseActivity {
     // 上传证件照片
     private void upHead(File file, String token) {
         String key = QiNiUtils.getKey();
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiNiUtils.uploadManager();
         // The object is named with a generated key plus ".jpg". The token comes from
         // getQiNiuToken.
         uploadManager.put(file.getPath(), key + ".jpg", token, new UpCompletionHandler() {

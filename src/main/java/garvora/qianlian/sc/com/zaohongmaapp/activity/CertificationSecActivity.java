@@ -358,7 +358,7 @@ public class CertificationSecActivity extends BaseActivity {
      */
     private void upHead(File file, final String token) {
         final String key = QiNiUtils.getKey();
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiNiUtils.uploadManager();
         uploadManager.put(file.getPath(), key + ".jpg", token, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {

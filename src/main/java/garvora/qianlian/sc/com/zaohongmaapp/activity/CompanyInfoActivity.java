@@ -381,7 +381,7 @@ public class CompanyInfoActivity extends BaseActivity {
      */
     private void upHead(File file, String token) {
         String key = QiNiUtils.getKey();
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiNiUtils.uploadManager();
         //获取token后上传文件
         uploadManager.put(file.getPath(), key + ".jpg", token, new UpCompletionHandler() {
             @Override

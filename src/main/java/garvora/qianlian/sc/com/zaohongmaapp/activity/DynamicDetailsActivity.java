@@ -88,7 +88,7 @@ public class DynamicDetailsActivity extends BaseActivity {
     @Bind(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
     @Bind(R.id.rl_bottom)
-    LinearLayout rlBottom;
+    RelativeLayout rlBottom;
     @Bind(R.id.tv_replay)
     TextView tvReplay;
     @Bind(R.id.iv_comment)

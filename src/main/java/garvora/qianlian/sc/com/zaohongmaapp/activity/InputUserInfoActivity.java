@@ -330,7 +330,7 @@ public class InputUserInfoActivity extends BaseActivity {
         // The object name is QiNiUtils.getKey() plus ".jpg". head stores the "key" that the server
         // returns, not this local name.
         String key = QiNiUtils.getKey();
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiNiUtils.uploadManager();
         uploadManager.put(file.getPath(), key + ".jpg", token, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {

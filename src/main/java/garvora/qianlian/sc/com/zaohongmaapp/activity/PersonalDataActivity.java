@@ -574,7 +574,7 @@ public class PersonalDataActivity extends BaseActivity {
     private void upHead(final File file, String token) {
         //获取上传文件名
         final String key = QiNiUtils.getKey();
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiNiUtils.uploadManager();
         //传入本地资源路径，key（网络的资源路径），token（七牛云token），上传成功或失败的回调，上传参数设置（可设置为null）
         uploadManager.put(file.getPath(), key + ".jpg", token,
                 new UpCompletionHandler() {

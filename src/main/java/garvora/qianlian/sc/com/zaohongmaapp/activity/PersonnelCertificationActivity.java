@@ -730,7 +730,7 @@ public class PersonnelCertificationActivity extends BaseActivity {
     private void upHead(File file, String token, final int type) {
 
         String key = QiNiUtils.getKey();
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiNiUtils.uploadManager();
         uploadManager.put(file.getPath(), key + ".jpg", token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {

@@ -350,7 +350,7 @@ public class PostVideoActivity extends BaseActivity {
      */
     private void upImg(final File file, final String token) {
         String key = QiNiUtils.getKey();
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiNiUtils.uploadManager();
         uploadManager.put(file.getPath(), key + ".jpg", token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -383,7 +383,7 @@ public class PostVideoActivity extends BaseActivity {
      */
     private void upVideo(final String path, final String token) {
         String key = QiNiUtils.getKey();
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiNiUtils.uploadManager();
         uploadManager.put(path, key + ".mp4", token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {

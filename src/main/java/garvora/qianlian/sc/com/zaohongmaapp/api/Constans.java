@@ -179,7 +179,7 @@ public class Constans {
 
     }
 
-    static  String HOST="https://api.app.example";
+    static  String HOST=System.getProperty("zhm.host", "https://api.app.example");
 
     /**
      * The digit in each name is one higher than the version it selects: SERVER_HOST2 is /api/v1,

@@ -1,0 +1,10 @@
+package garvora.qianlian.sc.com.zaohongmaapp.bean;
+
+public class CompanyReplayBean {
+
+    private DynamicDetailsBean.CommentsBean.ReplysBean reply;
+
+    public DynamicDetailsBean.CommentsBean.ReplysBean getReply() {
+        return reply;
+    }
+}

@@ -1,0 +1,4 @@
+package garvora.qianlian.sc.com.zaohongmaapp.bean;
+
+public class MsgRedPointBean {
+}

@@ -1,0 +1,26 @@
+package garvora.qianlian.sc.com.zaohongmaapp.jpush;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+
+/**
+ * In-process broadcasts for push messages: the support library's LocalBroadcastManager under this
+ * package's name.
+ */
+public class LocalBroadcastManager {
+
+    private final android.support.v4.content.LocalBroadcastManager manager;
+
+    private LocalBroadcastManager(Context context) {
+        manager = android.support.v4.content.LocalBroadcastManager.getInstance(context);
+    }
+
+    public static LocalBroadcastManager getInstance(Context context) {
+        return new LocalBroadcastManager(context);
+    }
+
+    public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        manager.registerReceiver(receiver, filter);
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the hyphenate chat SDK (not its code): one user's conversations in memory; sending
+// stores the message in its conversation and marks it sent.
+package com.hyphenate.chat;
+
+import com.hyphenate.EMMessageListener;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class EMChatManager {
+    private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
+    // No server delivers messages here, so these listeners are kept but never called.
+    private final List<EMMessageListener> listeners = new ArrayList<>();
+
+    public void sendMessage(EMMessage message) {
+        getConversation(message.getUserName(), EMConversation.EMConversationType.Chat, true).appendMessage(message);
+        message.setStatus(EMMessage.Status.SUCCESS);
+    }
+
+    public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
+        EMConversation conversation = conversations.get(id);
+        if (conversation == null && createIfNotExists) {
+            conversation = new EMConversation(id);
+            conversations.put(id, conversation);
+        }
+        return conversation;
+    }
+
+    public Map<String, EMConversation> getAllConversations() {
+        return conversations;
+    }
+
+    /** Conversations live in memory, so there is nothing to load. */
+    public void loadAllConversations() {
+    }
+
+    public void addMessageListener(EMMessageListener listener) {
+        listeners.add(listener);
+    }
+}
