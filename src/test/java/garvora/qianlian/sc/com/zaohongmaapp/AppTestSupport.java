@@ -1,18 +1,22 @@
 package garvora.qianlian.sc.com.zaohongmaapp;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.SplashActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -77,6 +81,36 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * From a fresh start as a user goes: Splash, Login, the agreement accepted, the SMS code
+     * asked for; returns the login screen with the phone number in and the code sent.
+     */
+    public static LoginActivity openLogin(String mobile) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        LoginActivity login = next(splash, LoginActivity.class);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        click(findText(agreement.getWindow().getDecorView(), "同意并继续"));
+        ((EditText) login.findViewById(R.id.ed_phone)).setText(mobile);
+        final TextView getCode = login.findViewById(R.id.tv_get_code);
+        final String before = getCode.getText().toString();
+        click(getCode);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !before.contentEquals(getCode.getText());
+            }
+        });
+        return login;
+    }
+
+    /** Logs in with the code the stand-in sent and opens the screen the account leads to. */
+    public static <T extends Activity> T login(String mobile, Class<T> screen) {
+        LoginActivity login = openLogin(mobile);
+        ((EditText) login.findViewById(R.id.ed_code)).setText(BACKEND.lastCode(mobile));
+        click(login.findViewById(R.id.tv_login));
+        return next(login, screen);
     }
 
     /** Waits until the screen starts the next one, checks its class and opens it. */
