@@ -204,7 +204,9 @@ final class Actions {
 
     JsonObject jobList(List<JsonObject> jobs, JsonObject me) {
         JsonObject r = resumeOf(num(me, "id"));
-        return J("personal", r != null && num(r, "post_lv3") > 0 ? 1 : 0,
+        // a headhunter's "intention" is the job filter of FindJobIntension(1)
+        boolean set = num(me, "type") == 3 ? !intentionStr(me, 1).isEmpty() : r != null && num(r, "post_lv3") > 0;
+        return J("personal", set ? 1 : 0,
                 "jobIntention", J("usercode", str(me, "id"), "intentionStr", intentionStr(me, 1)),
                 "list", map(jobs, this::jobItem));
     }
@@ -404,9 +406,10 @@ final class Actions {
         return dict(s.dicts.getAsJsonObject("v3").getAsJsonArray(type), id);
     }
 
+    // ids as the app's pickers write them: "1,2", or "group-child,child+group-child" (children named)
     String v3s(String type, String ids) {
         List<String> l = new ArrayList<>();
-        for (String id : ids.split(",")) if (id.matches("\\d+")) l.add(type.equals("region") ? region(Integer.parseInt(id)) : v3(type, Integer.parseInt(id)));
+        for (String id : ids.replaceAll("\\d+-", "").split("[,+]")) if (id.matches("\\d+")) l.add(type.equals("region") ? region(Integer.parseInt(id)) : v3(type, Integer.parseInt(id)));
         return String.join(",", l);
     }
 
@@ -951,7 +954,7 @@ final class Actions {
             boolean remark = col != null && !str(col, "remarks").isEmpty();
             return J("positionInfo", pi, "companyInfo", c == null ? null : companyHead(c),
                     "is_follow", col != null ? 1 : 0, "is_blacklist", blocked(num(u, "id"), num(me, "id")) ? 1 : 0,
-                    "remarks", J("isRemarks", remark ? 1 : 0, "title", remark ? "我的备注" : "", "str", str(col, "remarks"), "id", num(col, "id")),
+                    "remarks", J("isRemarks", remark ? 1 : 0, "title", remark ? "我的备注" : "", "str", str(col, "remarks"), "id", num(j, "id")),
                     "userInfo", J("name", nick(u), "usercode", str(u, "id"), "head", url(str(u, "head")), "im_username", im(u),
                             "authInco", authIcon(u), "corporate_name", str(c, "corporate_name")));
         });
@@ -1163,9 +1166,11 @@ final class Actions {
         on("/myRecommendPosition", myRec);
         on("/myRecommendResume", myRec);
         on("/getHeadhuntingRemarksDetails", r -> {
-            JsonObject me = r.me(), c = s.need("collects", r.i("id"));
-            if (num(c, "usercode") != num(me, "id")) throw new Fail(ERR, "备注不存在");
-            boolean job = str(c, "kind").equals("job");
+            // id is the job (type 1) or resume (type 2) the remark is on; edits go through collectionWork/Resume
+            JsonObject me = r.me();
+            boolean job = r.i("type") == 1;
+            JsonObject c = collect(num(me, "id"), job ? "job" : "resume", r.i("id"));
+            if (c == null) throw new Fail(ERR, "备注不存在");
             JsonObject t = s.need(job ? "jobs" : "resumes", num(c, "target"));
             JsonObject u = user(num(t, "usercode") != 0 ? num(t, "usercode") : num(t, "hunter"));
             return J("remarks", str(c, "remarks"), "usercode", str(u, "id"),
@@ -1242,7 +1247,7 @@ final class Actions {
                     "is_follow", col != null ? 1 : 0, "inappropriate", has(res, "improper", uid) ? 1 : 0,
                     "headhunting_service", hunter != null ? 1 : 0, "headhunting_service_url", hunter == null ? "" : s.url() + "/h5/headhunter?id=" + num(hunter, "id"),
                     "workeExperience", map(works(num(res, "id")), this::workItem),
-                    "remarks", J("isRemarks", remark ? 1 : 0, "title", remark ? "我的备注" : "", "str", str(col, "remarks"), "id", num(col, "id")));
+                    "remarks", J("isRemarks", remark ? 1 : 0, "title", remark ? "我的备注" : "", "str", str(col, "remarks"), "id", num(res, "id")));
         });
         on("/resumeImproperHandle", r -> {
             int me = r.uid();

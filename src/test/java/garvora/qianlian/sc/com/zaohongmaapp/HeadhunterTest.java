@@ -1,0 +1,164 @@
+package garvora.qianlian.sc.com.zaohongmaapp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import garvora.qianlian.sc.com.zaohongmaapp.activity.AddCollectionRemarkActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.FindJobIntensionActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.JobDetailsActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.LtRemarkDetailsActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.SearchActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.SearchPositionResultActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.TuiJianPersonalActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.InviteFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
+
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
+import static garvora.qianlian.sc.com.zaohongmaapp.PartTimeSearchTest.assertToast;
+import static garvora.qianlian.sc.com.zaohongmaapp.PartTimeSearchTest.clickRow;
+import static garvora.qianlian.sc.com.zaohongmaapp.PartTimeSearchTest.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Headhunter filter, recommendations and remarks (jobs 32, 34, 35). */
+@RunWith(RobolectricTestRunner.class)
+public class HeadhunterTest {
+
+    /** Job 32: the job filter picked in FindJobIntension is saved and shown on the jobs bar. */
+    @Test
+    public void headhunterFilterIsSavedAndShownOnTheJobsBar() {
+        MainActivity main = fullTimeTab("13800000006");
+        View bar = PartTimeSearchTest.in(main, InviteFragment.class).findViewById(R.id.rl_work);
+        await(bar::isShown);
+        click(bar);
+        FindJobIntensionActivity filter = next(main, FindJobIntensionActivity.class);
+        click(filter.findViewById(R.id.rl_work));
+        pick("建筑");
+        pick("施工");
+        pick("造价师");
+        assertEquals("造价师", ((TextView) filter.findViewById(R.id.tv_work)).getText().toString());
+        click(filter.findViewById(R.id.tv_right));
+        assertToast("筛选条件已保存");
+        waitText(main, "造价师");
+    }
+
+    /** Job 34: from a searched job the headhunter recommends a person; a second time is refused. */
+    @Test
+    public void headhunterRecommendsAPersonToAJobOnce() {
+        JobDetailsActivity details = searchJob("13800000006", "施工员");
+        click(details.findViewById(R.id.tv_tuijianrencai));
+        TuiJianPersonalActivity people = next(details, TuiJianPersonalActivity.class);
+        TextView name = waitText(people, "刘洋");
+        click(row(name).findViewById(R.id.tv_btn));
+        assertToast("推荐成功");
+        click(details.findViewById(R.id.tv_tuijianrencai));
+        TuiJianPersonalActivity again = next(details, TuiJianPersonalActivity.class);
+        click(row(waitText(again, "刘洋")).findViewById(R.id.tv_btn));
+        assertToast("已经推荐过了");
+    }
+
+    /** Job 35: a remark written on a job shows on the job and in the remark details. */
+    @Test
+    public void headhunterRemarkOnAJobShowsInItsDetails() {
+        JobDetailsActivity details = searchJob("13800000005", "Java开发");
+        View remarkRow = details.findViewById(R.id.rl_remark);
+        await(() -> remarkRow.isShown());
+        click(remarkRow);
+        ShadowActivity.IntentForResult started = shadowOf(details).getNextStartedActivityForResult();
+        AddCollectionRemarkActivity add = Robolectric.buildActivity(AddCollectionRemarkActivity.class, started.intent).setup().get();
+        String text = "备注" + System.nanoTime();
+        ((EditText) add.findViewById(R.id.ed_text)).setText(text);
+        click(add.findViewById(R.id.tv_right));
+        assertToast("备注已保存");
+        Intent result = shadowOf(add).getResultIntent();
+        shadowOf(details).receiveResult(started.intent, shadowOf(add).getResultCode(), result);
+        click(waitText(details, text));
+        LtRemarkDetailsActivity remark = next(details, LtRemarkDetailsActivity.class);
+        waitText(remark, text);
+        waitText(remark, "Java开发工程师");
+    }
+
+    // ---- helpers ----
+
+    static MainActivity fullTimeTab(String mobile) {
+        MainActivity main = login(mobile, MainActivity.class);
+        click(main.findViewById(R.id.rb_invite));
+        ((TabLayout) PartTimeSearchTest.in(main, NewInviteMainFragment.class).findViewById(R.id.tablayout)).getTabAt(1).select();
+        return main;
+    }
+
+    /** Searches a job from the jobs tab and opens it from the results. */
+    static JobDetailsActivity searchJob(String mobile, String title) {
+        MainActivity main = fullTimeTab(mobile);
+        click(PartTimeSearchTest.in(main, NewInviteMainFragment.class).findViewById(R.id.iv_search));
+        SearchActivity search = next(main, SearchActivity.class);
+        ((TextView) search.findViewById(R.id.tv_serach)).setText(title);
+        click(search.findViewById(R.id.tv_right));
+        SearchPositionResultActivity result = next(search, SearchPositionResultActivity.class);
+        clickRow(waitText(result, title));
+        JobDetailsActivity details = next(result, JobDetailsActivity.class);
+        waitText(details, title);
+        return details;
+    }
+
+    /** The list row (a direct child of the RecyclerView) that holds the view. */
+    static View row(View v) {
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Chooses an item of the level shown in the picker dialog (Selector in a BottomDialog). */
+    static void pick(final String name) {
+        final ListView[] list = new ListView[1];
+        final int[] at = new int[1];
+        await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            list[0] = d == null ? null : listIn(d.getWindow().getDecorView());
+            if (list[0] == null) {
+                return false;
+            }
+            for (int i = 0; i < list[0].getAdapter().getCount(); i++) {
+                if (name.equals(list[0].getAdapter().getItem(i))) {
+                    at[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        list[0].performItemClick(null, at[0], at[0]);
+    }
+
+    static ListView listIn(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = listIn(((ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+}

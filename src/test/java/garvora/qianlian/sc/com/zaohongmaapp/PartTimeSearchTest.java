@@ -1,0 +1,180 @@
+package garvora.qianlian.sc.com.zaohongmaapp;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import garvora.qianlian.sc.com.zaohongmaapp.activity.JZDetailsActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.MineJZActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.SearchActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.SearchPositionResultActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.api.ApiManager;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.net.OnRequestSubscribe;
+import garvora.qianlian.sc.com.zaohongmaapp.net.base.BaseBean;
+
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Part-time details, own part-time jobs, and search (jobs 28, 30, 31). */
+@RunWith(RobolectricTestRunner.class)
+public class PartTimeSearchTest {
+
+    /** Job 28: someone else's part-time job reveals the publisher's phone from the stand-in. */
+    @Test
+    public void partTimeDetailsRevealsThePublishersPhone() {
+        MainActivity main = login("13800000002", MainActivity.class);
+        click(main.findViewById(R.id.rb_invite));
+        clickRow(waitText(main, "万"));
+        final JZDetailsActivity details = next(main, JZDetailsActivity.class);
+        final TextView bar = details.findViewById(R.id.tv_1);
+        await(() -> bar.getText().length() > 0);
+        if ("查看联系电话".contentEquals(bar.getText())) {
+            click(details.findViewById(R.id.ll_bottom));
+        }
+        await(() -> bar.getText().toString().matches("1380000000\\d"));
+    }
+
+    /** Jobs 30 and 28: my open part-time job is listed, closing it moves it to the closed tab. */
+    @Test
+    public void myPartTimeJobClosesFromItsDetails() {
+        MainActivity main = login("13800000001", MainActivity.class);
+        final boolean[] posted = new boolean[1];
+        ApiManager.releasePartTimeJob("2-22", 2, 2, "", "3", 2, "4-401", "1", 3, "万", "1", "2",
+                new OnRequestSubscribe<BaseBean>() {
+                    @Override
+                    public void onSuccess(BaseBean data) {
+                        posted[0] = true;
+                    }
+
+                    @Override
+                    public void onError(Exception ex) {
+                        throw new AssertionError(ex);
+                    }
+
+                    @Override
+                    public void onFinished() {
+                    }
+                });
+        await(() -> posted[0]);
+        click(main.findViewById(R.id.rb_mine));
+        clickRow(waitText(main, "我的兼职"));
+        MineJZActivity mine = next(main, MineJZActivity.class);
+        clickRow(waitText(mine, "市政二级 项目兼职"));
+        JZDetailsActivity details = next(mine, JZDetailsActivity.class);
+        TextView bar = details.findViewById(R.id.tv_1);
+        await(() -> "关闭岗位".contentEquals(bar.getText()));
+        click(details.findViewById(R.id.ll_bottom));
+        await(() -> "已关闭".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(details.isFinishing());
+        ((TabLayout) mine.findViewById(R.id.tablayout)).getTabAt(1).select();
+        waitText(mine, "市政二级 项目兼职");
+    }
+
+    /** Job 31: a job search lists the matching job and keeps the text in the search history. */
+    @Test
+    public void jobSearchFindsTheJobAndRemembersTheText() {
+        MainActivity main = login("13800000001", MainActivity.class);
+        click(main.findViewById(R.id.rb_invite));
+        View jobsTab = in(main, NewInviteMainFragment.class);
+        ((TabLayout) jobsTab.findViewById(R.id.tablayout)).getTabAt(1).select();
+        click(jobsTab.findViewById(R.id.iv_search));
+        SearchActivity search = next(main, SearchActivity.class);
+        ((TextView) search.findViewById(R.id.tv_serach)).setText("Android");
+        click(search.findViewById(R.id.tv_right));
+        SearchPositionResultActivity result = next(search, SearchPositionResultActivity.class);
+        waitText(result, "Android开发工程师");
+        click(jobsTab.findViewById(R.id.iv_search));
+        SearchActivity again = next(main, SearchActivity.class);
+        waitText(again, "Android");
+    }
+
+    // ---- helpers ----
+
+    /** The view of the first fragment of that class, searched through the nested fragments. */
+    static View in(FragmentActivity a, Class<? extends Fragment> c) {
+        View v = in(a.getSupportFragmentManager(), c);
+        assertNotNull(c.getName(), v);
+        return v;
+    }
+
+    static View in(FragmentManager fm, Class<? extends Fragment> c) {
+        for (Fragment f : fm.getFragments()) {
+            if (c.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+            View v = f.getView() == null ? null : in(f.getChildFragmentManager(), c);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Lays the screen out (rows of lists appear) and waits for a text that contains part. */
+    static TextView waitText(final Activity a, final String part) {
+        final TextView[] found = new TextView[1];
+        await(() -> {
+            View root = a.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            List<TextView> all = new ArrayList<>();
+            texts(root, all);
+            for (TextView t : all) {
+                if (t.isShown() && t.getText().toString().contains(part)) {
+                    found[0] = t;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static void texts(View v, List<TextView> out) {
+        if (v instanceof TextView) {
+            out.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Clicks the nearest view (the text or a parent row) that takes clicks. */
+    static void clickRow(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void assertToast(String text) {
+        await(() -> text.equals(toast()));
+        assertEquals(text, toast());
+    }
+}
