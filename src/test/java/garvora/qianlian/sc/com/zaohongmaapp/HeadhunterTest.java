@@ -118,9 +118,10 @@ public class HeadhunterTest {
         return details;
     }
 
-    /** The list row (a direct child of the RecyclerView) that holds the view. */
+    /** The list row (a direct child of the RecyclerView or list view) that holds the view. */
     static View row(View v) {
-        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView
+                || v.getParent() instanceof android.widget.AdapterView)) {
             v = (View) v.getParent();
         }
         return v;

@@ -7,11 +7,14 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -19,6 +22,9 @@ import java.util.List;
 
 import garvora.qianlian.sc.com.zaohongmaapp.activity.JZDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.MineJZActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.MultiAddressSelectActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.MultiSelectActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.PostJZActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.SearchActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.SearchPositionResultActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.api.ApiManager;
@@ -33,6 +39,7 @@ import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Part-time details, own part-time jobs, and search (jobs 28, 30, 31). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +96,36 @@ public class PartTimeSearchTest {
         waitText(mine, "市政二级 项目兼职");
     }
 
+    /** Job 29: a part-time job posted from the jobs tab "+" shows in the part-time list. */
+    @Test
+    public void postedPartTimeJobShowsInThePartTimeList() {
+        MainActivity main = login("13800000003", MainActivity.class);
+        click(main.findViewById(R.id.rb_invite));
+        click(in(main, NewInviteMainFragment.class).findViewById(R.id.iv_add));
+        PostJZActivity post = next(main, PostJZActivity.class);
+        waitText(post, "无三类人员");
+        click(post.findViewById(R.id.rl_0));
+        HeadhunterTest.pick("项目兼职");
+        pickGroup(post, R.id.rl_1, MultiSelectActivity.class, "市政公用");
+        pickGroup(post, R.id.rl_4, MultiAddressSelectActivity.class, "四川");
+        for (int id : new int[]{R.id.wl_7, R.id.wl_8, R.id.wl_9, R.id.wl_10}) {
+            click(((ViewGroup) post.findViewById(id)).getChildAt(0));
+        }
+        click(post.findViewById(R.id.tv_right));
+        assertToast("发布成功");
+        waitText(main, "市政一级,市政二级 项目兼职");
+    }
+
+    /** Opens a picker screen for its result, ticks a whole group and saves. */
+    static void pickGroup(Activity from, int row, Class<? extends Activity> picker, String group) {
+        click(from.findViewById(row));
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        Activity p = Robolectric.buildActivity(picker, started.intent).setup().get();
+        click(HeadhunterTest.row(waitText(p, group)).findViewById(R.id.cb_box));
+        click(p.findViewById(R.id.tv_right));
+        shadowOf(from).receiveResult(started.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+    }
+
     /** Job 31: a job search lists the matching job and keeps the text in the search history. */
     @Test
     public void jobSearchFindsTheJobAndRemembersTheText() {
@@ -129,7 +166,7 @@ public class PartTimeSearchTest {
         return null;
     }
 
-    /** Lays the screen out (rows of lists appear) and waits for a text that contains part. */
+    /** Lays the screen out (rows of lists appear) and waits for a shown text (not an input) that contains part. */
     static TextView waitText(final Activity a, final String part) {
         final TextView[] found = new TextView[1];
         await(() -> {
@@ -140,7 +177,7 @@ public class PartTimeSearchTest {
             List<TextView> all = new ArrayList<>();
             texts(root, all);
             for (TextView t : all) {
-                if (t.isShown() && t.getText().toString().contains(part)) {
+                if (t.isShown() && !(t instanceof EditText) && t.getText().toString().contains(part)) {
                     found[0] = t;
                     return true;
                 }
