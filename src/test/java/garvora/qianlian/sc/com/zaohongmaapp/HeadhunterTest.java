@@ -26,6 +26,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.SearchPositionResultActivit
 import garvora.qianlian.sc.com.zaohongmaapp.activity.TuiJianPersonalActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.InviteFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
 
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
@@ -35,6 +36,8 @@ import static garvora.qianlian.sc.com.zaohongmaapp.PartTimeSearchTest.assertToas
 import static garvora.qianlian.sc.com.zaohongmaapp.PartTimeSearchTest.clickRow;
 import static garvora.qianlian.sc.com.zaohongmaapp.PartTimeSearchTest.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Headhunter filter, recommendations and remarks (jobs 32, 34, 35). */
@@ -82,6 +85,7 @@ public class HeadhunterTest {
         await(() -> remarkRow.isShown());
         click(remarkRow);
         ShadowActivity.IntentForResult started = shadowOf(details).getNextStartedActivityForResult();
+        shadowOf(details).getNextStartedActivity();
         AddCollectionRemarkActivity add = Robolectric.buildActivity(AddCollectionRemarkActivity.class, started.intent).setup().get();
         String text = "备注" + System.nanoTime();
         ((EditText) add.findViewById(R.id.ed_text)).setText(text);
@@ -89,10 +93,24 @@ public class HeadhunterTest {
         assertToast("备注已保存");
         Intent result = shadowOf(add).getResultIntent();
         shadowOf(details).receiveResult(started.intent, shadowOf(add).getResultCode(), result);
-        click(waitText(details, text));
+        clickRow(waitText(details, text));
         LtRemarkDetailsActivity remark = next(details, LtRemarkDetailsActivity.class);
         waitText(remark, text);
         waitText(remark, "Java开发工程师");
+    }
+
+    /** Gate: without certification the recommend button asks to certify and opens nothing. */
+    @Test
+    public void uncertifiedHeadhunterIsAskedToCertifyBeforeRecommending() {
+        JobDetailsActivity details = searchJob("13800000005", "Android开发");
+        SPUtil.put("authentication", 0);
+        while (shadowOf(details).getNextStartedActivity() != null) {
+            // earlier starts (permission screen) are not what this checks
+        }
+        click(details.findViewById(R.id.tv_tuijianrencai));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull(AppTestSupport.findText(ask.getWindow().getDecorView(), "立即认证"));
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     // ---- helpers ----

@@ -26,7 +26,10 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.MultiAddressSelectActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.MultiSelectActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.PostJZActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.SearchActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.SearchJZActitivty;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.SearchPositionResultActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.bean.SearchHistoryBean;
+import garvora.qianlian.sc.com.zaohongmaapp.db.SearchHistoryBeanDao;
 import garvora.qianlian.sc.com.zaohongmaapp.api.ApiManager;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.net.OnRequestSubscribe;
@@ -37,6 +40,7 @@ import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +118,44 @@ public class PartTimeSearchTest {
         click(post.findViewById(R.id.tv_right));
         assertToast("发布成功");
         waitText(main, "市政一级,市政二级 项目兼职");
+    }
+
+    /** Rule: a part-time form without the required choices is refused before any request. */
+    @Test
+    public void incompletePartTimeFormIsRefused() {
+        MainActivity main = login("13800000003", MainActivity.class);
+        click(main.findViewById(R.id.rb_invite));
+        click(in(main, NewInviteMainFragment.class).findViewById(R.id.iv_add));
+        PostJZActivity post = next(main, PostJZActivity.class);
+        waitText(post, "无三类人员");
+        click(post.findViewById(R.id.tv_right));
+        assertToast("请先完善以上信息再提交~");
+        assertFalse(post.isFinishing());
+    }
+
+    /** Rule: search history keeps ten texts; a new one drops the oldest. */
+    @Test
+    public void searchHistoryDropsTheOldestOfTen() {
+        MainActivity main = login("13800000001", MainActivity.class);
+        SearchHistoryBeanDao dao = ((ZaoHongMaApplication) main.getApplication()).getDaoSession().getSearchHistoryBeanDao();
+        for (int i = 0; i < 10; i++) {
+            SearchHistoryBean h = new SearchHistoryBean();
+            h.setSearch_text("old" + i);
+            dao.insert(h);
+        }
+        click(main.findViewById(R.id.rb_invite));
+        click(in(main, NewInviteMainFragment.class).findViewById(R.id.iv_search));
+        SearchActivity search = next(main, SearchActivity.class);
+        ((TextView) search.findViewById(R.id.tv_serach)).setText("新的");
+        click(search.findViewById(R.id.tv_right));
+        next(search, SearchJZActitivty.class);
+        List<String> texts = new ArrayList<>();
+        for (SearchHistoryBean h : dao.loadAll()) {
+            texts.add(h.getSearch_text());
+        }
+        assertEquals(10, texts.size());
+        assertFalse(texts.contains("old0"));
+        assertTrue(texts.contains("新的"));
     }
 
     /** Opens a picker screen for its result, ticks a whole group and saves. */
