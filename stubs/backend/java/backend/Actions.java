@@ -619,11 +619,11 @@ final class Actions {
         });
         on("/appVersionUpdate", r -> {
             JsonObject v = s.dicts.getAsJsonObject("version");
-            return num(v, "code") > r.i("code") ? J("download_url", str(v, "download_url"), "update_content", str(v, "update_content")) : null;
+            return num(v, "code") > r.i("code") ? J("download_url", url(str(v, "download_url")), "update_content", str(v, "update_content")) : null;
         });
         on("/guidedAdvertisement", r -> {
             JsonObject a = s.first("ads", o -> str(o, "kind").equals("welcome"));
-            return a == null ? null : J("id", num(a, "id"), "atype", num(a, "atype"), "target", num(a, "atype") == 1 ? url(str(a, "target")) : str(a, "target"),
+            return a == null ? null : J("id", num(a, "id"), "atype", num(a, "atype"), "target", num(a, "atype") == 0 ? url(str(a, "target")) : str(a, "target"),
                     "title", str(a, "title"), "ad_img", url(str(a, "ad_img")));
         });
         on("/getAllChoice", r -> {
