@@ -101,13 +101,15 @@ public class AccountFlowTest {
         String mobile = newMobile(), name = "新人" + mobile.substring(7);
         final InputUserInfoActivity input = login(mobile, InputUserInfoActivity.class);
         awaitNoProgress();
+        ((EditText) input.findViewById(R.id.ed_name)).setText(name);
+        click(input.findViewById(R.id.tv_next));
+        assertEquals("完善以上信息再提交哦~", ShadowToast.getTextOfLatestToast()); // no avatar yet
         byte[] avatar = png(Bitmap.createBitmap(new int[]{0xff3366cc, 0xffcc6633, 0xff33cc66, 0xff000000}, 2, 2, Bitmap.Config.ARGB_8888));
         File pic = File.createTempFile("avatar", ".png");
         Files.write(pic.toPath(), avatar);
         click(input.findViewById(R.id.iv_head));
         shadowOf(input).receiveResult(shadowOf(input).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
         awaitNoProgress(); // token, luban, qiniu upload to the stand-in
-        ((EditText) input.findViewById(R.id.ed_name)).setText(name);
         click(input.findViewById(R.id.tv_next));
         next(input, MainActivity.class);
 
