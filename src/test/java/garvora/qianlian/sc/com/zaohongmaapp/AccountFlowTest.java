@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -56,7 +55,6 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.SplashActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.bean.WelComeAdBean;
 import garvora.qianlian.sc.com.zaohongmaapp.db.WelComeAdBeanDao;
 import garvora.qianlian.sc.com.zaohongmaapp.util.LoginUtil;
-import garvora.qianlian.sc.com.zaohongmaapp.util.NoFastClickUtils;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
 
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.BACKEND;
@@ -81,10 +79,7 @@ public class AccountFlowTest {
 
     @Before
     public void freshProcess() throws Exception {
-        // A fresh process forgets the last click; the sandbox keeps statics while its clock restarts.
-        Field last = NoFastClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
+        AppTestSupport.resetClickGuard();
         // The user allows what the screens ask for (storage for Main's checks, camera for pickers).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

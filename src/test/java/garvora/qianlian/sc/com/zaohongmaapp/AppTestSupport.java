@@ -12,11 +12,13 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.SplashActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.util.NoFastClickUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -88,6 +90,7 @@ public final class AppTestSupport {
      * asked for; returns the login screen with the phone number in and the code sent.
      */
     public static LoginActivity openLogin(String mobile) {
+        resetClickGuard();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         LoginActivity login = next(splash, LoginActivity.class);
         Dialog agreement = ShadowDialog.getLatestDialog();
@@ -103,6 +106,20 @@ public final class AppTestSupport {
             }
         });
         return login;
+    }
+
+    /**
+     * The app's double-click guard keeps its last click time in a static field, which outlives a
+     * test while Robolectric's clock starts again: a new test starts with the guard cleared.
+     */
+    public static void resetClickGuard() {
+        try {
+            Field last = NoFastClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in with the code the stand-in sent and opens the screen the account leads to. */
