@@ -1,0 +1,156 @@
+package garvora.qianlian.sc.com.zaohongmaapp;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import garvora.qianlian.sc.com.zaohongmaapp.activity.AddInterviewActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.ChangeWorkActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.JobDetailsActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.MineCollectionResumeActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.MinePostPositioonActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.MyGetResumeActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.ResumeDetailsActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.CompanyInviteFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.MineFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.invite.CompanyRecommendFragment;
+
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
+import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.finishing;
+import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.fragment;
+import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.fragmentList;
+import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.list;
+import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.mine;
+import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.popup;
+import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.row;
+import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 17 to 21: company HR browses candidates, acts on resumes, posts and manages jobs. */
+@RunWith(RobolectricTestRunner.class)
+public class RecruitJobsTest {
+
+    /** Job 17: jobs tab, full-time page; switching the basis job shows it in the bar; a row opens the resume. */
+    @Test
+    public void hrSwitchesBasisJobAndOpensACandidate() {
+        MainActivity main = companyJobsTab("13800000003");
+        View bar = fragment(main.getSupportFragmentManager().getFragments(), CompanyInviteFragment.class).getView();
+        click(bar.findViewById(R.id.rl_work));
+        ChangeWorkActivity change = next(main, ChangeWorkActivity.class);
+        click(row(list(change), "Android开发工程师").findViewById(R.id.rl_item));
+        await(finishing(change));
+        await(text(bar.findViewById(R.id.tv_work), "Android开发工程师"));
+        click(row(fragmentList(main, CompanyRecommendFragment.class), "张伟"));
+        ResumeDetailsActivity details = next(main, ResumeDetailsActivity.class);
+        row(list(details), "热爱编程");
+    }
+
+    /** Job 18: resume details > 约面试 > AddInterview; the invitation goes to the owner's chat. */
+    @Test
+    public void interviewInvitationIsSentToTheResumeOwner() throws Exception {
+        MainActivity main = companyJobsTab("13800000004");
+        click(row(fragmentList(main, CompanyRecommendFragment.class), "刘洋"));
+        ResumeDetailsActivity details = next(main, ResumeDetailsActivity.class);
+        row(list(details), "善于沟通");
+        click(details.findViewById(R.id.rl_2));
+        Intent started = shadowOf(details).getNextStartedActivityForResult().intent;
+        AddInterviewActivity add = Robolectric.buildActivity(AddInterviewActivity.class, started).setup().get();
+        ((EditText) add.findViewById(R.id.ed_name)).setText("王芳");
+        ((EditText) add.findViewById(R.id.ed_phone)).setText("13800000004");
+        ((EditText) add.findViewById(R.id.ed_address)).setText("成都市高新区");
+        click(add.findViewById(R.id.rl_time));
+        click(popup().getContentView().findViewById(R.id.tv_submit));
+        click(add.findViewById(R.id.tv_right));
+        shadowOf(details).receiveResult(started, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        await(toast("发送成功"));
+        EMConversation chat = EMClient.getInstance().chatManager().getConversation("im10002", EMConversation.EMConversationType.Chat, false);
+        assertEquals("interview", chat.getLastMessage().getStringAttribute("type"));
+    }
+
+    /** Job 20: Mine > 发布的岗位; closing a job moves it to the closed tab, republishing brings it back. */
+    @Test
+    public void closedJobMovesTabsAndRepublishes() {
+        MainActivity main = mine("13800000004");
+        click(row(fragmentList(main, MineFragment.class), "发布的岗位"));
+        MinePostPositioonActivity posts = next(main, MinePostPositioonActivity.class);
+        click(row(page(posts.getWindow().getDecorView(), 0), "施工员"));
+        JobDetailsActivity open = next(posts, JobDetailsActivity.class);
+        click(open.findViewById(R.id.tv_post));
+        await(finishing(open));
+        click(row(page(posts.getWindow().getDecorView(), 1), "施工员"));
+        JobDetailsActivity closed = next(posts, JobDetailsActivity.class);
+        click(closed.findViewById(R.id.tv_send));
+        await(finishing(closed));
+        row(page(posts.getWindow().getDecorView(), 0), "施工员");
+    }
+
+    /** Job 21: Mine > 收到的简历; collecting a pending resume moves it to 被收藏 and into 收藏的简历. */
+    @Test
+    public void collectedReceivedResumeShowsInCollections() {
+        MainActivity main = mine("13800000003");
+        click(row(fragmentList(main, MineFragment.class), "收到的简历"));
+        MyGetResumeActivity received = next(main, MyGetResumeActivity.class);
+        click(row(page(received.getWindow().getDecorView(), 0), "刘洋"));
+        ResumeDetailsActivity details = next(received, ResumeDetailsActivity.class);
+        row(list(details), "善于沟通");
+        click(details.findViewById(R.id.iv_right2));
+        await(toast("收藏成功"));
+        row(page(received.getWindow().getDecorView(), 1), "刘洋");
+        click(row(fragmentList(main, MineFragment.class), "收藏的简历"));
+        row(list(next(main, MineCollectionResumeActivity.class)), "刘洋");
+    }
+
+    // ---- helpers ----
+
+    /** Logs in as company HR and opens the jobs tab on its full-time page (the candidate list). */
+    static MainActivity companyJobsTab(String mobile) {
+        final MainActivity main = login(mobile, MainActivity.class);
+        click(main.findViewById(R.id.rb_invite));
+        View host = fragment(main.getSupportFragmentManager().getFragments(), NewInviteMainFragment.class).getView();
+        ((TabLayout) host.findViewById(R.id.tablayout)).getTabAt(1).select();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment(main.getSupportFragmentManager().getFragments(), CompanyRecommendFragment.class) != null;
+            }
+        });
+        return main;
+    }
+
+    /** Selects tab i of the tab bar under root and returns the list of that page. */
+    static RecyclerView page(View root, int i) {
+        ((TabLayout) root.findViewById(R.id.tablayout)).getTabAt(i).select();
+        ViewPager pager = (ViewPager) root.findViewById(R.id.pager);
+        Fragment f = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+        return (RecyclerView) f.getView().findViewById(R.id.recycle);
+    }
+
+    static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+}
