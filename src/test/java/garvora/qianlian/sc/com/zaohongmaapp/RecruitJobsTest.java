@@ -1,12 +1,15 @@
 package garvora.qianlian.sc.com.zaohongmaapp;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -15,11 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import garvora.qianlian.sc.com.zaohongmaapp.activity.AddInterviewActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.AddPositionActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.AddPositionTagActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.AddSelfCommentActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.ChangeWorkActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.JobDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.MineCollectionResumeActivity;
@@ -35,6 +42,7 @@ import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
+import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.find;
 import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.finishing;
 import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.fragment;
 import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.fragmentList;
@@ -85,6 +93,41 @@ public class RecruitJobsTest {
         await(toast("发送成功"));
         EMConversation chat = EMClient.getInstance().chatManager().getConversation("im10002", EMConversation.EMConversationType.Chat, false);
         assertEquals("interview", chat.getLastMessage().getStringAttribute("type"));
+    }
+
+    /** Job 19: 我发布的岗位 > 发布岗位 > AddPosition with every picker, tags and description; the list shows it. */
+    @Test
+    public void postedJobShowsInMyPostedJobs() {
+        MainActivity main = mine("13800000004");
+        click(row(fragmentList(main, MineFragment.class), "发布的岗位"));
+        MinePostPositioonActivity posts = next(main, MinePostPositioonActivity.class);
+        click(posts.findViewById(R.id.tv_right));
+        AddPositionActivity add = next(posts, AddPositionActivity.class);
+        String title = "岗位" + System.nanoTime();
+        ((EditText) add.findViewById(R.id.tv_edt_name)).setText(title);
+        click(add.findViewById(R.id.rl_work));
+        choose("建筑", "施工", "造价师");
+        click(add.findViewById(R.id.rl_city));
+        choose("四川", "成都");
+        for (int id : new int[]{R.id.rl_exp, R.id.rl_edu}) {
+            click(add.findViewById(id));
+            click(find(row((RecyclerView) shown(R.id.recycle), "不限"), "不限"));
+        }
+        click(add.findViewById(R.id.rl_price));
+        click(shown(R.id.tv_submit));
+        click(add.findViewById(R.id.rl_tag));
+        AddPositionTagActivity tags = forResult(add, AddPositionTagActivity.class);
+        click(find(row(list(tags), "餐补"), "餐补"));
+        click(tags.findViewById(R.id.tv_right));
+        returnResult(add, tags);
+        click(add.findViewById(R.id.rl_remark));
+        AddSelfCommentActivity remark = forResult(add, AddSelfCommentActivity.class);
+        ((EditText) remark.findViewById(R.id.ed_text)).setText("负责造价核算。");
+        click(remark.findViewById(R.id.tv_right));
+        returnResult(add, remark);
+        click(add.findViewById(R.id.tv_right));
+        await(finishing(add));
+        row(page(posts.getWindow().getDecorView(), 0), title);
     }
 
     /** Job 20: Mine > 发布的岗位; closing a job moves it to the closed tab, republishing brings it back. */
@@ -143,6 +186,63 @@ public class RecruitJobsTest {
         ViewPager pager = (ViewPager) root.findViewById(R.id.pager);
         Fragment f = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
         return (RecyclerView) f.getView().findViewById(R.id.recycle);
+    }
+
+    /** Waits for a shown popup holding this view (popups open when the options answer) and returns the view. */
+    static View shown(final int id) {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return popup() != null && popup().isShowing() && popup().getContentView().findViewById(id) != null;
+            }
+        });
+        return popup().getContentView().findViewById(id);
+    }
+
+    /** Picks one item per level in the Selector of the latest bottom dialog. */
+    static void choose(String... names) {
+        final ListView levels = (ListView) first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (final String name : names) {
+            final int[] at = new int[1];
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    for (at[0] = 0; at[0] < levels.getAdapter().getCount(); at[0]++) {
+                        if (name.equals(levels.getAdapter().getItem(at[0]))) {
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+            });
+            levels.performItemClick(null, at[0], at[0]);
+        }
+    }
+
+    static View first(View root, Class<?> c) {
+        if (c.isInstance(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = first(((ViewGroup) root).getChildAt(i), c);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the screen the activity started for a result. */
+    static <T extends Activity> T forResult(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).peekNextStartedActivityForResult().intent;
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the activity that started it. */
+    static void returnResult(Activity to, Activity finished) {
+        Intent started = shadowOf(to).getNextStartedActivityForResult().intent;
+        shadowOf(to).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     static Callable<Boolean> toast(final String text) {
