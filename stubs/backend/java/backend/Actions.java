@@ -1205,6 +1205,8 @@ final class Actions {
     private void resumes() {
         on("/resumeList", r -> {
             JsonObject me = r.me();
+            // an HR's candidates are matched against a chosen job of theirs (the app then offers ChangeWork)
+            if (num(me, "type") == 2 && s.find("jobs", num(me, "basis")) == null) throw new Fail(ERR, "请先选择一个岗位");
             List<JsonObject> l = s.where("resumes", x -> num(x, "status") == 2 && !mine(x, num(me, "id")));
             if (r.i("sort", 1) == 1) {
                 JsonObject basis = num(me, "type") == 3 && me.has("screen") ? me.getAsJsonObject("screen").getAsJsonObject("2") : s.find("jobs", num(me, "basis"));

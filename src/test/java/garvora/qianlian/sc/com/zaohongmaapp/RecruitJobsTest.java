@@ -52,22 +52,20 @@ import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.popup;
 import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.row;
 import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 17 to 21: company HR browses candidates, acts on resumes, posts and manages jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitJobsTest {
 
-    /** Job 17: jobs tab, full-time page; switching the basis job shows it in the bar; a row opens the resume. */
+    /** Job 17: with no basis job the list asks for one; after ChangeWork the bar names it and a row opens the resume. */
     @Test
-    public void hrSwitchesBasisJobAndOpensACandidate() {
-        MainActivity main = companyJobsTab("13800000003");
+    public void hrPicksBasisJobThenOpensACandidate() {
+        MainActivity main = candidates("13800000004", "施工员");
         View bar = fragment(main.getSupportFragmentManager().getFragments(), CompanyInviteFragment.class).getView();
-        click(bar.findViewById(R.id.rl_work));
-        ChangeWorkActivity change = next(main, ChangeWorkActivity.class);
-        click(row(list(change), "Android开发工程师").findViewById(R.id.rl_item));
-        await(finishing(change));
-        await(text(bar.findViewById(R.id.tv_work), "Android开发工程师"));
+        await(text(bar.findViewById(R.id.tv_work), "施工员"));
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.rl_work).getVisibility());
         click(row(fragmentList(main, CompanyRecommendFragment.class), "张伟"));
         ResumeDetailsActivity details = next(main, ResumeDetailsActivity.class);
         row(list(details), "热爱编程");
@@ -76,22 +74,22 @@ public class RecruitJobsTest {
     /** Job 18: resume details > 约面试 > AddInterview; the invitation goes to the owner's chat. */
     @Test
     public void interviewInvitationIsSentToTheResumeOwner() throws Exception {
-        MainActivity main = companyJobsTab("13800000004");
-        click(row(fragmentList(main, CompanyRecommendFragment.class), "刘洋"));
+        MainActivity main = candidates("13800000003", "Java开发工程师");
+        click(row(fragmentList(main, CompanyRecommendFragment.class), "张伟"));
         ResumeDetailsActivity details = next(main, ResumeDetailsActivity.class);
-        row(list(details), "善于沟通");
+        row(list(details), "热爱编程");
         click(details.findViewById(R.id.rl_2));
         Intent started = shadowOf(details).getNextStartedActivityForResult().intent;
         AddInterviewActivity add = Robolectric.buildActivity(AddInterviewActivity.class, started).setup().get();
-        ((EditText) add.findViewById(R.id.ed_name)).setText("王芳");
-        ((EditText) add.findViewById(R.id.ed_phone)).setText("13800000004");
-        ((EditText) add.findViewById(R.id.ed_address)).setText("成都市高新区");
+        ((EditText) add.findViewById(R.id.ed_name)).setText("李强");
+        ((EditText) add.findViewById(R.id.ed_phone)).setText("13800000003");
+        ((EditText) add.findViewById(R.id.ed_address)).setText("深圳市南山区");
         click(add.findViewById(R.id.rl_time));
         click(popup().getContentView().findViewById(R.id.tv_submit));
         click(add.findViewById(R.id.tv_right));
         shadowOf(details).receiveResult(started, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         await(toast("发送成功"));
-        EMConversation chat = EMClient.getInstance().chatManager().getConversation("im10002", EMConversation.EMConversationType.Chat, false);
+        EMConversation chat = EMClient.getInstance().chatManager().getConversation("im10001", EMConversation.EMConversationType.Chat, false);
         assertEquals("interview", chat.getLastMessage().getStringAttribute("type"));
     }
 
@@ -130,7 +128,21 @@ public class RecruitJobsTest {
         row(page(posts.getWindow().getDecorView(), 0), title);
     }
 
-    /** Job 20: Mine > 发布的岗位; closing a job moves it to the closed tab, republishing brings it back. */
+    /** Job 19: a new job with fields left empty is refused on the screen and not posted. */
+    @Test
+    public void incompleteNewJobIsRefused() {
+        MainActivity main = mine("13800000004");
+        click(row(fragmentList(main, MineFragment.class), "发布的岗位"));
+        MinePostPositioonActivity posts = next(main, MinePostPositioonActivity.class);
+        click(posts.findViewById(R.id.tv_right));
+        AddPositionActivity add = next(posts, AddPositionActivity.class);
+        ((EditText) add.findViewById(R.id.tv_edt_name)).setText("只有名称");
+        click(add.findViewById(R.id.tv_right));
+        assertEquals("请先完善以上信息再提交~", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
+    /** Job 20: Mine > 发布的岗位; a closed job moves to the closed tab, is edited there and republished. */
     @Test
     public void closedJobMovesTabsAndRepublishes() {
         MainActivity main = mine("13800000004");
@@ -142,6 +154,11 @@ public class RecruitJobsTest {
         await(finishing(open));
         click(row(page(posts.getWindow().getDecorView(), 1), "施工员"));
         JobDetailsActivity closed = next(posts, JobDetailsActivity.class);
+        click(closed.findViewById(R.id.tv_post));
+        AddPositionActivity edit = next(closed, AddPositionActivity.class);
+        await(text(edit.findViewById(R.id.tv_edt_name), "施工员"));
+        click(edit.findViewById(R.id.tv_right));
+        await(finishing(edit));
         click(closed.findViewById(R.id.tv_send));
         await(finishing(closed));
         row(page(posts.getWindow().getDecorView(), 0), "施工员");
@@ -177,6 +194,16 @@ public class RecruitJobsTest {
                 return fragment(main.getSupportFragmentManager().getFragments(), CompanyRecommendFragment.class) != null;
             }
         });
+        return main;
+    }
+
+    /** The candidate list after picking the basis job from its prompt row (seed HRs have none). */
+    static MainActivity candidates(String mobile, String job) {
+        MainActivity main = companyJobsTab(mobile);
+        click(row(fragmentList(main, CompanyRecommendFragment.class), "发布职位").findViewById(R.id.tv_btn));
+        ChangeWorkActivity change = next(main, ChangeWorkActivity.class);
+        click(row(list(change), job).findViewById(R.id.rl_item));
+        await(finishing(change));
         return main;
     }
 
