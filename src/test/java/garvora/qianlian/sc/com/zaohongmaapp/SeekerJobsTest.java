@@ -1,0 +1,174 @@
+package garvora.qianlian.sc.com.zaohongmaapp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import garvora.qianlian.sc.com.zaohongmaapp.activity.JobDetailsActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.JobIntensionActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.InviteFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.invite.RecommendFragment;
+
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findText;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 11-14: a job seeker browses full-time jobs, sets the intention, opens, collects and applies. */
+@RunWith(RobolectricTestRunner.class)
+public class SeekerJobsTest {
+
+    /** Job 11: jobs tab, full-time page, the intention bar opens JobIntension; a new post shows in the bar. */
+    @Test
+    public void jobIntentionSavedShowsInTheFullTimeBar() {
+        MainActivity main = fullTimeJobs("13800000002");
+        final RecommendFragment list = frag(main, RecommendFragment.class);
+        assertNotNull(row(list.getView(), "Java开发工程师"));
+        click(frag(main, InviteFragment.class).getView().findViewById(R.id.rl_work));
+        JobIntensionActivity form = next(main, JobIntensionActivity.class);
+        click(form.findViewById(R.id.rl_work));
+        for (String name : new String[]{"互联网", "技术", "Android开发"}) {
+            pick(ShadowDialog.getLatestDialog(), name);
+        }
+        click(form.findViewById(R.id.tv_right));
+        await(isFinishing(form));
+        final TextView bar = frag(main, InviteFragment.class).getView().findViewById(R.id.tv_work);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Android开发".contentEquals(bar.getText());
+            }
+        });
+    }
+
+    // ---- helpers: the jobs tab, fragments, rows and pickers as a user meets them ----
+
+    static MainActivity fullTimeJobs(String mobile) {
+        MainActivity main = login(mobile, MainActivity.class);
+        click(main.findViewById(R.id.rb_invite));
+        TabLayout tabs = frag(main, NewInviteMainFragment.class).getView().findViewById(R.id.tablayout);
+        click(tabs.getTabAt(1).view);
+        final RecommendFragment list = frag(main, RecommendFragment.class);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getView() != null && ((RecyclerView) list.getView().findViewById(R.id.recycle)).getAdapter().getItemCount() > 0;
+            }
+        });
+        return main;
+    }
+
+    static <F extends Fragment> F frag(FragmentActivity a, Class<F> type) {
+        F f = find(a.getSupportFragmentManager().getFragments(), type);
+        assertNotNull(type.getSimpleName(), f);
+        return f;
+    }
+
+    private static <F extends Fragment> F find(List<Fragment> list, Class<F> type) {
+        for (Fragment f : list) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+            F inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The row (a RecyclerView child) that shows the text, after laying the list out. */
+    static View row(View root, String text) {
+        layout(root);
+        RecyclerView rv = root.findViewById(R.id.recycle);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (findText(rv.getChildAt(i), text) != null) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Picks the named entry in a Selector dialog (one ListView per level). */
+    static void pick(Dialog dialog, String name) {
+        final ListView list = (ListView) find(dialog.getWindow().getDecorView(), ListView.class);
+        final String wanted = name;
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return position(list, wanted) >= 0;
+            }
+        });
+        int p = position(list, name);
+        list.performItemClick(null, p, p);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the named entry of the latest popup (ChooseItemPop). */
+    static void choose(String name) {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        layout(pop.getContentView());
+        click(findText(pop.getContentView(), name));
+    }
+
+    static Callable<Boolean> isFinishing(final Activity a) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        };
+    }
+}
