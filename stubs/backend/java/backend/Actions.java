@@ -921,7 +921,7 @@ final class Actions {
             int type = r.i("type"), id = r.i("id", 0);
             JsonObject j = s.find("jobs", id), d = s.find("dynamics", id), v = s.find("videos", id), p = s.find("parttimes", id);
             if (type == 1400 && p != null) return shareOf(jzTitle(p), jzPrice(p), url("seed/share.png"), type, id);
-            if (j != null && type < 3) return shareOf(str(j, "title"), salary(j) + " " + region(num(j, "cityid")), url("seed/share.png"), type, id);
+            if (j != null && type == 1100) return shareOf(str(j, "title"), salary(j) + " " + region(num(j, "cityid")), url("seed/share.png"), type, id);
             if (v != null && type >= 3) return shareOf(str(v, "content"), "短视频", url(str(v, "cover")), type, id);
             if (d != null) return shareOf(str(d, "content"), "动态", url("seed/share.png"), type, id);
             return shareOf("招聘求职，一个就够", "邀请你一起加入", url("seed/share.png"), type, id);

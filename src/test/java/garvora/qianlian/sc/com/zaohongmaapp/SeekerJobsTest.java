@@ -2,6 +2,8 @@ package garvora.qianlian.sc.com.zaohongmaapp;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,13 +18,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import garvora.qianlian.sc.com.zaohongmaapp.activity.JobDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.JobIntensionActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.MineCollectionWork;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.MineWorkActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.MineFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.MineWorkFragmen;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.InviteFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.invite.RecommendFragment;
@@ -34,6 +45,7 @@ import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 11-14: a job seeker browses full-time jobs, sets the intention, opens, collects and applies. */
@@ -63,6 +75,49 @@ public class SeekerJobsTest {
         });
     }
 
+
+    /** Job 12: details of a listed job; collect, report (reason from the choice list), share link. */
+    @Test
+    public void jobDetailsCollectReportAndShare() {
+        MainActivity main = fullTimeJobs("13800000002");
+        JobDetailsActivity details = openJob(main, "施工员");
+        click(details.findViewById(R.id.iv_right2));
+        awaitToast("收藏成功");
+        click(details.findViewById(R.id.iv_right_sec2));
+        awaitPopup();
+        choose("虚假信息");
+        awaitToast("举报成功，我们会尽快处理");
+        click(details.findViewById(R.id.iv_right_thr2));
+        PopupWindow share = awaitPopup();
+        click(share.getContentView().findViewById(R.id.ll_share_6));
+        ClipboardManager cb = (ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(cb.getText().toString(), cb.getText().toString().endsWith("type=1100&id=3"));
+    }
+
+    /** Job 13: deliver the online resume; the stand-in's resume card goes to the HR over chat. */
+    @Test
+    public void applyWithOnlineResumeMessagesTheHr() throws Exception {
+        MainActivity main = fullTimeJobs("13800000001");
+        JobDetailsActivity details = openJob(main, "施工员");
+        click(details.findViewById(R.id.tv_post));
+        choose("线上简历");
+        awaitToast("投递成功");
+        EMConversation chat = EMClient.getInstance().chatManager().getConversation("im10004", EMConversation.EMConversationType.Chat, false);
+        assertEquals("resume", chat.getLastMessage().getStringAttribute("type"));
+    }
+
+    /** Job 14: Mine menu, applied jobs (first tab) and collected jobs, from the stand-in's store. */
+    @Test
+    public void appliedAndCollectedJobsListed() {
+        MainActivity main = login("13800000002", MainActivity.class);
+        openMenu(main, "投递的岗位");
+        MineWorkActivity work = next(main, MineWorkActivity.class);
+        awaitRow(frag(work, MineWorkFragmen.class).getView(), "Java开发工程师");
+        MainActivity main1 = login("13800000001", MainActivity.class);
+        openMenu(main1, "收藏的岗位");
+        awaitRow(next(main1, MineCollectionWork.class).getWindow().getDecorView(), "Android开发工程师");
+    }
+
     // ---- helpers: the jobs tab, fragments, rows and pickers as a user meets them ----
 
     static MainActivity fullTimeJobs(String mobile) {
@@ -78,6 +133,55 @@ public class SeekerJobsTest {
             }
         });
         return main;
+    }
+
+
+    static JobDetailsActivity openJob(MainActivity main, String title) {
+        click(row(frag(main, RecommendFragment.class).getView(), title));
+        final JobDetailsActivity details = next(main, JobDetailsActivity.class);
+        awaitRow(details.getWindow().getDecorView(), title);
+        return details;
+    }
+
+    static void openMenu(MainActivity main, String item) {
+        click(main.findViewById(R.id.rb_mine));
+        View menu = awaitRow(frag(main, MineFragment.class).getView(), item);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens started before (Main's permission request) are not ours
+        }
+        click(findText(menu, item));
+    }
+
+    static View awaitRow(final View root, final String text) {
+        final View[] found = new View[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                found[0] = row(root, text);
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    static void awaitToast(final String text) {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    static PopupWindow awaitPopup() {
+        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing();
+            }
+        });
+        return app.getLatestPopupWindow();
     }
 
     static <F extends Fragment> F frag(FragmentActivity a, Class<F> type) {
@@ -158,7 +262,7 @@ public class SeekerJobsTest {
 
     /** Taps the named entry of the latest popup (ChooseItemPop). */
     static void choose(String name) {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = awaitPopup();
         layout(pop.getContentView());
         click(findText(pop.getContentView(), name));
     }
