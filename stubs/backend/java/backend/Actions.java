@@ -674,6 +674,8 @@ final class Actions {
                 u.addProperty("nickname", r.s("authName"));
                 if (r.has("head")) u.addProperty("head", r.s("head"));
                 u.addProperty("is_write_name", 1);
+                // a new account that has written its name and head is a talent (the app stores user_type 1)
+                if (num(u, "type") == 0) u.addProperty("type", 1);
             } else {
                 if (r.has("authName")) {
                     if (authState(u, 1) == 1 && !r.s("authName").equals(str(u, "my_name")))

@@ -106,16 +106,21 @@ public class SeekerJobsTest {
         assertEquals("resume", chat.getLastMessage().getStringAttribute("type"));
     }
 
-    /** Job 14: Mine menu, applied jobs (first tab) and collected jobs, from the stand-in's store. */
+    /** Job 14: Mine > applied jobs, first tab (已投递), from the stand-in's applications. */
     @Test
-    public void appliedAndCollectedJobsListed() {
+    public void appliedJobsListed() {
         MainActivity main = login("13800000002", MainActivity.class);
         openMenu(main, "投递的岗位");
         MineWorkActivity work = next(main, MineWorkActivity.class);
         awaitRow(frag(work, MineWorkFragmen.class).getView(), "Java开发工程师");
-        MainActivity main1 = login("13800000001", MainActivity.class);
-        openMenu(main1, "收藏的岗位");
-        awaitRow(next(main1, MineCollectionWork.class).getWindow().getDecorView(), "Android开发工程师");
+    }
+
+    /** Job 14: Mine > collected jobs. */
+    @Test
+    public void collectedJobsListed() {
+        MainActivity main = login("13800000001", MainActivity.class);
+        openMenu(main, "收藏的岗位");
+        awaitRow(next(main, MineCollectionWork.class).getWindow().getDecorView(), "Android开发工程师");
     }
 
     // ---- helpers: the jobs tab, fragments, rows and pickers as a user meets them ----
@@ -149,7 +154,7 @@ public class SeekerJobsTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // screens started before (Main's permission request) are not ours
         }
-        click(findText(menu, item));
+        click(menu);
     }
 
     static View awaitRow(final View root, final String text) {
