@@ -32,6 +32,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.JobDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.JobIntensionActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.MineCollectionWork;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.MineWorkActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.PersonnelCertificationActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.MineFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.MineWorkFragmen;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.InviteFragment;
@@ -80,7 +81,7 @@ public class SeekerJobsTest {
     @Test
     public void jobDetailsCollectReportAndShare() {
         MainActivity main = fullTimeJobs("13800000002");
-        JobDetailsActivity details = openJob(main, "施工员");
+        JobDetailsActivity details = openJob(main, "施工员", "施工员");
         click(details.findViewById(R.id.iv_right2));
         awaitToast("收藏成功");
         click(details.findViewById(R.id.iv_right_sec2));
@@ -98,7 +99,7 @@ public class SeekerJobsTest {
     @Test
     public void applyWithOnlineResumeMessagesTheHr() throws Exception {
         MainActivity main = fullTimeJobs("13800000001");
-        JobDetailsActivity details = openJob(main, "施工员");
+        JobDetailsActivity details = openJob(main, "施工员", "施工员");
         click(details.findViewById(R.id.tv_post));
         choose("线上简历");
         awaitToast("投递成功");
@@ -123,6 +124,49 @@ public class SeekerJobsTest {
         awaitRow(next(main, MineCollectionWork.class).getWindow().getDecorView(), "Android开发工程师");
     }
 
+    /** A second delivery to the same job gets the stand-in's refusal; nothing is sent to the HR. */
+    @Test
+    public void secondDeliveryIsRefused() {
+        MainActivity main = fullTimeJobs("13800000002");
+        JobDetailsActivity details = openJob(main, "Java开发工程师", "Java开发");
+        int before = sentTo("im10003");
+        click(details.findViewById(R.id.tv_post));
+        choose("线上简历");
+        awaitToast("您已投递过该岗位");
+        assertEquals(before, sentTo("im10003"));
+    }
+
+    /**
+     * A new talent: a job tap first asks for an intention (no details); once saved the details open,
+     * and delivering without certification is stopped by the Gate, which leads to certification.
+     */
+    @Test
+    public void noIntentionAsksFirstAndUncertifiedDeliveryIsGated() throws Exception {
+        MainActivity main = CertificationTest.newUser("13900000111");
+        click(main.findViewById(R.id.rb_invite));
+        TabLayout tabs = frag(main, NewInviteMainFragment.class).getView().findViewById(R.id.tablayout);
+        click(tabs.getTabAt(1).view);
+        click(awaitRow(frag(main, RecommendFragment.class).getView(), "施工员"));
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即填写"));
+        JobIntensionActivity form = next(main, JobIntensionActivity.class);
+        click(form.findViewById(R.id.rl_work));
+        for (String name : new String[]{"建筑", "施工", "施工员"}) {
+            pick(ShadowDialog.getLatestDialog(), name);
+        }
+        click(form.findViewById(R.id.tv_right));
+        final TextView bar = frag(main, InviteFragment.class).getView().findViewById(R.id.tv_work);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "施工员".contentEquals(bar.getText());
+            }
+        });
+        JobDetailsActivity details = openJob(main, "施工员", "施工员");
+        click(details.findViewById(R.id.tv_post));
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即认证"));
+        next(details, PersonnelCertificationActivity.class);
+    }
+
     // ---- helpers: the jobs tab, fragments, rows and pickers as a user meets them ----
 
     static MainActivity fullTimeJobs(String mobile) {
@@ -141,10 +185,11 @@ public class SeekerJobsTest {
     }
 
 
-    static JobDetailsActivity openJob(MainActivity main, String title) {
+    /** Taps the listed job and waits for its details (which name the job by its post). */
+    static JobDetailsActivity openJob(MainActivity main, String title, String post) {
         click(row(frag(main, RecommendFragment.class).getView(), title));
         final JobDetailsActivity details = next(main, JobDetailsActivity.class);
-        awaitRow(details.getWindow().getDecorView(), title);
+        awaitRow(details.getWindow().getDecorView(), post);
         return details;
     }
 
@@ -218,6 +263,11 @@ public class SeekerJobsTest {
             }
         }
         return null;
+    }
+
+    static int sentTo(String im) {
+        EMConversation c = EMClient.getInstance().chatManager().getConversation(im, EMConversation.EMConversationType.Chat, false);
+        return c == null ? 0 : c.getAllMessages().size();
     }
 
     static void layout(View root) {
