@@ -677,6 +677,8 @@ final class Actions {
                 u.addProperty("nickname", r.s("authName"));
                 if (r.has("head")) u.addProperty("head", r.s("head"));
                 u.addProperty("is_write_name", 1);
+                // a new account that has written its name and head is a talent (the app stores user_type 1)
+                if (num(u, "type") == 0) u.addProperty("type", 1);
             } else {
                 if (r.has("authName")) {
                     if (authState(u, 1) == 1 && !r.s("authName").equals(str(u, "my_name")))
@@ -924,7 +926,7 @@ final class Actions {
             int type = r.i("type"), id = r.i("id", 0);
             JsonObject j = s.find("jobs", id), d = s.find("dynamics", id), v = s.find("videos", id), p = s.find("parttimes", id);
             if (type == 1400 && p != null) return shareOf(jzTitle(p), jzPrice(p), url("seed/share.png"), type, id);
-            if (j != null && type < 3) return shareOf(str(j, "title"), salary(j) + " " + region(num(j, "cityid")), url("seed/share.png"), type, id);
+            if (j != null && type == 1100) return shareOf(str(j, "title"), salary(j) + " " + region(num(j, "cityid")), url("seed/share.png"), type, id);
             if (v != null && type >= 3) return shareOf(str(v, "content"), "短视频", url(str(v, "cover")), type, id);
             if (d != null) return shareOf(str(d, "content"), "动态", url("seed/share.png"), type, id);
             return shareOf("招聘求职，一个就够", "邀请你一起加入", url("seed/share.png"), type, id);
