@@ -1465,7 +1465,7 @@ final class Actions {
             if (c == null || num(c, "admin") != num(me, "id")) throw new Fail(ERR, "只有公司管理员可以审核成员");
             return map(r.page(s.where("memberApplies", o -> num(o, "company_id") == num(c, "id"))), o ->
                     J("id", num(o, "id"), "head", url(str(user(num(o, "usercode")), "head")), "name", str(o, "name"),
-                            "status", num(o, "status"), "status_str", new String[]{"待审核", "已同意", "已拒绝"}[num(o, "status")], "select", false));
+                            "status", num(o, "status"), "status_str", new String[]{"", "已通过", "已拒绝"}[num(o, "status")], "select", false));
         });
         on("/handleCompanyMembersApply", r -> {
             JsonObject me = r.me(), c = company(num(me, "company_id"));

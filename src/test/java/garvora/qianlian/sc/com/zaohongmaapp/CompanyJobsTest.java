@@ -1,0 +1,155 @@
+package garvora.qianlian.sc.com.zaohongmaapp;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import garvora.qianlian.sc.com.zaohongmaapp.activity.AddCompanyUserActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.ChooseLoginIdentityActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.MyCompanyActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.MineFragment;
+
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.BACKEND;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findText;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Jobs 22-26: my company and its members, company profile, company page, reviews and replies. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyJobsTest {
+
+    /** Job 22: an applicant asks to join company 1; its admin approves the request in the app. */
+    @Test
+    public void adminApprovesMemberApplication() throws Exception {
+        String mobile = newMobile(), name = "申请人" + mobile.substring(7);
+        api(token(mobile), "applyToJoinTheCompany", "corporate_name", "星河科技有限公司", "name", name, "type", "2");
+        MyCompanyActivity company = openMyCompany("13800000003");
+        final TextView count = company.findViewById(R.id.tv_cy);
+        await(() -> count.getText().toString().endsWith("人申请"));
+        click(company.findViewById(R.id.rl_cy));
+        AddCompanyUserActivity members = next(company, AddCompanyUserActivity.class);
+        View yes = row(members.findViewById(R.id.recycle), name).findViewById(R.id.tv_yes);
+        assertEquals(View.VISIBLE, yes.getVisibility());
+        click(yes);
+        await(() -> "已同意".equals(ShadowToast.getTextOfLatestToast()));
+        // a fresh list from the stand-in shows the request as approved
+        click(company.findViewById(R.id.rl_cy));
+        members = next(company, AddCompanyUserActivity.class);
+        TextView tag = row(members.findViewById(R.id.recycle), name).findViewById(R.id.tv_tag);
+        assertEquals("已通过", tag.getText().toString());
+    }
+
+    /** Job 22: an approved member (not the admin) quits the company and is sent to choose an identity. */
+    @Test
+    public void memberQuitsCompany() throws Exception {
+        String mobile = newMobile();
+        String me = token(mobile);
+        api(me, "editUserInfo", "type", "3", "authName", "成员" + mobile.substring(7));
+        api(me, "applyToJoinTheCompany", "corporate_name", "星河科技有限公司", "name", "成员", "type", "2");
+        String admin = token("13800000003");
+        JsonObject list = api(admin, "companyMembersApplyList", "p", "1", "rows", "100");
+        int id = list.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
+        api(admin, "handleCompanyMembersApply", "idStr", id + ",", "type", "1");
+        api(me, "identitySelection", "type", "2");
+        MyCompanyActivity company = openMyCompany(mobile);
+        await(() -> company.findViewById(R.id.rl_cy).getVisibility() == View.GONE);
+        click(company.findViewById(R.id.tv_out));
+        confirm("确定");
+        next(company, ChooseLoginIdentityActivity.class);
+        assertEquals("已退出公司", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- helpers ----
+
+    private static int seq;
+
+    private static String newMobile() {
+        return "1390" + String.format("%07d", (System.nanoTime() / 1000 + seq++) % 10000000);
+    }
+
+    /** Logs in and goes Mine tab > "我的公司". */
+    private static MyCompanyActivity openMyCompany(String mobile) {
+        MainActivity main = login(mobile, MainActivity.class);
+        click(main.findViewById(R.id.rb_mine));
+        MineFragment mine = fragment(main.getSupportFragmentManager(), MineFragment.class);
+        click(row(mine.getView().findViewById(R.id.recycle), "我的公司"));
+        return next(main, MyCompanyActivity.class);
+    }
+
+    /** Taps the button of the latest AskDialog. */
+    static void confirm(String button) {
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button));
+    }
+
+    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the list lays out a row showing the text; returns that row. */
+    static View row(final RecyclerView rv, final String text) {
+        final View[] found = new View[1];
+        await(() -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 8000);
+            for (int i = 0; i < rv.getChildCount() && found[0] == null; i++) {
+                if (findText(rv.getChildAt(i), text) != null) {
+                    found[0] = rv.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Signs in at the stand-in as the app does (SMS code, login) and returns the token. */
+    static String token(String mobile) throws Exception {
+        String codeToken = api("", "send_message", "mobile", mobile).getAsJsonObject("data").get("token").getAsString();
+        JsonObject data = api("", "login", "mobile", mobile, "code", BACKEND.lastCode(mobile), "codeToken", codeToken).getAsJsonObject("data");
+        return data.getAsJsonObject("token").get("token").getAsString();
+    }
+
+    /** One action posted to the stand-in as a form; checks the answer is a success. */
+    static JsonObject api(String token, String action, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder("token=" + token);
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(BACKEND.url() + "/api/v1/" + action).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+        JsonObject answer = new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+        assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
+        return answer;
+    }
+}
