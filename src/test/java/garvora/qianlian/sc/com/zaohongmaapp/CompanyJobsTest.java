@@ -1,9 +1,12 @@
 package garvora.qianlian.sc.com.zaohongmaapp;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -11,7 +14,9 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,7 +26,11 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import garvora.qianlian.sc.com.zaohongmaapp.activity.AddCompanyUserActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.AddCompnayIntroActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.ChooseLoginIdentityActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.CompanyAddressActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.CompanyAddressMapActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.CompanyInfoActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.MyCompanyActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.MineFragment;
 
@@ -32,7 +41,8 @@ import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findText;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 22-26: my company and its members, company profile, company page, reviews and replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +89,38 @@ public class CompanyJobsTest {
         assertEquals("已退出公司", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Job 23: the admin edits the introduction, a welfare tag and the address (through the map screen) and saves. */
+    @Test
+    public void adminEditsCompanyProfile() throws Exception {
+        String intro = "介绍" + newMobile(), site = "大厦" + newMobile();
+        MyCompanyActivity company = openMyCompany("13800000003");
+        CompanyInfoActivity info = openCompanyInfo(company);
+        click(info.findViewById(R.id.rl_js));
+        AddCompnayIntroActivity introScreen = forResult(info, AddCompnayIntroActivity.class);
+        ((EditText) introScreen.findViewById(R.id.ed_text)).setText(intro);
+        click(introScreen.findViewById(R.id.tv_right));
+        giveBack(info, introScreen);
+        assertEquals("已填写", ((TextView) info.findViewById(R.id.tv_js)).getText().toString());
+        click(info.findViewById(R.id.tv_address));
+        CompanyAddressActivity address = forResult(info, CompanyAddressActivity.class);
+        click(address.findViewById(R.id.iv_address));
+        CompanyAddressMapActivity map = forResult(address, CompanyAddressMapActivity.class);
+        ((EditText) map.findViewById(R.id.tv_serach)).setText(site);
+        click(map.findViewById(R.id.tv_right));
+        giveBack(address, map);
+        click(address.findViewById(R.id.tv_right));
+        giveBack(info, address);
+        click(info.findViewById(R.id.tv_right));
+        await(() -> info.isFinishing());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        // opened again, the profile comes back from the stand-in with the edits
+        CompanyInfoActivity again = openCompanyInfo(company);
+        assertEquals(site, ((TextView) again.findViewById(R.id.tv_address)).getText().toString());
+        click(again.findViewById(R.id.rl_js));
+        introScreen = forResult(again, AddCompnayIntroActivity.class);
+        assertEquals(intro, ((EditText) introScreen.findViewById(R.id.ed_text)).getText().toString());
+    }
+
     // ---- helpers ----
 
     private static int seq;
@@ -94,6 +136,28 @@ public class CompanyJobsTest {
         MineFragment mine = fragment(main.getSupportFragmentManager(), MineFragment.class);
         click(row(mine.getView().findViewById(R.id.recycle), "我的公司"));
         return next(main, MyCompanyActivity.class);
+    }
+
+    private static CompanyInfoActivity openCompanyInfo(final MyCompanyActivity company) {
+        await(() -> ((TextView) company.findViewById(R.id.tv_zl)).getText().length() > 0);
+        click(company.findViewById(R.id.rl_zl));
+        final CompanyInfoActivity info = next(company, CompanyInfoActivity.class);
+        await(() -> "星河科技有限公司".contentEquals(((TextView) info.findViewById(R.id.tv_name)).getText()));
+        return info;
+    }
+
+    /** Opens the screen the activity started for a result. */
+    static <T extends Activity> T forResult(Activity from, Class<T> screen) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started.intent).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the one that started it. */
+    static void giveBack(Activity to, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the button of the latest AskDialog. */

@@ -82,7 +82,7 @@ public class CompanyAddressActivity extends BaseActivity {
         // Only an OK result with data from the map replaces the text and coordinates; a cancel
         // leaves all three unchanged.
         if (resultCode == RESULT_OK && requestCode == REQUEST_ADD_ADDRESS && data != null) {
-            site_str = data.getStringExtra("address");
+            site_str = data.getStringExtra("text");
             latitude = data.getStringExtra("latitude");
             longitude = data.getStringExtra("longitude");
             tvText.setText(site_str);
