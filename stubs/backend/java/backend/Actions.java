@@ -531,7 +531,7 @@ final class Actions {
             stars[Math.max(1, Math.min(5, num(c, "difficulty"))) - 1]++;
         }
         List<JsonObject> arr = new ArrayList<>();
-        for (int i = 5; i >= 1; i--) arr.add(J("title", i + "星", "number", "" + stars[i - 1]));
+        for (int i = 5; i >= 1; i--) arr.add(J("title", i + "星", "number", all.isEmpty() ? "0" : String.format("%.2f", stars[i - 1] / (double) all.size())));
         return J("chart", J("arr", arr, "difficulty", all.isEmpty() ? "0" : String.format("%.1f", diff / all.size())),
                 "comments", map(r.page(all), c -> commentRow(c, me)));
     }
@@ -1521,7 +1521,7 @@ final class Actions {
             }
             String[] bn = {"5K以下", "5K-10K", "10K-20K", "20K以上"};
             List<JsonObject> arr = new ArrayList<>(), pos = new ArrayList<>();
-            for (int i = 0; i < 4; i++) arr.add(J("title", bn[i], "number", "" + bands[i]));
+            for (int i = 0; i < 4; i++) arr.add(J("title", bn[i], "number", w.isEmpty() ? "0" : String.format("%.2f", bands[i] / (double) w.size())));
             int total = 0;
             for (Map.Entry<Integer, List<Integer>> e : byPost.entrySet()) {
                 int sum = 0;

@@ -32,7 +32,16 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.CompanyAddressActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.CompanyAddressMapActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.CompanyInfoActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.MyCompanyActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.CompanyDetailsActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.JobDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.MineFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.company.CommentFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.company.HeadFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.company.InterviewFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.company.RecruitmentFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.company.SalaryFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.invite.RecommendFragment;
 
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.BACKEND;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
@@ -121,6 +130,23 @@ public class CompanyJobsTest {
         assertEquals(intro, ((EditText) introScreen.findViewById(R.id.ed_text)).getText().toString());
     }
 
+    /** Job 24: a job seeker goes job list > job > company, and sees the head and all four tabs filled. */
+    @Test
+    public void companyPageShowsHeadAndTabs() {
+        CompanyDetailsActivity page = openCompanyPage("13800000001");
+        FragmentManager fm = page.getSupportFragmentManager();
+        final TextView name = fragment(fm, HeadFragment.class).getView().findViewById(R.id.tv_name);
+        await(() -> "星河科技有限公司".contentEquals(name.getText()));
+        row(fragment(fm, CommentFragment.class).getView().findViewById(R.id.recycle), "团队氛围很好，技术氛围浓。");
+        tab(page, "面试");
+        row(fragment(fm, InterviewFragment.class).getView().findViewById(R.id.recycle), "两轮技术面一轮HR面，问得很细。");
+        tab(page, "工资");
+        row(fragment(fm, SalaryFragment.class).getView().findViewById(R.id.recycle), "Java开发");
+        tab(page, "招聘");
+        row(fragment(fm, RecruitmentFragment.class).getView().findViewById(R.id.recycle), "Android开发工程师");
+        assertEquals(View.GONE, page.findViewById(R.id.tv_btn).getVisibility());
+    }
+
     // ---- helpers ----
 
     private static int seq;
@@ -144,6 +170,31 @@ public class CompanyJobsTest {
         final CompanyInfoActivity info = next(company, CompanyInfoActivity.class);
         await(() -> "星河科技有限公司".contentEquals(((TextView) info.findViewById(R.id.tv_name)).getText()));
         return info;
+    }
+
+    /** Logs in and goes jobs tab > full-time > the job "Android开发工程师" (company 1) > its company row. */
+    static CompanyDetailsActivity openCompanyPage(String mobile) {
+        MainActivity main = login(mobile, MainActivity.class);
+        click(main.findViewById(R.id.rb_invite));
+        FragmentManager fm = main.getSupportFragmentManager();
+        tabIn(fragment(fm, NewInviteMainFragment.class).getView(), "全职");
+        click(row(fragment(fm, RecommendFragment.class).getView().findViewById(R.id.recycle), "Android开发工程师"));
+        JobDetailsActivity job = next(main, JobDetailsActivity.class);
+        click(row(job.findViewById(R.id.recycle), "100-499人")); // the company row shows its size
+        return next(job, CompanyDetailsActivity.class);
+    }
+
+    /** Taps the tab with this title on the company page. */
+    static void tab(CompanyDetailsActivity page, String title) {
+        tabIn(page.findViewById(R.id.tl_navigation), title);
+    }
+
+    static void tabIn(View root, String title) {
+        View tab = findText(root, title);
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        click(tab);
     }
 
     /** Opens the screen the activity started for a result. */
