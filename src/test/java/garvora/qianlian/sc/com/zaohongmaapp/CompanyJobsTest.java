@@ -6,7 +6,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +37,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.CompanyAddressMapActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.CompanyInfoActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.MyCompanyActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.CompanyDetailsActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.InputCommentActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.JobDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.MineFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
@@ -147,6 +152,26 @@ public class CompanyJobsTest {
         assertEquals(View.GONE, page.findViewById(R.id.tv_btn).getVisibility());
     }
 
+    /** Job 25: from the company page's first tab a job seeker posts an anonymous review; the tab lists it. */
+    @Test
+    public void jobSeekerPostsAnonymousReview() {
+        String text = "匿名评价" + newMobile();
+        CompanyDetailsActivity page = openCompanyPage("13800000002");
+        click(page.findViewById(R.id.tv_btn));
+        InputCommentActivity input = forResult(page, InputCommentActivity.class);
+        click(input.findViewById(R.id.rl_work));
+        for (String level : new String[]{"互联网", "技术", "Java开发"}) {
+            pick(level);
+        }
+        click(input.findViewById(R.id.rl_work_time));
+        PopupWindow time = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(time.getContentView().findViewById(R.id.tv_submit));
+        ((EditText) input.findViewById(R.id.ed_text)).setText(text);
+        click(input.findViewById(R.id.tv_right));
+        await(() -> input.isFinishing());
+        row(fragment(page.getSupportFragmentManager(), CommentFragment.class).getView().findViewById(R.id.recycle), text);
+    }
+
     // ---- helpers ----
 
     private static int seq;
@@ -209,6 +234,34 @@ public class CompanyJobsTest {
         assertTrue(finished.isFinishing());
         shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the item in the open level picker (Selector) once its level has loaded. */
+    static void pick(final String item) {
+        final ListView list = (ListView) findClass(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        final int[] at = {-1};
+        await(() -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                if (item.equals(list.getItemAtPosition(i))) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+        list.performItemClick(null, at[0], at[0]);
+    }
+
+    static View findClass(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findClass(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the button of the latest AskDialog. */
