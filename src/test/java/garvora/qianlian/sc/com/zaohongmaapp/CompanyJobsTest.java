@@ -172,6 +172,27 @@ public class CompanyJobsTest {
         row(fragment(page.getSupportFragmentManager(), CommentFragment.class).getView().findViewById(R.id.recycle), text);
     }
 
+    /** Job 26: a job seeker likes a company review, replies to it, and opens its reply thread. */
+    @Test
+    public void likeAndReplyToCompanyReview() throws Exception {
+        String review = "评价" + newMobile(), reply = "回复" + newMobile();
+        api(token("13800000002"), "addCompanyHomeReview", "id", "1", "content", review, "difficulty", "4");
+        CompanyDetailsActivity page = openCompanyPage("13800000001");
+        FragmentManager fm = page.getSupportFragmentManager();
+        final RecyclerView list = fragment(fm, CommentFragment.class).getView().findViewById(R.id.recycle);
+        click(row(list, review).findViewById(R.id.tv_zan));
+        await(() -> "1".contentEquals(((TextView) row(list, review).findViewById(R.id.tv_zan)).getText()));
+        View row = row(list, review);
+        click(row.findViewById(R.id.tv_content));
+        View dialog = fm.findFragmentByTag("tag").getView();
+        ((EditText) findClass(dialog, EditText.class)).setText(reply);
+        click(findText(dialog, "发送"));
+        await(() -> "1条回复".contentEquals(((TextView) row(list, review).findViewById(R.id.tv_comment_num)).getText()));
+        click(row(list, review).findViewById(R.id.tv_comment_num));
+        PopupWindow thread = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        row(thread.getContentView().findViewById(R.id.recycle), reply);
+    }
+
     // ---- helpers ----
 
     private static int seq;
