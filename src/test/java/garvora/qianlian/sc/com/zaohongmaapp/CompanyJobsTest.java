@@ -1,6 +1,7 @@
 package garvora.qianlian.sc.com.zaohongmaapp;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -55,6 +56,8 @@ import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findText;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +194,29 @@ public class CompanyJobsTest {
         click(row(list, review).findViewById(R.id.tv_comment_num));
         PopupWindow thread = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         row(thread.getContentView().findViewById(R.id.recycle), reply);
+    }
+
+    /** The admin may not quit: the stand-in's refusal is shown and no identity choice opens. */
+    @Test
+    public void adminQuitIsRefused() {
+        MyCompanyActivity company = openMyCompany("13800000004");
+        click(company.findViewById(R.id.tv_out));
+        confirm("确定");
+        await(() -> "管理员不能退出公司".equals(ShadowToast.getTextOfLatestToast()));
+        for (Intent i; (i = shadowOf(company).getNextStartedActivity()) != null; ) {
+            assertNotEquals(ChooseLoginIdentityActivity.class.getName(), i.getComponent().getClassName());
+        }
+    }
+
+    /** A review without post, working time and text is not sent; the form asks to be completed. */
+    @Test
+    public void incompleteReviewIsNotSent() {
+        CompanyDetailsActivity page = openCompanyPage("13800000001");
+        click(page.findViewById(R.id.tv_btn));
+        InputCommentActivity input = forResult(page, InputCommentActivity.class);
+        click(input.findViewById(R.id.tv_right));
+        assertEquals("请先完善信息~！", ShadowToast.getTextOfLatestToast());
+        assertFalse(input.isFinishing());
     }
 
     // ---- helpers ----
