@@ -534,7 +534,7 @@ final class Actions {
             stars[Math.max(1, Math.min(5, num(c, "difficulty"))) - 1]++;
         }
         List<JsonObject> arr = new ArrayList<>();
-        for (int i = 5; i >= 1; i--) arr.add(J("title", i + "星", "number", "" + stars[i - 1]));
+        for (int i = 5; i >= 1; i--) arr.add(J("title", i + "星", "number", all.isEmpty() ? "0" : String.format("%.2f", stars[i - 1] / (double) all.size())));
         return J("chart", J("arr", arr, "difficulty", all.isEmpty() ? "0" : String.format("%.1f", diff / all.size())),
                 "comments", map(r.page(all), c -> commentRow(c, me)));
     }
@@ -1474,7 +1474,7 @@ final class Actions {
             if (c == null || num(c, "admin") != num(me, "id")) throw new Fail(ERR, "只有公司管理员可以审核成员");
             return map(r.page(s.where("memberApplies", o -> num(o, "company_id") == num(c, "id"))), o ->
                     J("id", num(o, "id"), "head", url(str(user(num(o, "usercode")), "head")), "name", str(o, "name"),
-                            "status", num(o, "status"), "status_str", new String[]{"待审核", "已同意", "已拒绝"}[num(o, "status")], "select", false));
+                            "status", num(o, "status"), "status_str", new String[]{"", "已通过", "已拒绝"}[num(o, "status")], "select", false));
         });
         on("/handleCompanyMembersApply", r -> {
             JsonObject me = r.me(), c = company(num(me, "company_id"));
@@ -1530,7 +1530,7 @@ final class Actions {
             }
             String[] bn = {"5K以下", "5K-10K", "10K-20K", "20K以上"};
             List<JsonObject> arr = new ArrayList<>(), pos = new ArrayList<>();
-            for (int i = 0; i < 4; i++) arr.add(J("title", bn[i], "number", "" + bands[i]));
+            for (int i = 0; i < 4; i++) arr.add(J("title", bn[i], "number", w.isEmpty() ? "0" : String.format("%.2f", bands[i] / (double) w.size())));
             int total = 0;
             for (Map.Entry<Integer, List<Integer>> e : byPost.entrySet()) {
                 int sum = 0;
