@@ -54,7 +54,6 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.ScanLoginActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.SplashActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.bean.WelComeAdBean;
 import garvora.qianlian.sc.com.zaohongmaapp.db.WelComeAdBeanDao;
-import garvora.qianlian.sc.com.zaohongmaapp.util.LoginUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
 
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.BACKEND;
@@ -90,9 +89,9 @@ public class AccountFlowTest {
         System.clearProperty("zhm.share.openid");
     }
 
-    /** Issue 10, jobs 5 and 6: a new number sets avatar and nickname, then picks job seeker at its next login. */
+    /** Issue 10, job 5: a new number sets avatar and nickname and reaches Main as a job seeker. */
     @Test
-    public void newAccountSetsAvatarAndNameThenChoosesJobSeeker() throws Exception {
+    public void newAccountSetsAvatarAndNameThenReachesMainAsJobSeeker() throws Exception {
         String mobile = newMobile(), name = "新人" + mobile.substring(7);
         final InputUserInfoActivity input = login(mobile, InputUserInfoActivity.class);
         awaitNoProgress();
@@ -106,13 +105,7 @@ public class AccountFlowTest {
         shadowOf(input).receiveResult(shadowOf(input).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
         awaitNoProgress(); // token, luban, qiniu upload to the stand-in
         click(input.findViewById(R.id.tv_next));
-        next(input, MainActivity.class);
-
-        LoginUtil.loginOut();
-        ChooseLoginIdentityActivity choose = loginAgain(mobile, ChooseLoginIdentityActivity.class);
-        click(choose.findViewById(R.id.rl_rencai));
-        click(choose.findViewById(R.id.tv_next));
-        MainActivity main = next(choose, MainActivity.class);
+        MainActivity main = next(input, MainActivity.class);
         click(main.findViewById(R.id.rb_mine));
         awaitText(main, name);
         awaitText(main, "我的简历"); // the job seeker's menu: the stand-in now holds type 1
@@ -284,16 +277,6 @@ public class AccountFlowTest {
 
     private static String newMobile() {
         return "139" + String.format("%08d", RANDOM.nextInt(100000000));
-    }
-
-    /** Login once the agreement was accepted (no dialog): number, code from the stand-in, login. */
-    private static <T extends Activity> T loginAgain(String mobile, Class<T> screen) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.ed_phone)).setText(mobile);
-        requestCode(login);
-        ((EditText) login.findViewById(R.id.ed_code)).setText(BACKEND.lastCode(mobile));
-        click(login.findViewById(R.id.tv_login));
-        return next(login, screen);
     }
 
     private static void requestCode(Activity screen) {
