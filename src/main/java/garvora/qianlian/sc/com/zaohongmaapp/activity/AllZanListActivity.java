@@ -154,7 +154,7 @@ public class AllZanListActivity extends BaseActivity {
                                     @Override
                                     public void singleClick(View v) {
                                         Intent intent = new Intent(AllZanListActivity.this, UserHomeActivity.class);
-                                        intent.putExtra("user_id", id);
+                                        intent.putExtra("id", id + "");
                                         startActivity(intent);
                                     }
                                 });

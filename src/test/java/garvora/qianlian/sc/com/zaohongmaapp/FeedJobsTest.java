@@ -1,0 +1,148 @@
+package garvora.qianlian.sc.com.zaohongmaapp;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import garvora.qianlian.sc.com.zaohongmaapp.activity.AllZanListActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.DynamicDetailsActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.UserHomeActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.dynamic.RecommendedFragment;
+
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findText;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 36-41: the feed, dynamic details, posting, short videos and circles. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+
+    static final String POST1 = "今天面试顺利，分享一下经验！";
+    static final String POST2 = "星河科技招聘Java和Android工程师，欢迎投递。";
+
+    /** Job 36: the recommended feed from the stand-in; like a post, share it, open its details. */
+    @Test
+    public void feedPostIsLikedSharedAndOpened() {
+        MainActivity main = login("13800000002", MainActivity.class);
+        RecommendedFragment feed = page(main, RecommendedFragment.class);
+        final RecyclerView rv = feed.getView().findViewById(R.id.recycle);
+        View row = row(rv, POST2);
+        final TextView zan = row.findViewById(R.id.tv_zan);
+        final String before = zan.getText().toString();
+        click(row.findViewById(R.id.rl_zan));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !before.contentEquals(((TextView) row(rv, POST2).findViewById(R.id.tv_zan)).getText());
+            }
+        });
+        click(row(rv, POST2).findViewById(R.id.rl_share));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+            }
+        });
+        click(row(rv, POST2));
+        DynamicDetailsActivity details = next(main, DynamicDetailsActivity.class);
+        assertNotNull(findText(details.getWindow().getDecorView(), POST2));
+    }
+
+    /** Job 37: comment on a dynamic, reply in a thread, the thread's likers, a liker's home page. */
+    @Test
+    public void dynamicCommentedAndThreadRepliedTo() {
+        MainActivity main = login("13800000002", MainActivity.class);
+        RecyclerView feed = page(main, RecommendedFragment.class).getView().findViewById(R.id.recycle);
+        click(row(feed, POST1));
+        DynamicDetailsActivity details = next(main, DynamicDetailsActivity.class);
+        RecyclerView rv = details.findViewById(R.id.recycle);
+        String mine = "评论" + System.nanoTime();
+        click(details.findViewById(R.id.tv_replay));
+        send(details, mine);
+        row(rv, mine);
+        click(row(rv, "恭喜！").findViewById(R.id.tv_comment_num));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView thread = pop.getContentView().findViewById(R.id.recycle);
+        row(thread, "谢谢李经理");
+        String reply = "回复" + System.nanoTime();
+        click(pop.getContentView().findViewById(R.id.tv_edt));
+        send(details, reply);
+        row(thread, reply);
+        click(row(thread, "恭喜！").findViewById(R.id.tv_comment_num));
+        AllZanListActivity zans = next(details, AllZanListActivity.class);
+        ViewGroup heads = row(zans.findViewById(R.id.recycle), null).findViewById(R.id.m_wraplayout);
+        click(heads.getChildAt(heads.getChildCount() - 1));
+        UserHomeActivity home = next(zans, UserHomeActivity.class);
+        await(() -> findText(home.getWindow().getDecorView(), "小伟") != null);
+    }
+
+    // ---- helpers ----
+
+    /** Types into the open comment dialog (tag "tag") and sends. */
+    static void send(FragmentActivity a, String text) {
+        View root = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("tag")).getView();
+        ((EditText) ((ViewGroup) root).getChildAt(0)).setText(text);
+        click(findText(root, "发送"));
+    }
+
+    /** The fragment of that class among the screen's fragments (and theirs). */
+    static <T extends Fragment> T page(FragmentActivity a, Class<T> c) {
+        T f = find(a.getSupportFragmentManager().getFragments(), c);
+        assertNotNull(c.getSimpleName(), f);
+        return f;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(java.util.List<Fragment> l, Class<T> c) {
+        for (Fragment f : l) {
+            if (c.isInstance(f)) {
+                return (T) f;
+            }
+            T in = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), c) : null;
+            if (in != null) {
+                return in;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the list row showing text (rows laid out on a tall page) and returns it. */
+    static View row(final RecyclerView rv, final String text) {
+        final View[] found = new View[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+                rv.layout(0, 0, 1080, 40000);
+                for (int i = 0; i < rv.getChildCount(); i++) {
+                    if (text == null || findText(rv.getChildAt(i), text) != null) {
+                        found[0] = rv.getChildAt(i);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
+    }
+}
