@@ -1,5 +1,10 @@
 package garvora.qianlian.sc.com.zaohongmaapp;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,10 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.concurrent.Callable;
 
+import garvora.qianlian.sc.com.zaohongmaapp.activity.AddDynamicActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.AllZanListActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.ChooseAddressActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.MineCircleActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.DynamicDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.UserHomeActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.dynamic.RecommendedFragment;
@@ -95,7 +107,53 @@ public class FeedJobsTest {
         await(() -> findText(home.getWindow().getDecorView(), "小伟") != null);
     }
 
+    /** Job 38: "+" > post a dynamic with a picture, a circle and a place; the feed shows it. */
+    @Test
+    public void dynamicWithPictureCirclePlacePosted() throws Exception {
+        MainActivity main = login("13800000001", MainActivity.class);
+        click(main.findViewById(R.id.iv_mian_add));
+        click(popup().getContentView().findViewById(R.id.tv_text));
+        AddDynamicActivity add = next(main, AddDynamicActivity.class);
+        String text = "动态" + System.nanoTime();
+        ((EditText) add.findViewById(R.id.ed_text)).setText(text);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(row(add.findViewById(R.id.recycle), null));
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(add).getNextStartedActivity().getAction());
+        File png = File.createTempFile("pick", ".png");
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        answer(add, new Intent().setData(Uri.fromFile(png)));
+        click(add.findViewById(R.id.rl_way));
+        MineCircleActivity circles = next(add, MineCircleActivity.class);
+        click(row(circles.findViewById(R.id.recycle), "建筑圈"));
+        answer(add, shadowOf(circles).getResultIntent());
+        click(add.findViewById(R.id.rl_address));
+        ChooseAddressActivity place = next(add, ChooseAddressActivity.class);
+        ((EditText) place.findViewById(R.id.ed_text)).setText("成都天府广场");
+        click(place.findViewById(R.id.tv_right));
+        answer(add, shadowOf(place).getResultIntent());
+        click(add.findViewById(R.id.tv_right));
+        View posted = row(page(main, RecommendedFragment.class).getView().findViewById(R.id.recycle), text);
+        assertEquals("成都天府广场", ((TextView) posted.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("建筑圈", ((TextView) posted.findViewById(R.id.tv_topic_name)).getText().toString());
+        assertEquals(1, ((ViewGroup) posted.findViewById(R.id.grid_image)).getChildCount());
+    }
+
     // ---- helpers ----
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Hands the screen started for a result its answer (RESULT_OK); plain starts are passed by. */
+    static void answer(Activity to, Intent data) {
+        ShadowActivity.IntentForResult asked = shadowOf(to).getNextStartedActivityForResult();
+        while (asked.requestCode < 0) {
+            asked = shadowOf(to).getNextStartedActivityForResult();
+        }
+        shadowOf(to).receiveResult(asked.intent, Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Types into the open comment dialog (tag "tag") and sends. */
     static void send(FragmentActivity a, String text) {
