@@ -4,7 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.media.MediaMetadataRetriever;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,10 +34,17 @@ import java.util.concurrent.Callable;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.AddDynamicActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.AllZanListActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.ChooseAddressActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.ChooseCoverActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.PostVideoActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.VideoEditorActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.VideoRecordActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.MineCircleActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.DynamicDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.UserHomeActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.DynamicFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.dynamic.RecommendedFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.dynamic.VideoFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.util.Config;
 
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
@@ -116,8 +128,7 @@ public class FeedJobsTest {
         AddDynamicActivity add = next(main, AddDynamicActivity.class);
         String text = "动态" + System.nanoTime();
         ((EditText) add.findViewById(R.id.ed_text)).setText(text);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantAll();
         click(row(add.findViewById(R.id.recycle), null));
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(add).getNextStartedActivity().getAction());
         File png = File.createTempFile("pick", ".png");
@@ -139,7 +150,50 @@ public class FeedJobsTest {
         assertEquals(1, ((ViewGroup) posted.findViewById(R.id.grid_image)).getChildCount());
     }
 
+    /** Job 39: "+" > record two sections, edit, pick a cover and a circle, post; the video tab shows it. */
+    @Test
+    public void shortVideoRecordedEditedAndPosted() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaMetadataRetriever.addMetadata(Config.EDITED_FILE_PATH, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(Config.EDITED_FILE_PATH, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        MainActivity main = login("13800000003", MainActivity.class);
+        grantAll();
+        click(main.findViewById(R.id.iv_mian_add));
+        click(popup().getContentView().findViewById(R.id.tv_choose));
+        VideoRecordActivity record = next(main, VideoRecordActivity.class);
+        click(record.findViewById(R.id.iv_start));
+        click(record.findViewById(R.id.record));
+        click(record.findViewById(R.id.record));
+        click(record.findViewById(R.id.record));
+        click(record.findViewById(R.id.concat));
+        VideoEditorActivity editor = next(record, VideoEditorActivity.class);
+        click(editor.findViewById(R.id.tv_next));
+        PostVideoActivity post = next(editor, PostVideoActivity.class);
+        click(post.findViewById(R.id.iv_img));
+        ChooseCoverActivity cover = next(post, ChooseCoverActivity.class);
+        click(cover.findViewById(R.id.iv_next));
+        answer(post, shadowOf(cover).getResultIntent());
+        click(post.findViewById(R.id.iv_at));
+        MineCircleActivity circles = next(post, MineCircleActivity.class);
+        click(row(circles.findViewById(R.id.recycle), "求职交流"));
+        answer(post, shadowOf(circles).getResultIntent());
+        String text = "视频" + System.nanoTime();
+        ((EditText) post.findViewById(R.id.ed_replay)).setText(text);
+        click(post.findViewById(R.id.tv_post));
+        await(post::isFinishing);
+        DynamicFragment tabs = page(main, DynamicFragment.class);
+        ((TabLayout) tabs.getView().findViewById(R.id.tablayout)).getTabAt(1).select();
+        click(main.findViewById(R.id.rb_dynamic));
+        row(page(main, VideoFragment.class).getView().findViewById(R.id.recycle), text);
+    }
+
     // ---- helpers ----
+
+    static void grantAll() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
 
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
