@@ -35,6 +35,8 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.AddDynamicActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.AllZanListActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.ChooseAddressActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.ChooseCoverActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.FragmentBoxActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.VideoDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.PostVideoActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.VideoEditorActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.VideoRecordActivity;
@@ -42,6 +44,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.MineCircleActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.DynamicDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.UserHomeActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.DynamicFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.MineFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.dynamic.RecommendedFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.dynamic.VideoFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.util.Config;
@@ -185,6 +188,38 @@ public class FeedJobsTest {
         ((TabLayout) tabs.getView().findViewById(R.id.tablayout)).getTabAt(1).select();
         click(main.findViewById(R.id.rb_dynamic));
         row(page(main, VideoFragment.class).getView().findViewById(R.id.recycle), text);
+    }
+
+    /** Job 40: a video from the video tab: like, follow, comment, block and unblock; then the liked list. */
+    @Test
+    public void videoLikedFollowedCommentedBlockedAndListedAsLiked() {
+        MainActivity main = login("13800000002", MainActivity.class);
+        ((TabLayout) page(main, DynamicFragment.class).getView().findViewById(R.id.tablayout)).getTabAt(1).select();
+        click(row(page(main, VideoFragment.class).getView().findViewById(R.id.recycle), "工地日常"));
+        VideoDetailsActivity video = next(main, VideoDetailsActivity.class);
+        View page = row(video.findViewById(R.id.recycle), "工地日常");
+        TextView zan = page.findViewById(R.id.tv_zan);
+        click(zan);
+        await(() -> "1".contentEquals(zan.getText()));
+        click(page.findViewById(R.id.iv_add_user));
+        await(() -> page.findViewById(R.id.iv_add_user).getVisibility() == View.GONE);
+        String text = "视频评论" + System.nanoTime();
+        click(page.findViewById(R.id.tv_edt));
+        send(video, text);
+        await(() -> "1".contentEquals(((TextView) page.findViewById(R.id.tv_comment)).getText()));
+        click(page.findViewById(R.id.tv_comment));
+        row(popup().getContentView().findViewById(R.id.recycle), text);
+        click(video.findViewById(R.id.iv_right2));
+        await(() -> popup().getContentView().findViewById(R.id.tv_ctr3) != null);
+        TextView block = popup().getContentView().findViewById(R.id.tv_ctr3);
+        click(popup().getContentView().findViewById(R.id.ll_ctr_3));
+        await(() -> "取消拉黑".contentEquals(block.getText()));
+        click(popup().getContentView().findViewById(R.id.ll_ctr_3));
+        await(() -> "拉黑".contentEquals(block.getText()));
+        click(main.findViewById(R.id.rb_mine));
+        click(row(page(main, MineFragment.class).getView().findViewById(R.id.recycle), "喜欢的视频"));
+        FragmentBoxActivity box = next(main, FragmentBoxActivity.class);
+        row(page(box, VideoFragment.class).getView().findViewById(R.id.recycle), "工地日常");
     }
 
     // ---- helpers ----
