@@ -35,6 +35,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.AddDynamicActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.AllZanListActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.ChooseAddressActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.ChooseCoverActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.CircleDetailActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.FragmentBoxActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.VideoDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.PostVideoActivity;
@@ -45,6 +46,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.DynamicDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.UserHomeActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.DynamicFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.MineFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.TopicFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.dynamic.RecommendedFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.dynamic.VideoFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.util.Config;
@@ -220,6 +222,32 @@ public class FeedJobsTest {
         click(row(page(main, MineFragment.class).getView().findViewById(R.id.recycle), "喜欢的视频"));
         FragmentBoxActivity box = next(main, FragmentBoxActivity.class);
         row(page(box, VideoFragment.class).getView().findViewById(R.id.recycle), "工地日常");
+    }
+
+    /** Job 41: all circles from the feed, join one, its posts in both tabs; it shows under my circles. */
+    @Test
+    public void circleJoinedShowsItsPostsAndListsUnderMine() {
+        MainActivity main = login("13800000004", MainActivity.class);
+        click(row(page(main, RecommendedFragment.class).getView().findViewById(R.id.recycle), "热门圈子").findViewById(R.id.tv_content));
+        MineCircleActivity all = next(main, MineCircleActivity.class);
+        click(row(all.findViewById(R.id.recycle), "职场干货"));
+        CircleDetailActivity circle = next(all, CircleDetailActivity.class);
+        TextView join = circle.findViewById(R.id.tv_join);
+        await(() -> "加入".contentEquals(join.getText()));
+        click(join);
+        await(() -> "已加入".contentEquals(join.getText()));
+        row(page(circle, TopicFragment.class).getView().findViewById(R.id.recycle), POST2);
+        ((TabLayout) circle.findViewById(R.id.tl_navigation)).getTabAt(1).select();
+        row(((Fragment) circle.getSupportFragmentManager().getFragments().get(1)).getView().findViewById(R.id.recycle), POST2);
+        click(main.findViewById(R.id.rb_mine));
+        click(row(page(main, MineFragment.class).getView().findViewById(R.id.recycle), "我的圈子"));
+        MineCircleActivity mine = next(main, MineCircleActivity.class);
+        click(row(mine.findViewById(R.id.recycle), "职场干货"));
+        CircleDetailActivity again = next(mine, CircleDetailActivity.class);
+        TextView leave = again.findViewById(R.id.tv_join);
+        await(() -> "已加入".contentEquals(leave.getText()));
+        click(leave);
+        await(() -> "加入".contentEquals(leave.getText()));
     }
 
     // ---- helpers ----
