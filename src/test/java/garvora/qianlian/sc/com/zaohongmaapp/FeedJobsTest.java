@@ -23,14 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
-
 import java.util.concurrent.Callable;
 
+import garvora.qianlian.sc.com.zaohongmaapp.activity.AddArticleActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.AddDynamicActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.AllZanListActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.ChooseAddressActivity;
@@ -41,15 +43,18 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.VideoDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.PostVideoActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.VideoEditorActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.VideoRecordActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.JobDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.MineCircleActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.DynamicDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.UserHomeActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.DynamicFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.MineFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.TopicFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.fragment.dynamic.CareFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.dynamic.RecommendedFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.dynamic.VideoFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.util.Config;
+import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.PostDynamicStatusDialog;
 
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
@@ -57,7 +62,7 @@ import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findText;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,32 +73,23 @@ public class FeedJobsTest {
     static final String POST1 = "今天面试顺利，分享一下经验！";
     static final String POST2 = "星河科技招聘Java和Android工程师，欢迎投递。";
 
-    /** Job 36: the recommended feed from the stand-in; like a post, share it, open its details. */
+    /** Job 36: the feed from the stand-in: like and share a post, open it, the banner's job, the followed tab. */
     @Test
-    public void feedPostIsLikedSharedAndOpened() {
-        MainActivity main = login("13800000002", MainActivity.class);
-        RecommendedFragment feed = page(main, RecommendedFragment.class);
-        final RecyclerView rv = feed.getView().findViewById(R.id.recycle);
-        View row = row(rv, POST2);
-        final TextView zan = row.findViewById(R.id.tv_zan);
-        final String before = zan.getText().toString();
-        click(row.findViewById(R.id.rl_zan));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !before.contentEquals(((TextView) row(rv, POST2).findViewById(R.id.tv_zan)).getText());
-            }
-        });
+    public void feedPostLikedSharedOpenedBannerAndFollowedTab() {
+        MainActivity main = login("13800000001", MainActivity.class);
+        RecyclerView rv = page(main, RecommendedFragment.class).getView().findViewById(R.id.recycle);
+        String before = text(row(rv, POST2), R.id.tv_zan);
+        click(row(rv, POST2).findViewById(R.id.rl_zan));
+        await(() -> !before.equals(text(row(rv, POST2), R.id.tv_zan)));
         click(row(rv, POST2).findViewById(R.id.rl_share));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
-            }
-        });
+        await(() -> popup() != null && popup().getContentView().findViewById(R.id.ll_share_1) != null);
         click(row(rv, POST2));
-        DynamicDetailsActivity details = next(main, DynamicDetailsActivity.class);
-        assertNotNull(findText(details.getWindow().getDecorView(), POST2));
+        assertNotNull(findText(next(main, DynamicDetailsActivity.class).getWindow().getDecorView(), POST2));
+        ViewGroup banner = (ViewGroup) ((ViewGroup) row(rv, null).findViewById(R.id.banner)).getChildAt(0);
+        click(banner.getChildAt(0));
+        next(main, JobDetailsActivity.class);
+        ((TabLayout) page(main, DynamicFragment.class).getView().findViewById(R.id.tablayout)).getTabAt(2).select();
+        row(page(main, CareFragment.class).getView().findViewById(R.id.recycle), POST2);
     }
 
     /** Job 37: comment on a dynamic, reply in a thread, the thread's likers, a liker's home page. */
@@ -250,12 +246,50 @@ public class FeedJobsTest {
         await(() -> "加入".contentEquals(leave.getText()));
     }
 
+    /** Only one's own comment carries delete, and deleting asks first. */
+    @Test
+    public void onlyOwnCommentIsDeletedAfterAsking() {
+        MainActivity main = login("13800000002", MainActivity.class);
+        click(row(page(main, RecommendedFragment.class).getView().findViewById(R.id.recycle), POST1));
+        DynamicDetailsActivity details = next(main, DynamicDetailsActivity.class);
+        RecyclerView rv = details.findViewById(R.id.recycle);
+        String mine = "待删" + System.nanoTime();
+        click(details.findViewById(R.id.tv_replay));
+        send(details, mine);
+        assertEquals(View.GONE, row(rv, "恭喜！").findViewById(R.id.tv_del).getVisibility());
+        click(row(rv, mine).findViewById(R.id.tv_del));
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        await(() -> findText(layout(rv), mine) == null);
+    }
+
+    /** An article needs its link (refused on the screen); an empty dynamic is refused by the server. */
+    @Test
+    public void emptyArticleAndDynamicAreRefused() {
+        MainActivity main = login("13800000005", MainActivity.class);
+        click(main.findViewById(R.id.iv_mian_add));
+        click(popup().getContentView().findViewById(R.id.tv_take_photo));
+        AddArticleActivity article = next(main, AddArticleActivity.class);
+        ((EditText) article.findViewById(R.id.ed_text)).setText("没有链接的文章");
+        click(article.findViewById(R.id.tv_right));
+        assertEquals("不能发布空信息的动态哦~！", ShadowToast.getTextOfLatestToast());
+        click(main.findViewById(R.id.iv_mian_add));
+        click(popup().getContentView().findViewById(R.id.tv_text));
+        AddDynamicActivity add = next(main, AddDynamicActivity.class);
+        click(add.findViewById(R.id.tv_right));
+        await(() -> ShadowToast.getTextOfLatestToast().startsWith("缺少参数"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PostDynamicStatusDialog);
+    }
+
     // ---- helpers ----
 
     static void grantAll() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static PopupWindow popup() {
@@ -300,15 +334,21 @@ public class FeedJobsTest {
         return null;
     }
 
+    /** Lays the list out on a tall page, so that every row is there. */
+    static RecyclerView layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 40000);
+        return rv;
+    }
+
     /** Waits for the list row showing text (rows laid out on a tall page) and returns it. */
     static View row(final RecyclerView rv, final String text) {
         final View[] found = new View[1];
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-                rv.layout(0, 0, 1080, 40000);
+                layout(rv);
                 for (int i = 0; i < rv.getChildCount(); i++) {
                     if (text == null || findText(rv.getChildAt(i), text) != null) {
                         found[0] = rv.getChildAt(i);
