@@ -95,7 +95,7 @@ public class SeekerJobsTest {
         assertTrue(cb.getText().toString(), cb.getText().toString().endsWith("type=1100&id=3"));
     }
 
-    /** Job 13: deliver the online resume; the stand-in's resume card goes to the HR over chat. */
+    /** Jobs 13, 14: deliver the online resume (its card goes to the HR over chat); Mine lists it as applied. */
     @Test
     public void applyWithOnlineResumeMessagesTheHr() throws Exception {
         MainActivity main = fullTimeJobs("13800000001");
@@ -105,15 +105,9 @@ public class SeekerJobsTest {
         awaitToast("投递成功");
         EMConversation chat = EMClient.getInstance().chatManager().getConversation("im10004", EMConversation.EMConversationType.Chat, false);
         assertEquals("resume", chat.getLastMessage().getStringAttribute("type"));
-    }
-
-    /** Job 14: Mine > applied jobs, first tab (已投递), from the stand-in's applications. */
-    @Test
-    public void appliedJobsListed() {
-        MainActivity main = login("13800000002", MainActivity.class);
         openMenu(main, "投递的岗位");
         MineWorkActivity work = next(main, MineWorkActivity.class);
-        awaitRow(frag(work, MineWorkFragmen.class).getView(), "Java开发工程师");
+        awaitRow(frag(work, MineWorkFragmen.class).getView(), "施工员");
     }
 
     /** Job 14: Mine > collected jobs. */
