@@ -1355,7 +1355,8 @@ final class Actions {
         });
         // resumes a headhunter manages for others
         on("/headhuntingResumeList", r -> {
-            int me = r.uid(), st = r.i("type", 2);
+            // tab type 1 = open (resume status 2), 2 = closed (status 1)
+            int me = r.uid(), st = r.i("type", 1) == 1 ? 2 : 1;
             return map(r.page(s.where("resumes", x -> num(x, "hunter") == me && num(x, "status") == st)), this::resumeItem);
         });
         on("/headhuntingGetResumeAllInfo", r -> {

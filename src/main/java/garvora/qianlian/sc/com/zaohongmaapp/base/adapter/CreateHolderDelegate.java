@@ -30,11 +30,13 @@ public abstract class CreateHolderDelegate<T> {
     }
 
     /**
-     * Replaces the data with a copy of list.
+     * Replaces the data with a copy of list (none for null).
      */
     public CreateHolderDelegate<T> cleanAfterAddAllData(List<T> list) {
         data.clear();
-        data.addAll(list);
+        if (list != null) {
+            data.addAll(list);
+        }
         return this;
     }
 
