@@ -12,6 +12,8 @@ import android.widget.PopupWindow;
 
 import com.yalantis.ucrop.UCrop;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,21 +41,26 @@ import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
 import static garvora.qianlian.sc.com.zaohongmaapp.HeadhunterTest.pick;
 import static garvora.qianlian.sc.com.zaohongmaapp.PartTimeSearchTest.in;
 import static garvora.qianlian.sc.com.zaohongmaapp.PartTimeSearchTest.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Managed resume (job 33): created from the jobs tab "+", listed among the resumes one published. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagedResumeTest {
 
+    private AddResumeDetailsActivity resume;
+
+    /** The screen stays on the EventBus (never destroyed here); later tests' refresh events must not reach it. */
+    @After
+    public void leaveEventBus() {
+        EventBus.getDefault().unregister(resume);
+    }
+
     /** Job 33: personal data (uploaded avatar), intention and comment; the published resume is listed. */
     @Test
     public void createdResumeIsListedAmongMyPublishedResumes() throws Exception {
-        MainActivity main = login("13800000001", MainActivity.class);
-        click(main.findViewById(R.id.rb_invite));
-        View jobs = in(main, NewInviteMainFragment.class);
-        ((TabLayout) jobs.findViewById(R.id.tablayout)).getTabAt(1).select();
-        click(jobs.findViewById(R.id.iv_add));
-        AddResumeDetailsActivity resume = next(main, AddResumeDetailsActivity.class);
+        resume = newResume("13800000001");
         String name = "托管" + System.nanoTime() % 100000;
 
         ShadowActivity.IntentForResult started = open(resume, R.id.rl_info);
@@ -101,7 +108,29 @@ public class ManagedResumeTest {
         waitText(Robolectric.buildActivity(MinePostResumeByLtActivity.class).setup().get(), name);
     }
 
+    /** Rule: personal data without every field (avatar upload included) is refused and not handed back. */
+    @Test
+    public void incompletePersonalDataIsRefused() throws Exception {
+        resume = newResume("13800000002");
+        AddPersonalDataActivity data = build(open(resume, R.id.rl_info));
+        open(data, R.id.rv_sex);
+        pick("女");
+        click(data.findViewById(R.id.tv_right));
+        assertEquals("请先完善以上信息再保存哦", PartTimeSearchTest.toast());
+        assertFalse(data.isFinishing());
+    }
+
     // ---- helpers ----
+
+    /** Jobs tab, full-time page, "+" (a job seeker's add opens a new resume). */
+    static AddResumeDetailsActivity newResume(String mobile) {
+        MainActivity main = login(mobile, MainActivity.class);
+        click(main.findViewById(R.id.rb_invite));
+        View jobs = in(main, NewInviteMainFragment.class);
+        ((TabLayout) jobs.findViewById(R.id.tablayout)).getTabAt(1).select();
+        click(jobs.findViewById(R.id.iv_add));
+        return next(main, AddResumeDetailsActivity.class);
+    }
 
     /** Lays the screen out, clicks the view with that id and returns what it started for a result. */
     static ShadowActivity.IntentForResult open(Activity a, int id) {
