@@ -78,7 +78,7 @@ public class AccountFlowTest {
 
     @Before
     public void freshProcess() throws Exception {
-        AppTestSupport.resetClickGuard();
+        AppTestSupport.resetStatics();
         // The user allows what the screens ask for (storage for Main's checks, camera for pickers).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -90,7 +91,7 @@ public final class AppTestSupport {
      * asked for; returns the login screen with the phone number in and the code sent.
      */
     public static LoginActivity openLogin(String mobile) {
-        resetClickGuard();
+        resetStatics();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         LoginActivity login = next(splash, LoginActivity.class);
         Dialog agreement = ShadowDialog.getLatestDialog();
@@ -109,14 +110,18 @@ public final class AppTestSupport {
     }
 
     /**
-     * The app's double-click guard keeps its last click time in a static field, which outlives a
-     * test while Robolectric's clock starts again: a new test starts with the guard cleared.
+     * Statics outlive a test in Robolectric's sandbox, though a new test is a new process: the
+     * app's double-click guard (its last click time, while the clock starts again) and the default
+     * EventBus (with the last test's screens still registered) start cleared.
      */
-    public static void resetClickGuard() {
+    public static void resetStatics() {
         try {
             Field last = NoFastClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, Long.MIN_VALUE / 2);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -137,6 +142,10 @@ public final class AppTestSupport {
             @Override
             public Boolean call() {
                 started[0] = shadowOf(from).getNextStartedActivity();
+                // the permission library's own screen stands for the system's prompt: not the next screen
+                while (started[0] != null && started[0].getComponent().getClassName().startsWith("com.yanzhenjie.permission.")) {
+                    started[0] = shadowOf(from).getNextStartedActivity();
+                }
                 return started[0] != null;
             }
         });
