@@ -143,7 +143,7 @@ public final class AppTestSupport {
             public Boolean call() {
                 started[0] = shadowOf(from).getNextStartedActivity();
                 // the permission library's own screen stands for the system's prompt: not the next screen
-                while (started[0] != null && started[0].getComponent().getClassName().startsWith("com.yanzhenjie.permission.")) {
+                while (started[0] != null && started[0].getComponent() != null && started[0].getComponent().getClassName().startsWith("com.yanzhenjie.permission.")) {
                     started[0] = shadowOf(from).getNextStartedActivity();
                 }
                 return started[0] != null;
