@@ -26,6 +26,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 
 import java.util.List;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import garvora.qianlian.sc.com.zaohongmaapp.activity.JobDetailsActivity;
@@ -149,10 +150,14 @@ public class SeekerJobsTest {
         }
         click(form.findViewById(R.id.tv_right));
         final TextView bar = frag(main, InviteFragment.class).getView().findViewById(R.id.tv_work);
+        final Field isInput = RecommendFragment.class.getDeclaredField("isInput");
+        isInput.setAccessible(true);
+        final RecommendFragment list = frag(main, RecommendFragment.class);
         await(new Callable<Boolean>() {
             @Override
-            public Boolean call() {
-                return "施工员".contentEquals(bar.getText());
+            public Boolean call() throws Exception {
+                // the bar and the list reload apart (two lists answer); wait for both
+                return "施工员".contentEquals(bar.getText()) && isInput.getBoolean(list);
             }
         });
         JobDetailsActivity details = openJob(main, "施工员", "施工员");
