@@ -876,10 +876,12 @@ final class Actions {
             int me = r.uid();
             return map(r.page(s.where("messages", o -> num(o, "usercode") == 0 || num(o, "usercode") == me)), o ->
                     J("id", num(o, "id"), "title", str(o, "title"), "content", str(o, "content"),
-                            "create_ti", fmt(time(o)), "num", has(o, "read", me) ? 0 : 1));
+                            "create_ti", fmt(time(o)), "num", has(o, "read", me) ? 1 : 0));
         });
         on("/messageOperation", r -> {
             int me = r.uid(), id = r.i("id", -1), stype = r.i("stype", 0);
+            // type 1 only asks (the messages tab); 2 clears a list, 3 reads one
+            if (r.i("type") == 1) return J();
             if (id > 0) {
                 JsonObject o = s.find("messages", id);
                 if (o == null) o = s.need("events", id);
@@ -1026,7 +1028,7 @@ final class Actions {
                 throw new Fail(ERR, "您已投递过该岗位");
             s.add("applies", J("usercode", num(me, "id"), "job_id", num(j, "id"), "resume_id", num(res, "id"), "resume_type", type, "status", 1));
             r.message = "投递成功";
-            return resumeExt(res, type == 2 ? "fujian" : "resume", "我投递了「" + str(j, "title") + "」，这是我的简历");
+            return resumeExt(res, type == 2 ? "2" : "1", "我投递了「" + str(j, "title") + "」，这是我的简历");
         });
         on("/getPositionList", r -> {
             int me = r.uid();
@@ -1075,27 +1077,30 @@ final class Actions {
         });
         on("/imSendMessage", r -> {
             JsonObject me = r.me();
+            // choice 1 online resume, 2 attachment resume, 4 position; the ext "type" the chat reads
+            // back: 1 resume, 2 attachment, 3 interview, 4 position
             int choice = r.i("choice");
-            if (choice == 1) {
+            if (choice == 4) {
                 JsonObject j = s.need("jobs", r.i("id"));
-                return jobExt(j, "position", "向您推荐岗位：" + str(j, "title"));
+                return jobExt(j, "4", "向您推荐岗位：" + str(j, "title"));
             }
             JsonObject res = resumeOf(num(me, "id"));
             if (res == null) throw new Fail(ERR, "请先完善简历");
-            return resumeExt(res, "resume", "这是我的简历");
+            return resumeExt(res, choice == 2 ? "2" : "1", "这是我的简历");
         });
         on("/companyAppointmentPersonnelMeet", r -> {
-            JsonObject me = r.me(), res = s.need("resumes", r.i("id"));
-            JsonObject iv = s.add("interviews", J("usercode", num(me, "id"), "resume_id", num(res, "id")));
+            // from the chat no resume id is sent (-1 is left out)
+            JsonObject me = r.me(), res = r.has("id") ? s.need("resumes", r.i("id")) : null;
+            JsonObject iv = s.add("interviews", J("usercode", num(me, "id"), "resume_id", res == null ? 0 : num(res, "id")));
             put(iv, r, "interview_time", "site", "name", "mobile", "remarks", "latitude", "longitude");
             r.s("interview_time");
             r.s("site");
-            for (JsonObject a : s.where("applies", a -> num(a, "resume_id") == num(res, "id"))) {
+            for (JsonObject a : s.where("applies", a -> res != null && num(a, "resume_id") == num(res, "id"))) {
                 JsonObject j = s.find("jobs", num(a, "job_id"));
                 if (j != null && num(j, "usercode") == num(me, "id")) a.addProperty("status", 3);
             }
             r.message = "面试邀请已发送";
-            return ext("synopsis", "面试邀请：" + str(iv, "interview_time") + " " + str(iv, "site"), "type", "interview",
+            return ext("synopsis", "面试邀请：" + str(iv, "interview_time") + " " + str(iv, "site"), "type", "3",
                     "targetId", str(iv, "id"), "interview_time", str(iv, "interview_time"), "site", str(iv, "site"),
                     "name", str(iv, "name"), "mobile", str(iv, "mobile"), "remarks", str(iv, "remarks"));
         });
@@ -1249,7 +1254,7 @@ final class Actions {
             JsonObject res = s.need("resumes", r.i("id"));
             boolean on = !has(res, "improper", me);
             mark(res, "improper", me, on);
-            for (JsonObject a : s.where("applies", a -> num(a, "resume_id") == num(res, "id"))) {
+            for (JsonObject a : s.where("applies", a -> res != null && num(a, "resume_id") == num(res, "id"))) {
                 JsonObject j = s.find("jobs", num(a, "job_id"));
                 if (j != null && num(j, "usercode") == me) a.addProperty("status", on ? 4 : 1);
             }

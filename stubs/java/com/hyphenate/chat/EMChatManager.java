@@ -1,5 +1,5 @@
 // Stand-in for the hyphenate chat SDK (not its code): one user's conversations in memory; sending
-// stores the message in its conversation and marks it sent.
+// stores the message in its conversation, marks it sent and puts it, unread, in the peer's.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
@@ -17,6 +17,10 @@ public class EMChatManager {
     public void sendMessage(EMMessage message) {
         getConversation(message.getUserName(), EMConversation.EMConversationType.Chat, true).appendMessage(message);
         message.setStatus(EMMessage.Status.SUCCESS);
+        // Delivered as the server would: the peer finds it unread in his conversation with the sender.
+        EMMessage received = message.received();
+        EMClient.getInstance().managerOf(message.getUserName())
+                .getConversation(received.getUserName(), EMConversation.EMConversationType.Chat, true).appendMessage(received);
     }
 
     public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {

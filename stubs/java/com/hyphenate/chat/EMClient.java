@@ -38,10 +38,14 @@ public class EMClient {
 
     /** The chat manager of the logged-in user; a user finds his conversations again after a new login. */
     public EMChatManager chatManager() {
-        EMChatManager manager = managers.get(currentUser);
+        return managerOf(currentUser);
+    }
+
+    EMChatManager managerOf(String user) {
+        EMChatManager manager = managers.get(user);
         if (manager == null) {
             manager = new EMChatManager();
-            managers.put(currentUser, manager);
+            managers.put(user, manager);
         }
         return manager;
     }

@@ -47,6 +47,14 @@ public class EMMessage {
         return new EMMessage(Direct.SEND, EMClient.getInstance().getCurrentUser(), username, new EMImageMessageBody(new File(filePath)));
     }
 
+    /** The copy the peer receives. */
+    EMMessage received() {
+        EMMessage message = new EMMessage(Direct.RECEIVE, from, to, body);
+        message.attributes.putAll(attributes);
+        message.status = Status.SUCCESS;
+        return message;
+    }
+
     public void setChatType(ChatType chatType) {
         this.chatType = chatType;
     }

@@ -15,6 +15,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.hyphenate.chat.EMClient;
@@ -22,7 +23,12 @@ import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.hyphenate.easeui.widget.EaseChatMessageList;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
+import com.hyphenate.easeui.widget.chatrow.FuJianChatRow;
+import com.hyphenate.easeui.widget.chatrow.MianShiChatRow;
+import com.hyphenate.easeui.widget.chatrow.ZaiXianChatRow;
+import com.hyphenate.easeui.widget.chatrow.ZhiWeiChatRow;
 import com.hyphenate.exceptions.HyphenateException;
 import com.previewlibrary.GPreviewBuilder;
 import com.yanzhenjie.permission.AndPermission;
@@ -322,7 +328,39 @@ public class MyChatFragment extends EaseChatFragment implements EaseChatFragment
 
     @Override
     public EaseCustomChatRowProvider onSetCustomChatRowProvider() {
-        return null;
+        // The "type" attribute of the custom messages picks their row: 1 online resume, 2
+        // attachment resume, 3 interview, 4 position.
+        return new EaseCustomChatRowProvider() {
+            @Override
+            public int getCustomChatRowTypeCount() {
+                return 4;
+            }
+
+            @Override
+            public int getCustomChatRowType(EMMessage message) {
+                try {
+                    String type = message.getStringAttribute("type");
+                    return type.matches("[1-4]") ? Integer.parseInt(type) : 0;
+                } catch (HyphenateException e) {
+                    return 0;
+                }
+            }
+
+            @Override
+            public EaseChatRow getCustomChatRow(EMMessage message, int position, BaseAdapter adapter) {
+                switch (getCustomChatRowType(message)) {
+                    case 1:
+                        return new ZaiXianChatRow(getActivity(), message, position, adapter);
+                    case 2:
+                        return new FuJianChatRow(getActivity(), message, position, adapter);
+                    case 3:
+                        return new MianShiChatRow(getActivity(), message, position, adapter);
+                    case 4:
+                        return new ZhiWeiChatRow(getActivity(), message, position, adapter);
+                }
+                return null;
+            }
+        };
     }
 
     private Uri takePhotoUri;
