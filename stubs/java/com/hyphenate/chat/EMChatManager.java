@@ -32,8 +32,15 @@ public class EMChatManager {
         return conversation;
     }
 
+    /** The stored conversations: one opened without a message is not kept. */
     public Map<String, EMConversation> getAllConversations() {
-        return conversations;
+        Map<String, EMConversation> stored = new LinkedHashMap<>();
+        for (Map.Entry<String, EMConversation> e : conversations.entrySet()) {
+            if (e.getValue().getLastMessage() != null) {
+                stored.put(e.getKey(), e.getValue());
+            }
+        }
+        return stored;
     }
 
     /** Conversations live in memory, so there is nothing to load. */
