@@ -1,5 +1,5 @@
 // Stand-in for the hyphenate chat SDK (not its code): one user's conversations in memory; sending
-// stores the message in its conversation and marks it sent.
+// stores the message in its conversation, marks it sent and puts it, unread, in the peer's.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
@@ -17,6 +17,10 @@ public class EMChatManager {
     public void sendMessage(EMMessage message) {
         getConversation(message.getUserName(), EMConversation.EMConversationType.Chat, true).appendMessage(message);
         message.setStatus(EMMessage.Status.SUCCESS);
+        // Delivered as the server would: the peer finds it unread in his conversation with the sender.
+        EMMessage received = message.received();
+        EMClient.getInstance().managerOf(message.getUserName())
+                .getConversation(received.getUserName(), EMConversation.EMConversationType.Chat, true).appendMessage(received);
     }
 
     public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
@@ -28,8 +32,15 @@ public class EMChatManager {
         return conversation;
     }
 
+    /** The stored conversations: one opened without a message is not kept. */
     public Map<String, EMConversation> getAllConversations() {
-        return conversations;
+        Map<String, EMConversation> stored = new LinkedHashMap<>();
+        for (Map.Entry<String, EMConversation> e : conversations.entrySet()) {
+            if (e.getValue().getLastMessage() != null) {
+                stored.put(e.getKey(), e.getValue());
+            }
+        }
+        return stored;
     }
 
     /** Conversations live in memory, so there is nothing to load. */
