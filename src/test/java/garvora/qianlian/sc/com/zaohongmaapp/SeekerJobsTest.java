@@ -105,7 +105,7 @@ public class SeekerJobsTest {
         choose("线上简历");
         awaitToast("投递成功");
         EMConversation chat = EMClient.getInstance().chatManager().getConversation("im10004", EMConversation.EMConversationType.Chat, false);
-        assertEquals("resume", chat.getLastMessage().getStringAttribute("type"));
+        assertEquals("1", chat.getLastMessage().getStringAttribute("type")); // the online-resume card
         openMenu(main, "投递的岗位");
         MineWorkActivity work = next(main, MineWorkActivity.class);
         awaitRow(frag(work, MineWorkFragmen.class).getView(), "施工员");
