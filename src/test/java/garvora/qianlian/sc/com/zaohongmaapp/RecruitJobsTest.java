@@ -90,7 +90,7 @@ public class RecruitJobsTest {
         shadowOf(details).receiveResult(started, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         await(toast("发送成功"));
         EMConversation chat = EMClient.getInstance().chatManager().getConversation("im10001", EMConversation.EMConversationType.Chat, false);
-        assertEquals("interview", chat.getLastMessage().getStringAttribute("type"));
+        assertEquals("3", chat.getLastMessage().getStringAttribute("type")); // the interview card
     }
 
     /** Job 19: 我发布的岗位 > 发布岗位 > AddPosition with every picker, tags and description; the list shows it. */
