@@ -300,7 +300,8 @@ public class SocialChatTest {
                 return found[0] != null;
             }
         });
-        return found[0];
+        // a list that answers again rebinds its rows: look again in the new ones
+        return found[0].isAttachedToWindow() ? found[0] : text(screen, text);
     }
 
     static TextView containing(final Activity screen, final String part) {
