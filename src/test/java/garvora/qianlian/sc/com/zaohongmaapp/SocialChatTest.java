@@ -254,8 +254,16 @@ public class SocialChatTest {
     }
 
     /** From the feed (first tab), taps the head of the post with this text. */
-    static NewUserHomeActivity openHome(MainActivity main, String post) {
-        click(row(text(main, post)).findViewById(R.id.iv_head));
+    static NewUserHomeActivity openHome(final MainActivity main, final String post) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // found and tapped at once: the feed may answer again and rebind its rows to other posts
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView shown = AppTestSupport.findText(layout(main), post);
+                return shown != null && row(shown).findViewById(R.id.iv_head).performClick();
+            }
+        });
         return next(main, NewUserHomeActivity.class);
     }
 
