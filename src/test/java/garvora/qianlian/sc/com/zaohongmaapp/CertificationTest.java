@@ -94,6 +94,14 @@ public class CertificationTest {
 
     /** Taps the tile, answers the picker with a small image and waits for its upload to end. */
     static void pickImage(Activity screen, int tile) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // the screen's own load ends first: its answer would close the upload's spinner
+                Dialog shown = ShadowDialog.getLatestDialog();
+                return shown == null || !shown.isShowing();
+            }
+        });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         while (shadowOf(screen).getNextStartedActivityForResult() != null) {
