@@ -44,6 +44,8 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.PostVideoActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.VideoEditorActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.VideoRecordActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.JobDetailsActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.MapActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.VideoTrimActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.MineCircleActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.DynamicDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.UserHomeActivity;
@@ -73,7 +75,7 @@ public class FeedJobsTest {
     static final String POST1 = "今天面试顺利，分享一下经验！";
     static final String POST2 = "星河科技招聘Java和Android工程师，欢迎投递。";
 
-    /** Job 36: the feed from the stand-in: like and share a post, open it, the banner's job, the followed tab. */
+    /** Job 36: the feed from the stand-in: like and share a post, open it, its place, the banner's job, the followed tab. */
     @Test
     public void feedPostLikedSharedOpenedBannerAndFollowedTab() {
         MainActivity main = login("13800000001", MainActivity.class);
@@ -85,6 +87,10 @@ public class FeedJobsTest {
         await(() -> popup() != null && popup().getContentView().findViewById(R.id.ll_share_1) != null);
         click(row(rv, POST2));
         assertNotNull(findText(next(main, DynamicDetailsActivity.class).getWindow().getDecorView(), POST2));
+        click(row(rv, POST1).findViewById(R.id.tv_address));
+        MapActivity map = next(main, MapActivity.class);
+        assertEquals("22.54,113.95", map.getIntent().getStringExtra("latitude") + "," + map.getIntent().getStringExtra("longitude"));
+        assertEquals("深圳市南山区", ((com.amap.api.maps2d.MapView) map.findViewById(R.id.map_view)).getMap().getMapScreenMarkers().get(0).getTitle());
         ViewGroup banner = (ViewGroup) ((ViewGroup) row(rv, null).findViewById(R.id.banner)).getChildAt(0);
         click(banner.getChildAt(0));
         next(main, JobDetailsActivity.class);
@@ -186,6 +192,27 @@ public class FeedJobsTest {
         ((TabLayout) tabs.getView().findViewById(R.id.tablayout)).getTabAt(1).select();
         click(main.findViewById(R.id.rb_dynamic));
         row(page(main, VideoFragment.class).getView().findViewById(R.id.recycle), text);
+    }
+
+    /** Job 39: the recorder's gallery picks a video; the trim screen shows its length and goes on to the editor. */
+    @Test
+    public void galleryVideoTrimmedGoesToEditor() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File mp4 = File.createTempFile("pick", ".mp4");
+        Files.write(mp4.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addMetadata(mp4.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
+        MainActivity main = login("13800000003", MainActivity.class);
+        grantAll();
+        click(main.findViewById(R.id.iv_mian_add));
+        click(popup().getContentView().findViewById(R.id.tv_choose));
+        VideoRecordActivity record = next(main, VideoRecordActivity.class);
+        click(findText(record.getWindow().getDecorView(), "相册"));
+        answer(record, new Intent().setData(Uri.fromFile(mp4)));
+        VideoTrimActivity trim = next(record, VideoTrimActivity.class);
+        assertEquals(mp4.getPath(), trim.getIntent().getStringExtra("path"));
+        assertEquals("01:05", text(trim.getWindow().getDecorView(), R.id.tv_time));
+        click(trim.findViewById(R.id.tv_right));
+        assertEquals(Config.RECORD_FILE_PATH, next(trim, VideoEditorActivity.class).getIntent().getStringExtra("MP4_PATH"));
     }
 
     /** Job 40: a video from the video tab: like, follow, comment, block and unblock; then the liked list. */

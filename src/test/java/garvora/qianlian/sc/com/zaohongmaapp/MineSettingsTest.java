@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
+import garvora.qianlian.sc.com.zaohongmaapp.activity.AboutUsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.AccountBindingActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.BlackListActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.CareListActivity;
@@ -112,7 +113,7 @@ public class MineSettingsTest {
         });
     }
 
-    /** Job 47: Setting opens the blacklist (a user blocked from his page, removed there), help, and logs out. */
+    /** Job 47: Setting opens the blacklist (a user blocked from his page, removed there), help, about (the version), and logs out. */
     @Test
     public void settingBlacklistHelpAndLogout() {
         MainActivity main = login("13800000002", MainActivity.class);
@@ -126,6 +127,8 @@ public class MineSettingsTest {
 
         click(setting.findViewById(R.id.rl_help));
         next(setting, HelpActivity.class);
+        click(setting.findViewById(R.id.rl_about));
+        assertEquals("V1.0", ((TextView) next(setting, AboutUsActivity.class).findViewById(R.id.tv_version)).getText().toString());
         click(setting.findViewById(R.id.rl_loginout));
         click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录"));
         next(setting, LoginActivity.class);
