@@ -24,7 +24,7 @@ public class ZaoHongMaApplication extends Application {
     public void onCreate() {
         super.onCreate();
         SPUtil.init(this);
-        daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "zaohongma.db").getWritableDb()).newSession();
+        daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "app.db").getWritableDb()).newSession();
         if ((boolean) SPUtil.get("isNeedZC", SPUtil.Type.BOOL)) {
             refreshSDK();
         }
