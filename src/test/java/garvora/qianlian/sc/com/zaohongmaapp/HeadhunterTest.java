@@ -150,15 +150,14 @@ public class HeadhunterTest {
         final ListView[] list = new ListView[1];
         final int[] at = new int[1];
         await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            list[0] = d == null ? null : listIn(d.getWindow().getDecorView());
-            if (list[0] == null) {
-                return false;
-            }
-            for (int i = 0; i < list[0].getAdapter().getCount(); i++) {
-                if (name.equals(list[0].getAdapter().getItem(i))) {
-                    at[0] = i;
-                    return true;
+            // the picker may not be the latest dialog: a spinner can show over it meanwhile
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                list[0] = d.isShowing() ? listIn(d.getWindow().getDecorView()) : null;
+                for (int i = 0; list[0] != null && i < list[0].getAdapter().getCount(); i++) {
+                    if (name.equals(list[0].getAdapter().getItem(i))) {
+                        at[0] = i;
+                        return true;
+                    }
                 }
             }
             return false;
