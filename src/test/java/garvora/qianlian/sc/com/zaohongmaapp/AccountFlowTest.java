@@ -40,6 +40,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
@@ -73,6 +75,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountFlowTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     private static final Random RANDOM = new Random();
 
@@ -147,12 +154,24 @@ public class AccountFlowTest {
         assertEquals("春季招聘会", stored.getTitle());
         assertTrue(new File(stored.getAd_img()).length() > 0);
 
-        AdActivity ad = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), AdActivity.class);
+        final AdActivity ad = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), AdActivity.class);
         click(ad.findViewById(R.id.iv_img));
-        Intent page = started(ad, H5Activity.class);
+        // the page, and the logged-in job seeker routed to Main behind it (the countdown may route first)
+        final Map<String, Intent> opened = new HashMap<>();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Intent i = shadowOf(ad).getNextStartedActivity(); i != null; i = shadowOf(ad).getNextStartedActivity()) {
+                    if (i.getComponent() != null) {
+                        opened.put(i.getComponent().getClassName(), i);
+                    }
+                }
+                return opened.containsKey(H5Activity.class.getName()) && opened.containsKey(MainActivity.class.getName());
+            }
+        });
+        Intent page = opened.get(H5Activity.class.getName());
         assertEquals(BACKEND.url() + "/h5/ad", page.getStringExtra("url"));
         assertEquals("春季招聘会", page.getStringExtra("title"));
-        started(ad, MainActivity.class); // logged-in job seeker routed to Main behind the page
     }
 
     /** Job 2: the agreement's links open the stand-in's pages; accepting is remembered. */

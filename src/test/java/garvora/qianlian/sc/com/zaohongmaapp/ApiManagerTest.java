@@ -2,6 +2,7 @@ package garvora.qianlian.sc.com.zaohongmaapp;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ import static org.junit.Assert.assertTrue;
 /** The request layer against the backend stand-in on the loopback address. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiManagerTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Before
     public void pointTheAppAtTheStandIn() {

@@ -18,7 +18,10 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.SplashActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.net.Api;
 import garvora.qianlian.sc.com.zaohongmaapp.util.NoFastClickUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +64,26 @@ public final class AppTestSupport {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Ends a test with no request in flight: an answer arriving after the test would run on the
+     * next test's looper with this test's screens.
+     */
+    public static void settle() {
+        try {
+            Field field = Api.class.getDeclaredField("client");
+            field.setAccessible(true);
+            final Dispatcher calls = ((OkHttpClient) field.get(null)).dispatcher();
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A click a person makes: time passes first (the app drops clicks closer than 500 ms). */

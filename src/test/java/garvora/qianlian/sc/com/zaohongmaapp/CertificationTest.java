@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 7-8: a new account certifies as a company (and withdraws) or as a talent. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     /** Job 7: new company name > licence + face > under review > withdrawn, the form comes back filled. */
     @Test

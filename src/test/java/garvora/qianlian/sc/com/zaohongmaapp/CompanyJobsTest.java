@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +65,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 22-26: my company and its members, company profile, company page, reviews and replies. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyJobsTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     /** Job 22: an applicant asks to join company 1; its admin approves the request in the app. */
     @Test

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,6 +72,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 36-41: the feed, dynamic details, posting, short videos and circles. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     static final String POST1 = "今天面试顺利，分享一下经验！";
     static final String POST2 = "星河科技招聘Java和Android工程师，欢迎投递。";

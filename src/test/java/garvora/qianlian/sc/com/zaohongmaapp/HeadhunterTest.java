@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Headhunter filter, recommendations and remarks (jobs 32, 34, 35). */
 @RunWith(RobolectricTestRunner.class)
 public class HeadhunterTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     /** Job 32: the job filter picked in FindJobIntension is saved and shown on the jobs bar. */
     @Test

@@ -49,6 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ManagedResumeTest {
 
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
+
     private AddResumeDetailsActivity resume;
 
     /** The screen stays on the EventBus (never destroyed here); later tests' refresh events must not reach it. */

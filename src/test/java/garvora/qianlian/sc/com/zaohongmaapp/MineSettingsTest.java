@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 43 (own follows), 46 (notices via push), 47 (settings, blacklist, logout), 48 (change phone). */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Before
     public void storageGranted() {

@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import static garvora.qianlian.sc.com.zaohongmaapp.CompanyJobsTest.token;
 /** Job 27: the part-time page, its details, and picking / closing the own part-time job the list is based on. */
 @RunWith(RobolectricTestRunner.class)
 public class PartTimeBasisTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Test
     public void browsePartTimePickBasisAndCloseOne() throws Exception {

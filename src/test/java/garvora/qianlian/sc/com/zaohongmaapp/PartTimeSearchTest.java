@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Part-time details, own part-time jobs, and search (jobs 28, 30, 31). */
 @RunWith(RobolectricTestRunner.class)
 public class PartTimeSearchTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     /** Job 28: someone else's part-time job reveals the publisher's phone from the stand-in. */
     @Test

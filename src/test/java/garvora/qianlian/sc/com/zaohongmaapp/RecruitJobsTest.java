@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 17 to 21: company HR browses candidates, acts on resumes, posts and manages jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitJobsTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     /** Job 17: with no basis job the list asks for one; after ChangeWork the bar names it and a row opens the resume. */
     @Test

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 15 and 16: a job seeker edits the own resume and personal data. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeJobsTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     /** Job 15: Mine > 我的简历 > add a work experience; the resume list shows it after saving. */
     @Test

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 11-14: a job seeker browses full-time jobs, sets the intention, opens, collects and applies. */
 @RunWith(RobolectricTestRunner.class)
 public class SeekerJobsTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     /** Job 11: jobs tab, full-time page, the intention bar opens JobIntension; a new post shows in the bar. */
     @Test

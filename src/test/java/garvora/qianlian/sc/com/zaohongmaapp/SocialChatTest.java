@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.hyphenate.easeui.widget.chatrow.MianShiChatRow;
 import com.hyphenate.easeui.widget.chatrow.ZhiWeiChatRow;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 42 (user home), 44 (chat), 45 (conversations, unread). */
 @RunWith(RobolectricTestRunner.class)
 public class SocialChatTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Before
     public void storageGranted() {
