@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,6 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import garvora.qianlian.sc.com.zaohongmaapp.activity.AdActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.CertificationActivity;
@@ -58,6 +58,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.bean.WelComeAdBean;
 import garvora.qianlian.sc.com.zaohongmaapp.db.WelComeAdBeanDao;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findView;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.BACKEND;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
@@ -179,7 +180,13 @@ public class AccountFlowTest {
     public void agreementLinksOpenThePagesAndAcceptingIsRemembered() {
         LoginActivity login = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), LoginActivity.class);
         Dialog agreement = ShadowDialog.getLatestDialog();
-        TextView message = findLinks(agreement.getWindow().getDecorView());
+        TextView message = findView(agreement.getWindow().getDecorView(), TextView.class, new Predicate<TextView>() {
+            @Override
+            public boolean test(TextView view) { // the text that carries links
+                return view.getText() instanceof Spanned
+                        && ((Spanned) view.getText()).getSpans(0, view.length(), ClickableSpan.class).length > 0;
+            }
+        });
         Spanned text = (Spanned) message.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         links[1].onClick(message); // 《隐私政策》
@@ -354,7 +361,12 @@ public class AccountFlowTest {
             @Override
             public Boolean call() {
                 layout(screen);
-                found[0] = findContaining(screen.getWindow().getDecorView(), text);
+                found[0] = findView(screen.getWindow().getDecorView(), TextView.class, new Predicate<TextView>() {
+                    @Override
+                    public boolean test(TextView view) {
+                        return view.isShown() && view.getText().toString().contains(text);
+                    }
+                });
                 return found[0] != null;
             }
         });
@@ -380,40 +392,6 @@ public class AccountFlowTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
-    }
-
-    private static TextView findContaining(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findContaining(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The first TextView whose text carries links. */
-    private static TextView findLinks(View root) {
-        if (root instanceof TextView && ((TextView) root).getText() instanceof Spanned) {
-            Spanned s = (Spanned) ((TextView) root).getText();
-            if (s.getSpans(0, s.length(), ClickableSpan.class).length > 0) {
-                return (TextView) root;
-            }
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findLinks(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static byte[] png(Bitmap bitmap) {

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import backend.BackendServer;
 import okhttp3.Dispatcher;
@@ -94,19 +95,38 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
+    public static TextView findText(View root, final String text) {
+        return findView(root, TextView.class, new Predicate<TextView>() {
+            @Override
+            public boolean test(TextView view) {
+                return text.contentEquals(view.getText());
+            }
+        });
+    }
+
+    /** The first view under root, depth first, of the type that the test accepts. */
+    public static <T extends View> T findView(View root, Class<T> type, Predicate<? super T> accept) {
+        if (type.isInstance(root) && accept.test(type.cast(root))) {
+            return type.cast(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                T found = findView(((ViewGroup) root).getChildAt(i), type, accept);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    public static <T extends View> T findView(View root, Class<T> type) {
+        return findView(root, type, new Predicate<T>() {
+            @Override
+            public boolean test(T view) {
+                return true;
+            }
+        });
     }
 
     /**

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -50,6 +49,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.fragment.company.RecruitmentFragment
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.company.SalaryFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.invite.RecommendFragment;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findView;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.BACKEND;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
@@ -194,7 +194,7 @@ public class CompanyJobsTest {
         View row = row(list, review);
         click(row.findViewById(R.id.tv_content));
         View dialog = fm.findFragmentByTag("tag").getView();
-        ((EditText) findClass(dialog, EditText.class)).setText(reply);
+        findView(dialog, EditText.class).setText(reply);
         click(findText(dialog, "发送"));
         await(() -> "1条回复".contentEquals(((TextView) row(list, review).findViewById(R.id.tv_comment_num)).getText()));
         click(row(list, review).findViewById(R.id.tv_comment_num));
@@ -291,7 +291,7 @@ public class CompanyJobsTest {
 
     /** Picks the item in the open level picker (Selector) once its level has loaded. */
     static void pick(final String item) {
-        final ListView list = (ListView) findClass(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        final ListView list = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         final int[] at = {-1};
         await(() -> {
             for (int i = 0; i < list.getCount(); i++) {
@@ -302,19 +302,6 @@ public class CompanyJobsTest {
             return at[0] >= 0;
         });
         list.performItemClick(null, at[0], at[0]);
-    }
-
-    static View findClass(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = findClass(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Taps the button of the latest AskDialog. */

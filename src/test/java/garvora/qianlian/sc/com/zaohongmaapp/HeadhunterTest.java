@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +28,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.fragment.InviteFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findView;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
@@ -158,7 +158,7 @@ public class HeadhunterTest {
         await(() -> {
             // the picker may not be the latest dialog: a spinner can show over it meanwhile
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                list[0] = d.isShowing() ? listIn(d.getWindow().getDecorView()) : null;
+                list[0] = d.isShowing() ? findView(d.getWindow().getDecorView(), ListView.class) : null;
                 for (int i = 0; list[0] != null && i < list[0].getAdapter().getCount(); i++) {
                     if (name.equals(list[0].getAdapter().getItem(i))) {
                         at[0] = i;
@@ -171,18 +171,4 @@ public class HeadhunterTest {
         list[0].performItemClick(null, at[0], at[0]);
     }
 
-    static ListView listIn(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = listIn(((ViewGroup) v).getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -39,11 +38,12 @@ import garvora.qianlian.sc.com.zaohongmaapp.fragment.MineFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.invite.CompanyRecommendFragment;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findView;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
-import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.find;
+import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.containing;
 import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.finishing;
 import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.fragment;
 import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.fragmentList;
@@ -115,13 +115,13 @@ public class RecruitJobsTest {
         choose("四川", "成都");
         for (int id : new int[]{R.id.rl_exp, R.id.rl_edu}) {
             click(add.findViewById(id));
-            click(find(row((RecyclerView) shown(R.id.recycle), "不限"), "不限"));
+            click(containing(row((RecyclerView) shown(R.id.recycle), "不限"), "不限"));
         }
         click(add.findViewById(R.id.rl_price));
         click(shown(R.id.tv_submit));
         click(add.findViewById(R.id.rl_tag));
         AddPositionTagActivity tags = forResult(add, AddPositionTagActivity.class);
-        click(find(row(list(tags), "餐补"), "餐补"));
+        click(containing(row(list(tags), "餐补"), "餐补"));
         click(tags.findViewById(R.id.tv_right));
         returnResult(add, tags);
         click(add.findViewById(R.id.rl_remark));
@@ -234,7 +234,7 @@ public class RecruitJobsTest {
 
     /** Picks one item per level in the Selector of the latest bottom dialog. */
     static void choose(String... names) {
-        final ListView levels = (ListView) first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        final ListView levels = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         for (final String name : names) {
             final int[] at = new int[1];
             await(new Callable<Boolean>() {
@@ -250,19 +250,6 @@ public class RecruitJobsTest {
             });
             levels.performItemClick(null, at[0], at[0]);
         }
-    }
-
-    static View first(View root, Class<?> c) {
-        if (c.isInstance(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = first(((ViewGroup) root).getChildAt(i), c);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     /** Opens the screen the activity started for a result. */

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import garvora.qianlian.sc.com.zaohongmaapp.activity.AddWorkExperienceActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.MineResumeActivity;
@@ -31,6 +31,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.SelfCommentActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.UpPersonalDataActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.MineFragment;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findView;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
@@ -61,7 +62,7 @@ public class ResumeJobsTest {
         ((EditText) add.findViewById(R.id.ed_text)).setText("负责测试");
         clickSpan((TextView) add.findViewById(R.id.tv_right));
         await(finishing(add));
-        assertTrue(find(row(list(resume), company), "负责测试") != null);
+        assertTrue(containing(row(list(resume), company), "负责测试") != null);
     }
 
     /** Job 15: an empty self comment is refused on the screen and nothing is saved. */
@@ -157,7 +158,7 @@ public class ResumeJobsTest {
                         View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
                 rv.layout(0, 0, 1080, 6000);
                 for (int i = 0; i < rv.getChildCount(); i++) {
-                    if (find(rv.getChildAt(i), text) != null) {
+                    if (containing(rv.getChildAt(i), text) != null) {
                         found[0] = rv.getChildAt(i);
                         return true;
                     }
@@ -166,21 +167,6 @@ public class ResumeJobsTest {
             }
         });
         return found[0];
-    }
-
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     static Callable<Boolean> text(final View view, final String text) {
@@ -209,5 +195,14 @@ public class ResumeJobsTest {
     static void clickSpan(TextView tv) {
         ClickableSpan[] spans = ((Spanned) tv.getText()).getSpans(0, tv.getText().length(), ClickableSpan.class);
         spans[0].onClick(tv);
+    }
+
+    static TextView containing(View root, final String text) {
+        return findView(root, TextView.class, new Predicate<TextView>() {
+            @Override
+            public boolean test(TextView view) {
+                return view.getText().toString().contains(text);
+            }
+        });
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import garvora.qianlian.sc.com.zaohongmaapp.activity.AddInterviewActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.BlackListActivity;
@@ -38,6 +39,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.fragment.MineFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.util.LoginUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findView;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
@@ -132,7 +134,7 @@ public class SocialChatTest {
         MainActivity main = login("13800000004", MainActivity.class);
         ChatActivity chat = openChat(openHome(main, HUNTER_POST));
         String said = "您好，看到您的文章" + System.nanoTime();
-        EditText input = (EditText) find(chat.getSupportFragmentManager().getFragments().get(0).getView(), EditText.class);
+        EditText input = findView(chat.getSupportFragmentManager().getFragments().get(0).getView(), EditText.class);
         input.setText(said);
         click(((ViewGroup) input.getParent()).getChildAt(1));
         assertEquals("", input.getText().toString());
@@ -323,41 +325,16 @@ public class SocialChatTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                found[0] = containing(layout(screen), part);
+                found[0] = findView(layout(screen), TextView.class, new Predicate<TextView>() {
+                    @Override
+                    public boolean test(TextView view) {
+                        return view.getText().toString().contains(part) && view.isShown();
+                    }
+                });
                 return found[0] != null;
             }
         });
         return found[0];
-    }
-
-    private static TextView containing(View v, String part) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part) && v.isShown()) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = containing(((ViewGroup) v).getChildAt(i), part);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Measures the screen tall, so lists lay out all their rows. */
