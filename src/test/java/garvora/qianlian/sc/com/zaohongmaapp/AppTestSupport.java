@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
@@ -92,6 +94,32 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(view);
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Picks the named item in the list of a picker dialog (a Selector level, a choice list),
+     * newest dialog first: a spinner may show over the picker meanwhile.
+     */
+    public static void pick(final String name) {
+        final ListView[] list = new ListView[1];
+        final int[] at = new int[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<Dialog> shown = ShadowDialog.getShownDialogs();
+                for (int d = shown.size() - 1; d >= 0; d--) {
+                    list[0] = shown.get(d).isShowing() ? findView(shown.get(d).getWindow().getDecorView(), ListView.class) : null;
+                    for (at[0] = 0; list[0] != null && at[0] < list[0].getAdapter().getCount(); at[0]++) {
+                        if (name.equals(list[0].getAdapter().getItem(at[0]))) {
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            }
+        });
+        list[0].performItemClick(null, at[0], at[0]);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

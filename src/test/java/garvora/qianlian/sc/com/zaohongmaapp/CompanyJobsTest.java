@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -49,6 +48,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.fragment.company.RecruitmentFragment
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.company.SalaryFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.invite.RecommendFragment;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.pick;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findView;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.BACKEND;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
@@ -287,21 +287,6 @@ public class CompanyJobsTest {
         assertTrue(finished.isFinishing());
         shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks the item in the open level picker (Selector) once its level has loaded. */
-    static void pick(final String item) {
-        final ListView list = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        final int[] at = {-1};
-        await(() -> {
-            for (int i = 0; i < list.getCount(); i++) {
-                if (item.equals(list.getItemAtPosition(i))) {
-                    at[0] = i;
-                }
-            }
-            return at[0] >= 0;
-        });
-        list.performItemClick(null, at[0], at[0]);
     }
 
     /** Taps the button of the latest AskDialog. */

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -28,6 +27,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.fragment.InviteFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.pick;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findView;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
@@ -149,26 +149,6 @@ public class HeadhunterTest {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    /** Chooses an item of the level shown in the picker dialog (Selector in a BottomDialog). */
-    static void pick(final String name) {
-        final ListView[] list = new ListView[1];
-        final int[] at = new int[1];
-        await(() -> {
-            // the picker may not be the latest dialog: a spinner can show over it meanwhile
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                list[0] = d.isShowing() ? findView(d.getWindow().getDecorView(), ListView.class) : null;
-                for (int i = 0; list[0] != null && i < list[0].getAdapter().getCount(); i++) {
-                    if (name.equals(list[0].getAdapter().getItem(i))) {
-                        at[0] = i;
-                        return true;
-                    }
-                }
-            }
-            return false;
-        });
-        list[0].performItemClick(null, at[0], at[0]);
     }
 
 }

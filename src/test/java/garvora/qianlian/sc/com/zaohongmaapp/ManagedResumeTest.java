@@ -33,12 +33,12 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.AddSelfCommentActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.MinePostResumeByLtActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.pick;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findText;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
-import static garvora.qianlian.sc.com.zaohongmaapp.HeadhunterTest.pick;
 import static garvora.qianlian.sc.com.zaohongmaapp.PartTimeSearchTest.in;
 import static garvora.qianlian.sc.com.zaohongmaapp.PartTimeSearchTest.waitText;
 import static org.junit.Assert.assertEquals;

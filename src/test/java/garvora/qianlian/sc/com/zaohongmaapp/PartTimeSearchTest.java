@@ -36,6 +36,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.net.OnRequestSubscribe;
 import garvora.qianlian.sc.com.zaohongmaapp.net.base.BaseBean;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.pick;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
@@ -115,7 +116,7 @@ public class PartTimeSearchTest {
         PostJZActivity post = next(main, PostJZActivity.class);
         waitText(post, "无三类人员");
         click(post.findViewById(R.id.rl_0));
-        HeadhunterTest.pick("项目兼职");
+        pick("项目兼职");
         pickGroup(post, R.id.rl_1, MultiSelectActivity.class, "市政公用");
         pickGroup(post, R.id.rl_4, MultiAddressSelectActivity.class, "四川");
         for (int id : new int[]{R.id.wl_7, R.id.wl_8, R.id.wl_9, R.id.wl_10}) {

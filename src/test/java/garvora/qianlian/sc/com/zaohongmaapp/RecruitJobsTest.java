@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -38,6 +36,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.fragment.MineFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.invite.CompanyRecommendFragment;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.pick;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findView;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
@@ -232,23 +231,10 @@ public class RecruitJobsTest {
         return popup().getContentView().findViewById(id);
     }
 
-    /** Picks one item per level in the Selector of the latest bottom dialog. */
+    /** Picks one item per level in the picker dialog (Selector). */
     static void choose(String... names) {
-        final ListView levels = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        for (final String name : names) {
-            final int[] at = new int[1];
-            await(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    for (at[0] = 0; at[0] < levels.getAdapter().getCount(); at[0]++) {
-                        if (name.equals(levels.getAdapter().getItem(at[0]))) {
-                            return true;
-                        }
-                    }
-                    return false;
-                }
-            });
-            levels.performItemClick(null, at[0], at[0]);
+        for (String name : names) {
+            pick(name);
         }
     }
 

@@ -1,7 +1,6 @@
 package garvora.qianlian.sc.com.zaohongmaapp;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.design.widget.TabLayout;
@@ -9,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -40,6 +38,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.fragment.InviteFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.invite.RecommendFragment;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.pick;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findView;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
@@ -70,7 +69,7 @@ public class SeekerJobsTest {
         JobIntensionActivity form = next(main, JobIntensionActivity.class);
         click(form.findViewById(R.id.rl_work));
         for (String name : new String[]{"互联网", "技术", "Android开发"}) {
-            pick(ShadowDialog.getLatestDialog(), name);
+            pick(name);
         }
         click(form.findViewById(R.id.tv_right));
         await(isFinishing(form));
@@ -152,7 +151,7 @@ public class SeekerJobsTest {
         JobIntensionActivity form = next(main, JobIntensionActivity.class);
         click(form.findViewById(R.id.rl_work));
         for (String name : new String[]{"建筑", "施工", "施工员"}) {
-            pick(ShadowDialog.getLatestDialog(), name);
+            pick(name);
         }
         click(form.findViewById(R.id.tv_right));
         final TextView bar = frag(main, InviteFragment.class).getView().findViewById(R.id.tv_work);
@@ -279,30 +278,6 @@ public class SeekerJobsTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-    }
-
-    /** Picks the named entry in a Selector dialog (one ListView per level). */
-    static void pick(Dialog dialog, String name) {
-        final ListView list = findView(dialog.getWindow().getDecorView(), ListView.class);
-        final String wanted = name;
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return position(list, wanted) >= 0;
-            }
-        });
-        int p = position(list, name);
-        list.performItemClick(null, p, p);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static int position(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(list.getAdapter().getItem(i))) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /** Taps the named entry of the latest popup (ChooseItemPop). */
