@@ -58,6 +58,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.bean.WelComeAdBean;
 import garvora.qianlian.sc.com.zaohongmaapp.db.WelComeAdBeanDao;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.requestCode;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findView;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.BACKEND;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
@@ -303,18 +304,6 @@ public class AccountFlowTest {
 
     private static String newMobile() {
         return "139" + String.format("%08d", RANDOM.nextInt(100000000));
-    }
-
-    private static void requestCode(Activity screen) {
-        final TextView getCode = screen.findViewById(R.id.tv_get_code);
-        final String before = getCode.getText().toString();
-        click(getCode);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !before.contentEquals(getCode.getText());
-            }
-        });
     }
 
     /** The next started screen of that class (others started on the way are skipped). */

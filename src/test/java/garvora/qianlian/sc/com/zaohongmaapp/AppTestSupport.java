@@ -168,7 +168,13 @@ public final class AppTestSupport {
         Dialog agreement = ShadowDialog.getLatestDialog();
         click(findText(agreement.getWindow().getDecorView(), "同意并继续"));
         ((EditText) login.findViewById(R.id.ed_phone)).setText(mobile);
-        final TextView getCode = login.findViewById(R.id.tv_get_code);
+        requestCode(login);
+        return login;
+    }
+
+    /** Taps "get code" on a screen with one, and waits until the countdown shows the code sent. */
+    public static void requestCode(Activity screen) {
+        final TextView getCode = screen.findViewById(R.id.tv_get_code);
         final String before = getCode.getText().toString();
         click(getCode);
         await(new Callable<Boolean>() {
@@ -177,7 +183,6 @@ public final class AppTestSupport {
                 return !before.contentEquals(getCode.getText());
             }
         });
-        return login;
     }
 
     /**
