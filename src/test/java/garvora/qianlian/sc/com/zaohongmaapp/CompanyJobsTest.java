@@ -3,7 +3,6 @@ package garvora.qianlian.sc.com.zaohongmaapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -48,6 +47,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.fragment.company.RecruitmentFragment
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.company.SalaryFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.invite.RecommendFragment;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.fragment;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.pick;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findView;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.BACKEND;
@@ -292,19 +292,6 @@ public class CompanyJobsTest {
     /** Taps the button of the latest AskDialog. */
     static void confirm(String button) {
         click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button));
-    }
-
-    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     /** Waits until the list lays out a row showing the text; returns that row. */

@@ -59,6 +59,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.fragment.dynamic.VideoFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.util.Config;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.PostDynamicStatusDialog;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.fragment;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findText;
@@ -348,23 +349,9 @@ public class FeedJobsTest {
 
     /** The fragment of that class among the screen's fragments (and theirs). */
     static <T extends Fragment> T page(FragmentActivity a, Class<T> c) {
-        T f = find(a.getSupportFragmentManager().getFragments(), c);
+        T f = fragment(a.getSupportFragmentManager(), c);
         assertNotNull(c.getSimpleName(), f);
         return f;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T find(java.util.List<Fragment> l, Class<T> c) {
-        for (Fragment f : l) {
-            if (c.isInstance(f)) {
-                return (T) f;
-            }
-            T in = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), c) : null;
-            if (in != null) {
-                return in;
-            }
-        }
-        return null;
     }
 
     /** Lays the list out on a tall page, so that every row is there. */

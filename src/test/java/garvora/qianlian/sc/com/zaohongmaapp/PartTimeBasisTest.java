@@ -14,6 +14,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.JZDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.invite.JZInviteFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.invite.JZRecommendFragment;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.fragment;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findText;
@@ -21,7 +22,6 @@ import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
 import static garvora.qianlian.sc.com.zaohongmaapp.CompanyJobsTest.api;
 import static garvora.qianlian.sc.com.zaohongmaapp.CompanyJobsTest.confirm;
-import static garvora.qianlian.sc.com.zaohongmaapp.CompanyJobsTest.fragment;
 import static garvora.qianlian.sc.com.zaohongmaapp.CompanyJobsTest.row;
 import static garvora.qianlian.sc.com.zaohongmaapp.CompanyJobsTest.token;
 

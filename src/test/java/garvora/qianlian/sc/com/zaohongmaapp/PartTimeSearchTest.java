@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +35,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.net.OnRequestSubscribe;
 import garvora.qianlian.sc.com.zaohongmaapp.net.base.BaseBean;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.fragment;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.pick;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
@@ -197,22 +197,9 @@ public class PartTimeSearchTest {
 
     /** The view of the first fragment of that class, searched through the nested fragments. */
     static View in(FragmentActivity a, Class<? extends Fragment> c) {
-        View v = in(a.getSupportFragmentManager(), c);
-        assertNotNull(c.getName(), v);
-        return v;
-    }
-
-    static View in(FragmentManager fm, Class<? extends Fragment> c) {
-        for (Fragment f : fm.getFragments()) {
-            if (c.isInstance(f) && f.getView() != null) {
-                return f.getView();
-            }
-            View v = f.getView() == null ? null : in(f.getChildFragmentManager(), c);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
+        Fragment f = fragment(a.getSupportFragmentManager(), c);
+        assertNotNull(c.getName(), f);
+        return f.getView();
     }
 
     /** Lays the screen out (rows of lists appear) and waits for a shown text (not an input) that contains part. */

@@ -36,6 +36,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.fragment.MineFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.invite.CompanyRecommendFragment;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.fragment;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.pick;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findView;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
@@ -44,7 +45,6 @@ import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
 import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.containing;
 import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.finishing;
-import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.fragment;
 import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.fragmentList;
 import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.list;
 import static garvora.qianlian.sc.com.zaohongmaapp.ResumeJobsTest.mine;
@@ -68,7 +68,7 @@ public class RecruitJobsTest {
     @Test
     public void hrPicksBasisJobThenOpensACandidate() {
         MainActivity main = candidates("13800000004", "施工员");
-        View bar = fragment(main.getSupportFragmentManager().getFragments(), CompanyInviteFragment.class).getView();
+        View bar = fragment(main.getSupportFragmentManager(), CompanyInviteFragment.class).getView();
         await(text(bar.findViewById(R.id.tv_work), "施工员"));
         assertEquals(View.VISIBLE, bar.findViewById(R.id.rl_work).getVisibility());
         click(row(fragmentList(main, CompanyRecommendFragment.class), "张伟"));
@@ -191,12 +191,12 @@ public class RecruitJobsTest {
     static MainActivity companyJobsTab(String mobile) {
         final MainActivity main = login(mobile, MainActivity.class);
         click(main.findViewById(R.id.rb_invite));
-        View host = fragment(main.getSupportFragmentManager().getFragments(), NewInviteMainFragment.class).getView();
+        View host = fragment(main.getSupportFragmentManager(), NewInviteMainFragment.class).getView();
         ((TabLayout) host.findViewById(R.id.tablayout)).getTabAt(1).select();
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return fragment(main.getSupportFragmentManager().getFragments(), CompanyRecommendFragment.class) != null;
+                return fragment(main.getSupportFragmentManager(), CompanyRecommendFragment.class) != null;
             }
         });
         return main;

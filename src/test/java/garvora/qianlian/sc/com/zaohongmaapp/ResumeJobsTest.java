@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
@@ -31,6 +30,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.SelfCommentActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.UpPersonalDataActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.MineFragment;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.fragment;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findView;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
@@ -131,21 +131,8 @@ public class ResumeJobsTest {
 
     /** The list of the shown fragment of this class (searched through the nested fragments). */
     static RecyclerView fragmentList(FragmentActivity a, Class<? extends Fragment> c) {
-        Fragment f = fragment(a.getSupportFragmentManager().getFragments(), c);
+        Fragment f = fragment(a.getSupportFragmentManager(), c);
         return (RecyclerView) f.getView().findViewById(R.id.recycle);
-    }
-
-    static Fragment fragment(List<Fragment> fs, Class<? extends Fragment> c) {
-        for (Fragment f : fs) {
-            if (c.isInstance(f) && f.getView() != null) {
-                return f;
-            }
-            Fragment in = fragment(f.getChildFragmentManager().getFragments(), c);
-            if (in != null) {
-                return in;
-            }
-        }
-        return null;
     }
 
     /** Waits until a row of the list shows the text (part of it) and returns that row. */

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 
-import java.util.List;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -38,6 +37,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.fragment.InviteFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.invite.RecommendFragment;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.fragment;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.pick;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findView;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
@@ -239,22 +239,9 @@ public class SeekerJobsTest {
     }
 
     static <F extends Fragment> F frag(FragmentActivity a, Class<F> type) {
-        F f = find(a.getSupportFragmentManager().getFragments(), type);
+        F f = fragment(a.getSupportFragmentManager(), type);
         assertNotNull(type.getSimpleName(), f);
         return f;
-    }
-
-    private static <F extends Fragment> F find(List<Fragment> list, Class<F> type) {
-        for (Fragment f : list) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return type.cast(f);
-            }
-            F inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     /** The row (a RecyclerView child) that shows the text, after laying the list out. */
