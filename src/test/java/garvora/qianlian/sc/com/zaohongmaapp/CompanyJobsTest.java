@@ -297,7 +297,8 @@ public class CompanyJobsTest {
     /** Waits until the list lays out a row showing the text; returns that row. */
     static View row(final RecyclerView rv, final String text) {
         final View[] found = new View[1];
-        await(() -> {
+        do await(() -> {
+            found[0] = null;
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
             rv.layout(0, 0, 1080, 8000);
@@ -308,6 +309,8 @@ public class CompanyJobsTest {
             }
             return found[0] != null;
         });
+        // await idles once more at its end; an answer that came then may have bound the row to another item
+        while (findText(found[0], text) == null);
         return found[0];
     }
 

@@ -365,7 +365,7 @@ public class FeedJobsTest {
     /** Waits for the list row showing text (rows laid out on a tall page) and returns it. */
     static View row(final RecyclerView rv, final String text) {
         final View[] found = new View[1];
-        await(new Callable<Boolean>() {
+        do await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 layout(rv);
@@ -378,6 +378,8 @@ public class FeedJobsTest {
                 return false;
             }
         });
+        // await idles once more at its end; an answer that came then may have bound the row to another item
+        while (text != null && findText(found[0], text) == null);
         return found[0];
     }
 }

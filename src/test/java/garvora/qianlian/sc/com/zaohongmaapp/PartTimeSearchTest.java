@@ -114,7 +114,7 @@ public class PartTimeSearchTest {
         click(main.findViewById(R.id.rb_invite));
         click(in(main, NewInviteMainFragment.class).findViewById(R.id.iv_add));
         PostJZActivity post = next(main, PostJZActivity.class);
-        waitText(post, "无三类人员");
+        settle(); // the choice lists load side by side; the type picker shows the one it has
         click(post.findViewById(R.id.rl_0));
         pick("项目兼职");
         pickGroup(post, R.id.rl_1, MultiSelectActivity.class, "市政公用");

@@ -138,7 +138,7 @@ public class ResumeJobsTest {
     /** Waits until a row of the list shows the text (part of it) and returns that row. */
     static View row(final RecyclerView rv, final String text) {
         final View[] found = new View[1];
-        await(new Callable<Boolean>() {
+        do await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -153,6 +153,8 @@ public class ResumeJobsTest {
                 return false;
             }
         });
+        // await idles once more at its end; an answer that came then may have bound the row to another item
+        while (containing(found[0], text) == null);
         return found[0];
     }
 
