@@ -72,6 +72,20 @@ public final class AppTestSupport {
     }
 
     /**
+     * As await, and the condition still holds after await's last idle: an answer that came then may
+     * have bound a found list row to another item. For conditions that only look.
+     */
+    public static void awaitStill(Callable<Boolean> condition) {
+        try {
+            do {
+                await(condition);
+            } while (!condition.call());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
      * Ends a test with no request in flight: an answer arriving after the test would run on the
      * next test's looper with this test's screens.
      */

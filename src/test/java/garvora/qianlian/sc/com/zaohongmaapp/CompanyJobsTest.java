@@ -52,6 +52,7 @@ import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.pick;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findView;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.BACKEND;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.awaitStill;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findText;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
@@ -297,7 +298,7 @@ public class CompanyJobsTest {
     /** Waits until the list lays out a row showing the text; returns that row. */
     static View row(final RecyclerView rv, final String text) {
         final View[] found = new View[1];
-        do await(() -> {
+        awaitStill(() -> {
             found[0] = null;
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
@@ -309,8 +310,6 @@ public class CompanyJobsTest {
             }
             return found[0] != null;
         });
-        // await idles once more at its end; an answer that came then may have bound the row to another item
-        while (findText(found[0], text) == null);
         return found[0];
     }
 

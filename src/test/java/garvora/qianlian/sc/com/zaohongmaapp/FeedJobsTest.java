@@ -61,6 +61,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.PostDynamicStatusDialo
 
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.fragment;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.awaitStill;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findText;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
@@ -365,7 +366,7 @@ public class FeedJobsTest {
     /** Waits for the list row showing text (rows laid out on a tall page) and returns it. */
     static View row(final RecyclerView rv, final String text) {
         final View[] found = new View[1];
-        do await(new Callable<Boolean>() {
+        awaitStill(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 layout(rv);
@@ -378,8 +379,6 @@ public class FeedJobsTest {
                 return false;
             }
         });
-        // await idles once more at its end; an answer that came then may have bound the row to another item
-        while (text != null && findText(found[0], text) == null);
         return found[0];
     }
 }

@@ -33,6 +33,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.fragment.MineFragment;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.fragment;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.findView;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.awaitStill;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
@@ -138,7 +139,7 @@ public class ResumeJobsTest {
     /** Waits until a row of the list shows the text (part of it) and returns that row. */
     static View row(final RecyclerView rv, final String text) {
         final View[] found = new View[1];
-        do await(new Callable<Boolean>() {
+        awaitStill(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -153,8 +154,6 @@ public class ResumeJobsTest {
                 return false;
             }
         });
-        // await idles once more at its end; an answer that came then may have bound the row to another item
-        while (containing(found[0], text) == null);
         return found[0];
     }
 
