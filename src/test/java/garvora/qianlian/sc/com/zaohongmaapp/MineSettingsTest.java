@@ -82,6 +82,7 @@ public class MineSettingsTest {
             waitText(care, "取消关注");
         }
         click(main.findViewById(R.id.rb_mine));
+        AppTestSupport.settle(); // each answer rebuilds Mine's list
         click(viewOf(main, R.id.ll_care));
         final CareListActivity cares = next(main, CareListActivity.class);
         click(row(text(cares, "李经理")).findViewById(R.id.tv_btn));

@@ -94,6 +94,7 @@ public class PartTimeSearchTest {
                 });
         await(() -> posted[0]);
         click(main.findViewById(R.id.rb_mine));
+        AppTestSupport.settle(); // each answer rebuilds Mine's list
         clickRow(waitText(main, "我的兼职"));
         MineJZActivity mine = next(main, MineJZActivity.class);
         clickRow(waitText(mine, "市政二级 项目兼职"));
@@ -115,7 +116,7 @@ public class PartTimeSearchTest {
         click(in(main, NewInviteMainFragment.class).findViewById(R.id.iv_add));
         PostJZActivity post = next(main, PostJZActivity.class);
         settle(); // the choice lists load side by side; the type picker shows the one it has
-        click(post.findViewById(R.id.rl_0));
+        clickRow(waitText(post, "兼职类型"));
         pick("项目兼职");
         pickGroup(post, R.id.rl_1, MultiSelectActivity.class, "市政公用");
         pickGroup(post, R.id.rl_4, MultiAddressSelectActivity.class, "四川");

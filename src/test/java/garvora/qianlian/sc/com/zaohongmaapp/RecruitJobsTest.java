@@ -83,7 +83,7 @@ public class RecruitJobsTest {
         click(row(fragmentList(main, CompanyRecommendFragment.class), "张伟"));
         ResumeDetailsActivity details = next(main, ResumeDetailsActivity.class);
         row(list(details), "热爱编程");
-        click(details.findViewById(R.id.rl_2));
+        click((View) containing(details.getWindow().getDecorView(), "约面试").getParent());
         Intent started = shadowOf(details).getNextStartedActivityForResult().intent;
         AddInterviewActivity add = Robolectric.buildActivity(AddInterviewActivity.class, started).setup().get();
         ((EditText) add.findViewById(R.id.ed_name)).setText("李强");
@@ -108,6 +108,7 @@ public class RecruitJobsTest {
         AddPositionActivity add = next(posts, AddPositionActivity.class);
         String title = "岗位" + System.nanoTime();
         ((EditText) add.findViewById(R.id.tv_edt_name)).setText(title);
+        assertEquals(R.id.tag1, containing(add.getWindow().getDecorView(), "工种类型").getId()); // the row's label
         click(add.findViewById(R.id.rl_work));
         choose("建筑", "施工", "造价师");
         click(add.findViewById(R.id.rl_city));

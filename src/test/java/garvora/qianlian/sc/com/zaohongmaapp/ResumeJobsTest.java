@@ -85,7 +85,9 @@ public class ResumeJobsTest {
         MainActivity main = mine("13800000002");
         click(row(fragmentList(main, MineFragment.class), "").findViewById(R.id.ll_user));
         PersonalDataActivity data = next(main, PersonalDataActivity.class);
-        click(row(list(data), "ly@").findViewById(R.id.rv_mail));
+        View rows = row(list(data), "ly@");
+        assertTrue(containing((View) containing(rows, "姓名").getParent(), "刘洋") != null); // the real name's row
+        click((View) containing(rows, "邮箱").getParent());
         Intent started = shadowOf(data).getNextStartedActivityForResult().intent;
         UpPersonalDataActivity up = Robolectric.buildActivity(UpPersonalDataActivity.class, started).setup().get();
         String mail = "m" + System.nanoTime() % 100000 + "@example.com";
@@ -117,6 +119,7 @@ public class ResumeJobsTest {
     static MainActivity mine(String mobile) {
         MainActivity main = login(mobile, MainActivity.class);
         click(main.findViewById(R.id.rb_mine));
+        AppTestSupport.settle(); // each answer rebuilds Mine's list
         return main;
     }
 
