@@ -327,7 +327,7 @@ final class Actions {
         JsonObject reply = replies.isEmpty() ? null : J("cid", num(replies.get(0), "id"), "content", str(replies.get(0), "content"),
                 "name", nick(user(num(replies.get(0), "usercode"))), "reply_name", nick(u));
         String name = nick(u) + (to != null ? " 回复 " + nick(to) : "");
-        return J("cid", num(c, "id"), "content", str(c, "content"), "comment", str(c, "content"), "name", name, "nickname", name,
+        return J("cid", num(c, "id"), "content", str(c, "content"), "comment", "" + replies.size(), "name", name, "nickname", name,
                 "icon_url", url(str(u, "head")), "head", url(str(u, "head")), "usercode", str(u, "id"),
                 "position", 0, "is_anonymous", 0, "w", false, "frist", false,
                 "praise", has(c, "likes", me) ? 1 : 0, "isFabulous", has(c, "likes", me) ? 1 : 0,
@@ -1012,7 +1012,7 @@ final class Actions {
             String kw = r.s("keyword");
             return J("list", map(r.page(s.where("companies", c -> like(str(c, "corporate_name"), kw))), c ->
                     J("id", num(c, "id"), "corporate_name", str(c, "corporate_name"), "head", url(str(c, "head")),
-                            "company_size", choice(7, num(c, "company_size")), "url", str(c, "id"))));
+                            "company_size", choice(7, num(c, "company_size")), "url", s.url() + "/h5/company?id=" + num(c, "id"))));
         });
         on("/myDeliveryPosition", r -> {
             int me = r.uid(), tab = r.i("type", 1);

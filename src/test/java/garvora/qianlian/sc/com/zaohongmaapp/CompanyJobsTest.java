@@ -72,11 +72,13 @@ public class CompanyJobsTest {
         AppTestSupport.settle();
     }
 
-    /** Job 22: an applicant asks to join company 1; its admin approves the request in the app. */
+    /** Job 22: two ask to join company 1; its admin approves one by its row, then refuses the other in a batch. */
     @Test
     public void adminApprovesMemberApplication() throws Exception {
         String mobile = newMobile(), name = "申请人" + mobile.substring(7);
+        String other = newMobile(), refused = "申请人" + other.substring(7);
         api(token(mobile), "applyToJoinTheCompany", "corporate_name", "星河科技有限公司", "name", name, "type", "2");
+        api(token(other), "applyToJoinTheCompany", "corporate_name", "星河科技有限公司", "name", refused, "type", "2");
         MyCompanyActivity company = openMyCompany("13800000003");
         final TextView count = company.findViewById(R.id.tv_cy);
         await(() -> count.getText().toString().endsWith("人申请"));
@@ -86,11 +88,17 @@ public class CompanyJobsTest {
         assertEquals(View.VISIBLE, yes.getVisibility());
         click(yes);
         await(() -> "已同意".equals(ShadowToast.getTextOfLatestToast()));
-        // a fresh list from the stand-in shows the request as approved
+        click(members.findViewById(R.id.tv_right));
+        click(row(members.findViewById(R.id.recycle), refused).findViewById(R.id.iv_select));
+        click(members.findViewById(R.id.rl_no));
+        await(() -> "已拒绝".equals(ShadowToast.getTextOfLatestToast()));
+        // a fresh list from the stand-in shows the one approved and the other refused
         click(company.findViewById(R.id.rl_cy));
         members = next(company, AddCompanyUserActivity.class);
         TextView tag = row(members.findViewById(R.id.recycle), name).findViewById(R.id.tv_tag);
         assertEquals("已通过", tag.getText().toString());
+        tag = row(members.findViewById(R.id.recycle), refused).findViewById(R.id.tv_tag);
+        assertEquals("已拒绝", tag.getText().toString());
     }
 
     /** Job 22: an approved member (not the admin) quits the company and is sent to choose an identity. */

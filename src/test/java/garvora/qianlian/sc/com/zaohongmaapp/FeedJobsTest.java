@@ -241,7 +241,8 @@ public class FeedJobsTest {
         send(video, text);
         await(() -> "1".contentEquals(((TextView) page.findViewById(R.id.tv_comment)).getText()));
         click(page.findViewById(R.id.tv_comment));
-        row(popup().getContentView().findViewById(R.id.recycle), text);
+        // a new comment has no replies: no reply count under it
+        assertEquals(View.INVISIBLE, row(popup().getContentView().findViewById(R.id.recycle), text).findViewById(R.id.tv_comment_num).getVisibility());
         click(video.findViewById(R.id.iv_right2));
         await(() -> popup().getContentView().findViewById(R.id.tv_ctr3) != null);
         TextView block = popup().getContentView().findViewById(R.id.tv_ctr3);
@@ -255,9 +256,11 @@ public class FeedJobsTest {
         row(page(box, VideoFragment.class).getView().findViewById(R.id.recycle), "工地日常");
     }
 
-    /** Job 41: all circles from the feed, join one, its posts in both tabs; it shows under my circles. */
+    /** Job 41: all circles from the feed, join one, its posts in both tabs (one's own deleted there); it shows under my circles. */
     @Test
-    public void circleJoinedShowsItsPostsAndListsUnderMine() {
+    public void circleJoinedShowsItsPostsAndListsUnderMine() throws Exception {
+        String own = "圈内动态" + System.nanoTime();
+        CompanyJobsTest.api(CompanyJobsTest.token("13800000004"), "publishDynamic", "content", own, "topic_id", "2");
         MainActivity main = login("13800000004", MainActivity.class);
         click(row(page(main, RecommendedFragment.class).getView().findViewById(R.id.recycle), "热门圈子").findViewById(R.id.tv_content));
         MineCircleActivity all = next(main, MineCircleActivity.class);
@@ -267,7 +270,12 @@ public class FeedJobsTest {
         await(() -> "加入".contentEquals(join.getText()));
         click(join);
         await(() -> "已加入".contentEquals(join.getText()));
-        row(page(circle, TopicFragment.class).getView().findViewById(R.id.recycle), POST2);
+        RecyclerView posts = page(circle, TopicFragment.class).getView().findViewById(R.id.recycle);
+        assertEquals(View.GONE, row(posts, POST2).findViewById(R.id.iv_btn).getVisibility());
+        click(row(posts, own).findViewById(R.id.iv_btn));
+        click(popup().getContentView().findViewById(R.id.tv_shiming));
+        CompanyJobsTest.confirm("删除");
+        await(() -> findText(layout(posts), own) == null);
         ((TabLayout) circle.findViewById(R.id.tl_navigation)).getTabAt(1).select();
         row(((Fragment) circle.getSupportFragmentManager().getFragments().get(1)).getView().findViewById(R.id.recycle), POST2);
         click(main.findViewById(R.id.rb_mine));

@@ -68,7 +68,7 @@ public class HeadhunterTest {
         waitText(main, "造价师");
     }
 
-    /** Job 34: from a searched job the headhunter recommends a person; a second time is refused. */
+    /** Job 34: from a searched job the headhunter recommends a person; again, through the list's search, is refused. */
     @Test
     public void headhunterRecommendsAPersonToAJobOnce() {
         JobDetailsActivity details = searchJob("13800000006", "施工员");
@@ -77,8 +77,11 @@ public class HeadhunterTest {
         TextView name = waitText(people, "刘洋");
         click(row(name).findViewById(R.id.tv_btn));
         assertToast("推荐成功");
-        click(details.findViewById(R.id.tv_tuijianrencai));
-        TuiJianPersonalActivity again = next(details, TuiJianPersonalActivity.class);
+        click(people.findViewById(R.id.iv_right_sec));
+        SearchActivity search = next(people, SearchActivity.class);
+        ((TextView) search.findViewById(R.id.tv_serach)).setText("刘洋");
+        click(search.findViewById(R.id.tv_right));
+        TuiJianPersonalActivity again = next(search, TuiJianPersonalActivity.class);
         click(row(waitText(again, "刘洋")).findViewById(R.id.tv_btn));
         assertToast("已经推荐过了");
     }

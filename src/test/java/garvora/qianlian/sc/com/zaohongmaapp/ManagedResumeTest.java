@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.yalantis.ucrop.UCrop;
 
@@ -30,6 +31,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.AddJobIntensionActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.AddPersonalDataActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.AddResumeDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.AddSelfCommentActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.AddWorkExperienceByLtActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.MinePostResumeByLtActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
 
@@ -62,7 +64,7 @@ public class ManagedResumeTest {
         EventBus.getDefault().unregister(resume);
     }
 
-    /** Job 33: personal data (uploaded avatar), intention and comment; the published resume is listed. */
+    /** Job 33: personal data (uploaded avatar), intention, comment and work experience; the published resume is listed. */
     @Test
     public void createdResumeIsListedAmongMyPublishedResumes() throws Exception {
         resume = newResume("13800000001");
@@ -105,6 +107,21 @@ public class ManagedResumeTest {
         AddSelfCommentActivity comment = build(started);
         ((EditText) comment.findViewById(R.id.ed_text)).setText("稳重踏实");
         giveBack(resume, started, comment);
+
+        started = open(resume, R.id.tv_add);
+        AddWorkExperienceByLtActivity work = build(started);
+        ((EditText) work.findViewById(R.id.ed_name)).setText(name + "公司");
+        ((EditText) work.findViewById(R.id.ed_text)).setText("负责招聘");
+        click(work.findViewById(R.id.rl_work));
+        pick("互联网");
+        pick("技术");
+        pick("Android开发");
+        click(work.findViewById(R.id.rl_time));
+        click(popup().getContentView().findViewById(R.id.tv_submit));
+        ResumeJobsTest.clickSpan((TextView) work.findViewById(R.id.tv_right));
+        await(work::isFinishing);
+        shadowOf(resume).receiveResult(started.intent, shadowOf(work).getResultCode(), shadowOf(work).getResultIntent());
+        waitText(resume, name + "公司");
 
         click(resume.findViewById(R.id.tv_right));
         // the app then reloads the new resume by id -1 (its refresh event), which the stand-in refuses

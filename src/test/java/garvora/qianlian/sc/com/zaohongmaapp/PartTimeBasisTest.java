@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import garvora.qianlian.sc.com.zaohongmaapp.activity.ChoiceJZActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.JZDetailsActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.PostJZActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.invite.JZInviteFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.invite.JZRecommendFragment;
 
@@ -25,7 +26,7 @@ import static garvora.qianlian.sc.com.zaohongmaapp.CompanyJobsTest.confirm;
 import static garvora.qianlian.sc.com.zaohongmaapp.CompanyJobsTest.row;
 import static garvora.qianlian.sc.com.zaohongmaapp.CompanyJobsTest.token;
 
-/** Job 27: the part-time page, its details, and picking / closing the own part-time job the list is based on. */
+/** Job 27: the part-time page, its details, picking / closing the own part-time job the list is based on, posting one there. */
 @RunWith(RobolectricTestRunner.class)
 public class PartTimeBasisTest {
 
@@ -55,6 +56,10 @@ public class PartTimeBasisTest {
         click(page.getView().findViewById(R.id.rl_work));
         choice = next(main, ChoiceJZActivity.class);
         final RecyclerView list = choice.findViewById(R.id.recycle);
+        // one posted from here shows on the open list at once
+        click(choice.findViewById(R.id.tv_right));
+        PartTimeSearchTest.post(next(choice, PostJZActivity.class));
+        row(list, "市政一级,市政二级 项目兼职");
         click(row(list, title).findViewById(R.id.tv_edt));
         confirm("确认");
         await(() -> {

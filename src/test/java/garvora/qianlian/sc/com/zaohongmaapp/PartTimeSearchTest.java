@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import garvora.qianlian.sc.com.zaohongmaapp.activity.H5Activity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.JZDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.MineJZActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.MultiAddressSelectActivity;
@@ -35,6 +36,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.net.OnRequestSubscribe;
 import garvora.qianlian.sc.com.zaohongmaapp.net.base.BaseBean;
 
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.BACKEND;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.fragment;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.pick;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
@@ -113,8 +115,13 @@ public class PartTimeSearchTest {
         MainActivity main = login("13800000003", MainActivity.class);
         click(main.findViewById(R.id.rb_invite));
         click(in(main, NewInviteMainFragment.class).findViewById(R.id.iv_add));
-        PostJZActivity post = next(main, PostJZActivity.class);
-        settle(); // the choice lists load side by side; the type picker shows the one it has
+        post(next(main, PostJZActivity.class));
+        waitText(main, "市政一级,市政二级 项目兼职");
+    }
+
+    /** Fills the part-time form (a 市政 project job in 四川) and posts it. */
+    static void post(PostJZActivity post) {
+        AppTestSupport.settle(); // the choice lists load side by side; the type picker shows the one it has
         click(post.findViewById(R.id.rl_0));
         pick("项目兼职");
         pickGroup(post, R.id.rl_1, MultiSelectActivity.class, "市政公用");
@@ -124,7 +131,6 @@ public class PartTimeSearchTest {
         }
         click(post.findViewById(R.id.tv_right));
         assertToast("发布成功");
-        waitText(main, "市政一级,市政二级 项目兼职");
     }
 
     /** Rule: a part-time form without the required choices is refused before any request. */
@@ -175,7 +181,7 @@ public class PartTimeSearchTest {
         shadowOf(from).receiveResult(started.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
     }
 
-    /** Job 31: a job search lists the matching job and keeps the text in the search history. */
+    /** Job 31: a job search lists the matching job and keeps the text in the search history; a found company opens its page. */
     @Test
     public void jobSearchFindsTheJobAndRemembersTheText() {
         MainActivity main = login("13800000001", MainActivity.class);
@@ -191,6 +197,11 @@ public class PartTimeSearchTest {
         click(jobsTab.findViewById(R.id.iv_search));
         SearchActivity again = next(main, SearchActivity.class);
         waitText(again, "Android");
+        ((TextView) again.findViewById(R.id.tv_serach)).setText("星河");
+        click(again.findViewById(R.id.tv_right));
+        SearchPositionResultActivity companies = next(again, SearchPositionResultActivity.class);
+        click(CompanyJobsTest.row(RecruitJobsTest.page(companies.getWindow().getDecorView(), 1), "星河科技有限公司"));
+        assertEquals(BACKEND.url() + "/h5/company?id=1", next(companies, H5Activity.class).getIntent().getStringExtra("url"));
     }
 
     // ---- helpers ----

@@ -169,7 +169,7 @@ public class RecruitJobsTest {
         row(page(posts.getWindow().getDecorView(), 0), "施工员");
     }
 
-    /** Job 21: Mine > 收到的简历; collecting a pending resume moves it to 被收藏 and into 收藏的简历. */
+    /** Job 21: Mine > 收到的简历; collecting a pending resume moves it to 被收藏 (also after a step to the next tab and back) and into 收藏的简历. */
     @Test
     public void collectedReceivedResumeShowsInCollections() {
         MainActivity main = mine("13800000003");
@@ -180,6 +180,8 @@ public class RecruitJobsTest {
         row(list(details), "善于沟通");
         click(details.findViewById(R.id.iv_right2));
         await(toast("收藏成功"));
+        row(page(received.getWindow().getDecorView(), 1), "刘洋");
+        page(received.getWindow().getDecorView(), 2);
         row(page(received.getWindow().getDecorView(), 1), "刘洋");
         click(row(fragmentList(main, MineFragment.class), "收藏的简历"));
         row(list(next(main, MineCollectionResumeActivity.class)), "刘洋");

@@ -128,7 +128,7 @@ public class SocialChatTest {
         text(details, "面试地址：" + site);
     }
 
-    /** Job 45: a message sent to a user shows in his messages tab, unread, with the tab badge. */
+    /** Job 45: a message sent to a user shows in his messages tab, unread, with the tab badge; tapped, it opens the chat. */
     @Test
     public void sentMessageReachesThePeersConversationListUnread() {
         MainActivity main = login("13800000004", MainActivity.class);
@@ -149,6 +149,8 @@ public class SocialChatTest {
         assertTrue(Integer.parseInt(peer.tvMsgNum.getText().toString()) > 0);
         click(peer.findViewById(R.id.rb_msg));
         assertTrue(containing(peer, said).getText().toString().startsWith("im10004 (1)"));
+        clickListRow(containing(peer, said));
+        text(next(peer, ChatActivity.class), said);
     }
 
     /** A user the peer has blocked is refused the chat with the server's words; the blocker lifts it in Setting. */
@@ -334,7 +336,7 @@ public class SocialChatTest {
                 return found[0] != null;
             }
         });
-        return found[0];
+        return found[0].isAttachedToWindow() ? found[0] : containing(screen, part);
     }
 
     /** Measures the screen tall, so lists lay out all their rows. */

@@ -331,8 +331,8 @@ public class AddCompanyUserActivity extends BaseActivity {
 
     /**
      * Sends the ticked ids with type 1 to approve or 2 to reject. On success, every ticked row
-     * gets the matching status text, which hides its buttons on rebind, and batch mode closes. On
-     * error, the list is left unchanged.
+     * gets the matching status text, which hides its buttons on rebind, and is unticked; batch
+     * mode closes. On error, the list is left unchanged.
      */
     private void dealData(final int type) {
         showProgress();
@@ -344,12 +344,14 @@ public class AddCompanyUserActivity extends BaseActivity {
                     for (int i = 0; i < itemList.size(); i++) {
                         if (itemList.get(i).isSelect()) {
                             itemList.get(i).setStatus_str("已通过");
+                            itemList.get(i).setSelect(false);
                         }
                     }
                 }else{
                     for (int i = 0; i < itemList.size(); i++) {
                         if (itemList.get(i).isSelect()) {
                             itemList.get(i).setStatus_str("已拒绝");
+                            itemList.get(i).setSelect(false);
                         }
                     }
                 }

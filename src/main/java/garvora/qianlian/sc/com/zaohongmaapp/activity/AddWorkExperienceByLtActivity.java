@@ -111,9 +111,10 @@ public class AddWorkExperienceByLtActivity extends BaseActivity {
         Clickable clickable = new Clickable(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Checks the values held in the entry, not the text fields. Any post level equal
-                // to -1 blocks saving, and so does a failed string check on name, content or
-                // hours.
+                // The text fields are copied into the entry first. Any post level equal to -1
+                // blocks saving, and so does a failed string check on name, content or hours.
+                bean.setCorporate_name(edName.getText().toString());
+                bean.setWorking_content(edText.getText().toString());
                 if (!SafeUtil.isStrSafe(bean.getCorporate_name()) || bean.getPost_lv1() == -1 ||
                         bean.getPost_lv2() == -1 || bean.getPost_lv3() == -1 || !SafeUtil.isStrSafe(bean.getWorking_content()) ||
                         !SafeUtil.isStrSafe(bean.getWorking_hours())) {

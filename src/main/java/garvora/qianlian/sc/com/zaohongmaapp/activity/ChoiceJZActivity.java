@@ -76,6 +76,7 @@ public class ChoiceJZActivity extends BaseActivity {
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_general);
+        EventBusUtil.register(this);
     }
 
     @Override

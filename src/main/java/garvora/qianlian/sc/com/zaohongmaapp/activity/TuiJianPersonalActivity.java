@@ -85,7 +85,7 @@ public class TuiJianPersonalActivity extends BaseActivity {
         iv_right_sec.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View v) {
-                IntentManager.startSearchActivity(TuiJianPersonalActivity.this, 5);
+                IntentManager.startSearchActivity(TuiJianPersonalActivity.this, 5, getIntent().getIntExtra("position_id", -1));
             }
         });
         RefreshLayoutUtil.setLayoutHasFooterAndHeader(refreshLayout, this);

@@ -86,7 +86,7 @@ public class TuiJianPositionActivity extends BaseActivity {
         iv_right_sec.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View view) {
-                IntentManager.startSearchActivity(TuiJianPositionActivity.this,4);
+                IntentManager.startSearchActivity(TuiJianPositionActivity.this,4,getIntent().getIntExtra("resume_id",-1));
             }
         });
 

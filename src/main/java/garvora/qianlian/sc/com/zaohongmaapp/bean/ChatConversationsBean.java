@@ -13,9 +13,19 @@ public class ChatConversationsBean {
     public static class InfoBean {
 
         private String im_username;
+        private String nickname;
+        private String usercode;
 
         public String getIm_username() {
             return im_username;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getUsercode() {
+            return usercode;
         }
     }
 }

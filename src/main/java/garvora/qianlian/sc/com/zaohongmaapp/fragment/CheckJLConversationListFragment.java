@@ -126,7 +126,13 @@ public class CheckJLConversationListFragment extends EaseConversationListFragmen
                 List<ChatConversationsBean.InfoBean> infoBean = data.getData().getInfo();
                 if (infoBean != null && infoBean.size() > 0) {
                     List<EMConversation> list = new ArrayList<>();
+                    UserInfoBeanDao dao = ((ZaoHongMaApplication) getActivity().getApplication()).getDaoSession().getUserInfoBeanDao();
                     for (int i = 0; i < infoBean.size(); i++) {
+                        // A peer who started the chat is stored here, as ChatActivity stores the
+                        // peers one opens, so the row click finds him.
+                        if (dao.queryBuilder().where(UserInfoBeanDao.Properties.Imname.eq(infoBean.get(i).getIm_username())).list().size() == 0) {
+                            dao.insert(new UserInfoBean(infoBean.get(i).getIm_username(), infoBean.get(i).getNickname(), infoBean.get(i).getUsercode()));
+                        }
                         // The last argument true creates the conversation locally if it does not
                         // exist yet.
                         EMConversation emConversation = EMClient.getInstance()

@@ -39,6 +39,7 @@ import java.util.List;
 import garvora.qianlian.sc.com.zaohongmaapp.R;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.MapActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.api.ApiManager;
+import garvora.qianlian.sc.com.zaohongmaapp.base.BaseActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.base.LazyLoadFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.base.adapter.BaseAdapter;
 import garvora.qianlian.sc.com.zaohongmaapp.base.adapter.BaseViewHolder;
@@ -47,12 +48,14 @@ import garvora.qianlian.sc.com.zaohongmaapp.bean.CirclesDetailBean;
 import garvora.qianlian.sc.com.zaohongmaapp.bean.PhotourlBean;
 import garvora.qianlian.sc.com.zaohongmaapp.bean.ReplayBean;
 import garvora.qianlian.sc.com.zaohongmaapp.bean.TopicDetailsBean;
+import garvora.qianlian.sc.com.zaohongmaapp.callback.ChooseItemCallBack;
 import garvora.qianlian.sc.com.zaohongmaapp.callback.OnMyClickListener;
 import garvora.qianlian.sc.com.zaohongmaapp.del.CustomNullDataDel;
 import garvora.qianlian.sc.com.zaohongmaapp.del.LoadErroDel;
 import garvora.qianlian.sc.com.zaohongmaapp.manager.IntentManager;
 import garvora.qianlian.sc.com.zaohongmaapp.net.OnRequestSubscribe;
 import garvora.qianlian.sc.com.zaohongmaapp.net.base.BaseBean;
+import garvora.qianlian.sc.com.zaohongmaapp.util.APPUtils;
 import garvora.qianlian.sc.com.zaohongmaapp.util.GlideLoad;
 import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.NoFastClickUtils;
@@ -65,6 +68,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.widget.RoundImageView;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.AskDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.CommentDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.widget.pop.DynamiMorePop;
 
 /**
  * 话题fragment
@@ -181,6 +185,29 @@ public class TopicFragment extends LazyLoadFragment {
                     ImageView iv_niming_comment_img = (ImageView) itemView.findViewById(R.id.iv_niming_comment_img);
                     TextView tv_niming_compnay_name = (TextView) itemView.findViewById(R.id.tv_niming_compnay_name);
                     TextView tv_niming_compnay_p_num = (TextView) itemView.findViewById(R.id.tv_niming_compnay_p_num);
+
+                    // The more button shows on one's own posts; its delete asks before del.
+                    iv_btn.setVisibility(APPUtils.isUser(bean.getUsercode()) ? View.VISIBLE : View.GONE);
+                    iv_btn.setOnClickListener(new OnMyClickListener() {
+                        @Override
+                        public void singleClick(View view) {
+                            final DynamiMorePop postWayPop = new DynamiMorePop(getActivity());
+                            postWayPop.setCallBack(new ChooseItemCallBack() {
+                                @Override
+                                public void onItemClick(int postion) {
+                                    ((BaseActivity) getActivity()).showDialog("", "删除", "确定删除该动态吗？", new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            del(bean);
+                                            ((BaseActivity) getActivity()).askDialog.dismiss();
+                                            postWayPop.dismiss();
+                                        }
+                                    });
+                                }
+                            });
+                            postWayPop.setShowWithView(view);
+                        }
+                    });
 
                     GlideLoad.GlideLoadCircle(bean.getIcon_url(), iv_head);
                     tv_name.setText(bean.getName() + "");
@@ -758,7 +785,7 @@ public class TopicFragment extends LazyLoadFragment {
      * Shows a blocking dialog while deleting. On success autoRefresh reloads page 1. The dialog
      * closes in onFinished on both success and error.
      */
-    private void del(final TopicDetailsBean.ListBean bean) {
+    private void del(final CirclesDetailBean.DyListBean bean) {
         LoadDialog.showDialog(getActivity());
         ApiManager.delDynamic(bean.getId(), new OnRequestSubscribe<BaseBean>() {
             @Override

@@ -10,7 +10,10 @@ import garvora.qianlian.sc.com.zaohongmaapp.bean.Event;
 public class EventBusUtil {
 
     public static void register(Object subscriber) {
-        EventBus.getDefault().register(subscriber);
+        // A fragment whose view is rebuilt registers again; once is enough.
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
+        }
     }
 
     public static void unregister(Object subscriber) {

@@ -88,7 +88,7 @@ public class CommentFragment extends LazyLoadFragment {
     @Override
     protected int initLayoutRes() {
         // The matching unregister is in onDestroyView, so registration and unregistration must
-        // move together. EventBus rejects registering the same subscriber twice.
+        // move together.
         EventBusUtil.register(this);
         return R.layout.activity_general;
     }
