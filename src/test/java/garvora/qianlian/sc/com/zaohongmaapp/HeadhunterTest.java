@@ -20,9 +20,11 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.AddCollectionRemarkActivity
 import garvora.qianlian.sc.com.zaohongmaapp.activity.FindJobIntensionActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.JobDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.LtRemarkDetailsActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.ResumeDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.SearchActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.SearchPositionResultActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.TuiJianPersonalActivity;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.TuiJianPositionActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.InviteFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.NewInviteMainFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
@@ -84,6 +86,25 @@ public class HeadhunterTest {
         TuiJianPersonalActivity again = next(search, TuiJianPersonalActivity.class);
         click(row(waitText(again, "刘洋")).findViewById(R.id.tv_btn));
         assertToast("已经推荐过了");
+    }
+
+    /** Job 34: from a person's resume the headhunter searches a job and recommends it to him. */
+    @Test
+    public void headhunterRecommendsASearchedJobToAPerson() {
+        JobDetailsActivity details = searchJob("13800000005", "施工员");
+        click(details.findViewById(R.id.tv_tuijianrencai));
+        TuiJianPersonalActivity people = next(details, TuiJianPersonalActivity.class);
+        clickRow(waitText(people, "刘洋"));
+        ResumeDetailsActivity resume = next(people, ResumeDetailsActivity.class);
+        click(waitText(resume, "推荐岗位"));
+        TuiJianPositionActivity jobs = next(resume, TuiJianPositionActivity.class);
+        click(jobs.findViewById(R.id.iv_right_sec));
+        SearchActivity search = next(jobs, SearchActivity.class);
+        ((TextView) search.findViewById(R.id.tv_serach)).setText("Java开发");
+        click(search.findViewById(R.id.tv_right));
+        TuiJianPositionActivity found = next(search, TuiJianPositionActivity.class);
+        click(row(waitText(found, "Java开发")).findViewById(R.id.tv_btn));
+        assertToast("推荐成功");
     }
 
     /** Job 35: a remark written on a job shows on the job and in the remark details. */
