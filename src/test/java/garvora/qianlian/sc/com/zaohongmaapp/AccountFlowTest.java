@@ -229,7 +229,7 @@ public class AccountFlowTest {
         assertFalse(bind.isFinishing());
 
         ((EditText) bind.findViewById(R.id.ed_phone)).setText(mobile);
-        requestCode(bind);
+        requestCode((TextView) bind.findViewById(R.id.tv_get_code));
         ((EditText) bind.findViewById(R.id.ed_code)).setText(BACKEND.lastCode(mobile));
         click(bind.findViewById(R.id.tv_login));
         next(login, InputUserInfoActivity.class);

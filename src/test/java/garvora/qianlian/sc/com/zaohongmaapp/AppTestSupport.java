@@ -25,6 +25,7 @@ import java.util.function.Predicate;
 import backend.BackendServer;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import garvora.qianlian.sc.com.zaohongmaapp.activity.SearchActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.SplashActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.net.Api;
 import garvora.qianlian.sc.com.zaohongmaapp.util.NoFastClickUtils;
@@ -200,13 +201,12 @@ public final class AppTestSupport {
         Dialog agreement = ShadowDialog.getLatestDialog();
         click(findText(agreement.getWindow().getDecorView(), "同意并继续"));
         ((EditText) login.findViewById(R.id.ed_phone)).setText(mobile);
-        requestCode(login);
+        requestCode((TextView) login.findViewById(R.id.tv_get_code));
         return login;
     }
 
-    /** Taps "get code" on a screen with one, and waits until the countdown shows the code sent. */
-    public static void requestCode(Activity screen) {
-        final TextView getCode = screen.findViewById(R.id.tv_get_code);
+    /** Taps the screen's "get code" view, and waits until the countdown shows the code sent. */
+    public static void requestCode(final TextView getCode) {
         final String before = getCode.getText().toString();
         click(getCode);
         await(new Callable<Boolean>() {
@@ -244,6 +244,15 @@ public final class AppTestSupport {
     }
 
     /** Waits until the screen starts the next one, checks its class and opens it. */
+    /** Taps the search icon, searches the text and returns the screen the search opens. */
+    public static <T extends Activity> T search(Activity from, View icon, String text, Class<T> result) {
+        click(icon);
+        SearchActivity search = next(from, SearchActivity.class);
+        ((TextView) search.findViewById(R.id.tv_serach)).setText(text);
+        click(search.findViewById(R.id.tv_right));
+        return next(search, result);
+    }
+
     public static <T extends Activity> T next(final Activity from, Class<T> screen) {
         final Intent[] started = new Intent[1];
         await(new Callable<Boolean>() {

@@ -21,7 +21,6 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.FindJobIntensionActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.JobDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.LtRemarkDetailsActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.ResumeDetailsActivity;
-import garvora.qianlian.sc.com.zaohongmaapp.activity.SearchActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.SearchPositionResultActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.TuiJianPersonalActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.TuiJianPositionActivity;
@@ -35,6 +34,7 @@ import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.await;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.click;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
+import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.search;
 import static garvora.qianlian.sc.com.zaohongmaapp.PartTimeSearchTest.assertToast;
 import static garvora.qianlian.sc.com.zaohongmaapp.PartTimeSearchTest.clickRow;
 import static garvora.qianlian.sc.com.zaohongmaapp.PartTimeSearchTest.waitText;
@@ -79,11 +79,7 @@ public class HeadhunterTest {
         TextView name = waitText(people, "刘洋");
         click(row(name).findViewById(R.id.tv_btn));
         assertToast("推荐成功");
-        click(people.findViewById(R.id.iv_right_sec));
-        SearchActivity search = next(people, SearchActivity.class);
-        ((TextView) search.findViewById(R.id.tv_serach)).setText("刘洋");
-        click(search.findViewById(R.id.tv_right));
-        TuiJianPersonalActivity again = next(search, TuiJianPersonalActivity.class);
+        TuiJianPersonalActivity again = search(people, people.findViewById(R.id.iv_right_sec), "刘洋", TuiJianPersonalActivity.class);
         click(row(waitText(again, "刘洋")).findViewById(R.id.tv_btn));
         assertToast("已经推荐过了");
     }
@@ -98,11 +94,7 @@ public class HeadhunterTest {
         ResumeDetailsActivity resume = next(people, ResumeDetailsActivity.class);
         click(waitText(resume, "推荐岗位"));
         TuiJianPositionActivity jobs = next(resume, TuiJianPositionActivity.class);
-        click(jobs.findViewById(R.id.iv_right_sec));
-        SearchActivity search = next(jobs, SearchActivity.class);
-        ((TextView) search.findViewById(R.id.tv_serach)).setText("Java开发");
-        click(search.findViewById(R.id.tv_right));
-        TuiJianPositionActivity found = next(search, TuiJianPositionActivity.class);
+        TuiJianPositionActivity found = search(jobs, jobs.findViewById(R.id.iv_right_sec), "Java开发", TuiJianPositionActivity.class);
         click(row(waitText(found, "Java开发")).findViewById(R.id.tv_btn));
         assertToast("推荐成功");
     }
@@ -155,11 +147,8 @@ public class HeadhunterTest {
     /** Searches a job from the jobs tab and opens it from the results. */
     static JobDetailsActivity searchJob(String mobile, String title) {
         MainActivity main = fullTimeTab(mobile);
-        click(PartTimeSearchTest.in(main, NewInviteMainFragment.class).findViewById(R.id.iv_search));
-        SearchActivity search = next(main, SearchActivity.class);
-        ((TextView) search.findViewById(R.id.tv_serach)).setText(title);
-        click(search.findViewById(R.id.tv_right));
-        SearchPositionResultActivity result = next(search, SearchPositionResultActivity.class);
+        SearchPositionResultActivity result = search(main, PartTimeSearchTest.in(main, NewInviteMainFragment.class).findViewById(R.id.iv_search),
+                title, SearchPositionResultActivity.class);
         clickRow(waitText(result, title));
         JobDetailsActivity details = next(result, JobDetailsActivity.class);
         waitText(details, title);

@@ -172,15 +172,7 @@ public class MineSettingsTest {
 
     /** Taps "get code" and types the code the stand-in sent once the answer is in. */
     private static void sendCode(android.app.Activity screen, String mobile) {
-        final TextView send = (TextView) screen.findViewById(R.id.tv_send);
-        final String before = send.getText().toString();
-        click(send);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !before.contentEquals(send.getText());
-            }
-        });
+        AppTestSupport.requestCode((TextView) screen.findViewById(R.id.tv_send));
         ((EditText) screen.findViewById(R.id.ed_phone_yzm)).setText(BACKEND.lastCode(mobile));
     }
 

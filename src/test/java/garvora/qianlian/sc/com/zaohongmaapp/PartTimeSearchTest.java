@@ -158,11 +158,7 @@ public class PartTimeSearchTest {
             dao.insert(h);
         }
         click(main.findViewById(R.id.rb_invite));
-        click(in(main, NewInviteMainFragment.class).findViewById(R.id.iv_search));
-        SearchActivity search = next(main, SearchActivity.class);
-        ((TextView) search.findViewById(R.id.tv_serach)).setText("新的");
-        click(search.findViewById(R.id.tv_right));
-        next(search, SearchJZActitivty.class);
+        AppTestSupport.search(main, in(main, NewInviteMainFragment.class).findViewById(R.id.iv_search), "新的", SearchJZActitivty.class);
         List<String> texts = new ArrayList<>();
         for (SearchHistoryBean h : dao.loadAll()) {
             texts.add(h.getSearch_text());
@@ -189,11 +185,7 @@ public class PartTimeSearchTest {
         click(main.findViewById(R.id.rb_invite));
         View jobsTab = in(main, NewInviteMainFragment.class);
         ((TabLayout) jobsTab.findViewById(R.id.tablayout)).getTabAt(1).select();
-        click(jobsTab.findViewById(R.id.iv_search));
-        SearchActivity search = next(main, SearchActivity.class);
-        ((TextView) search.findViewById(R.id.tv_serach)).setText("Android");
-        click(search.findViewById(R.id.tv_right));
-        SearchPositionResultActivity result = next(search, SearchPositionResultActivity.class);
+        SearchPositionResultActivity result = AppTestSupport.search(main, jobsTab.findViewById(R.id.iv_search), "Android", SearchPositionResultActivity.class);
         waitText(result, "Android开发工程师");
         click(jobsTab.findViewById(R.id.iv_search));
         SearchActivity again = next(main, SearchActivity.class);
