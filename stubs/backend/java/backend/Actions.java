@@ -63,6 +63,11 @@ final class Actions {
         return s.url() + (key.startsWith("/") ? "" : "/files/") + key;
     }
 
+    /** The H5 page of company c. */
+    String companyPage(JsonObject c) {
+        return s.url() + "/h5/company?id=" + num(c, "id");
+    }
+
     List<String> urls(JsonObject o, String k) {
         List<String> l = new ArrayList<>();
         if (o.has(k) && o.get(k).isJsonArray()) for (JsonElement e : o.getAsJsonArray(k)) l.add(url(e.getAsString()));
@@ -750,7 +755,7 @@ final class Actions {
             r.me();
             String name = r.s("corporate_name");
             JsonObject c = s.first("companies", o -> str(o, "corporate_name").equals(name));
-            return J("url", c == null ? "" : s.url() + "/h5/company?id=" + num(c, "id"));
+            return J("url", c == null ? "" : companyPage(c));
         });
         on("/applyToJoinTheCompany", r -> {
             JsonObject u = r.me();
@@ -1012,7 +1017,7 @@ final class Actions {
             String kw = r.s("keyword");
             return J("list", map(r.page(s.where("companies", c -> like(str(c, "corporate_name"), kw))), c ->
                     J("id", num(c, "id"), "corporate_name", str(c, "corporate_name"), "head", url(str(c, "head")),
-                            "company_size", choice(7, num(c, "company_size")), "url", s.url() + "/h5/company?id=" + num(c, "id"))));
+                            "company_size", choice(7, num(c, "company_size")), "url", companyPage(c))));
         });
         on("/myDeliveryPosition", r -> {
             int me = r.uid(), tab = r.i("type", 1);
@@ -1211,7 +1216,7 @@ final class Actions {
         return J("id", num(c, "id"), "corporate_name", str(c, "corporate_name"), "head", url(str(c, "head")),
                 "company_size", choice(7, num(c, "company_size")), "company_site", str(c, "company_site"),
                 "company_introduce", str(c, "company_introduce"), "company_welfare_arr", w,
-                "url", s.url() + "/h5/company?id=" + num(c, "id"));
+                "url", companyPage(c));
     }
 
     private void resumes() {

@@ -41,6 +41,7 @@ import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.login;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.next;
 import static garvora.qianlian.sc.com.zaohongmaapp.SocialChatTest.HR_POST;
 import static garvora.qianlian.sc.com.zaohongmaapp.SocialChatTest.HUNTER_POST;
+import static garvora.qianlian.sc.com.zaohongmaapp.SocialChatTest.careShows;
 import static garvora.qianlian.sc.com.zaohongmaapp.SocialChatTest.gone;
 import static garvora.qianlian.sc.com.zaohongmaapp.SocialChatTest.layout;
 import static garvora.qianlian.sc.com.zaohongmaapp.SocialChatTest.openSetting;
@@ -51,7 +52,6 @@ import static garvora.qianlian.sc.com.zaohongmaapp.SocialChatTest.text;
 import static garvora.qianlian.sc.com.zaohongmaapp.SocialChatTest.toast;
 import static garvora.qianlian.sc.com.zaohongmaapp.SocialChatTest.viewOf;
 import static garvora.qianlian.sc.com.zaohongmaapp.SocialChatTest.waitFor;
-import static garvora.qianlian.sc.com.zaohongmaapp.SocialChatTest.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,10 +77,7 @@ public class MineSettingsTest {
         NewUserHomeActivity home = openHome(main, HR_POST);
         TextView care = (TextView) home.findViewById(R.id.tv_care);
         text(home, "动态");
-        if (!"取消关注".contentEquals(care.getText())) {
-            click(care);
-            waitText(care, "取消关注");
-        }
+        careShows(care, "取消关注");
         click(main.findViewById(R.id.rb_mine));
         AppTestSupport.settle(); // each answer rebuilds Mine's list
         click(viewOf(main, R.id.ll_care));

@@ -81,10 +81,7 @@ public class SocialChatTest {
         NewUserHomeActivity home = openHome(main, HR_POST);
         TextView care = (TextView) home.findViewById(R.id.tv_care);
         text(home, "李经理");
-        if (care.getText().toString().equals("取消关注")) {
-            click(care);
-            waitText(care, "关注TA");
-        }
+        careShows(care, "关注TA");
         click(care);
         waitText(care, "取消关注");
         NewUserHomeActivity again = reopen(home);
@@ -298,6 +295,14 @@ public class SocialChatTest {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    /** Taps the follow toggle, if it shows the other state, and waits until it shows label. */
+    static void careShows(TextView care, String label) {
+        if (!label.contentEquals(care.getText())) {
+            click(care);
+            waitText(care, label);
+        }
     }
 
     static void waitText(final TextView view, final String text) {
