@@ -957,6 +957,7 @@ final class Actions {
             JsonObject me = r.me(), j = s.need("jobs", r.i("id"));
             JsonObject u = user(num(j, "usercode")), c = company(num(j, "company_id")), col = collect(num(me, "id"), "job", num(j, "id"));
             JsonObject pi = positionInfo(j);
+            pi.addProperty("position", str(j, "title"));
             pi.addProperty("work_experience", choice(2, num(j, "work_experience")));
             pi.addProperty("education", choice(3, num(j, "education")));
             pi.add("job_label_arr", pi.get("job_label"));

@@ -98,7 +98,7 @@ public class RecruitJobsTest {
         assertEquals("3", chat.getLastMessage().getStringAttribute("type")); // the interview card
     }
 
-    /** Job 19: 我发布的岗位 > 发布岗位 > AddPosition with every picker, tags and description; the list shows it. */
+    /** Job 19: 我发布的岗位 > 发布岗位 > AddPosition with every picker, tags and description; the list and its details show it. */
     @Test
     public void postedJobShowsInMyPostedJobs() {
         MainActivity main = mine("13800000004");
@@ -131,7 +131,8 @@ public class RecruitJobsTest {
         returnResult(add, remark);
         click(add.findViewById(R.id.tv_right));
         await(finishing(add));
-        row(page(posts.getWindow().getDecorView(), 0), title);
+        click(row(page(posts.getWindow().getDecorView(), 0), title));
+        PartTimeSearchTest.waitText(next(posts, JobDetailsActivity.class), title); // headed with the typed name
     }
 
     /** Job 19: a new job with fields left empty is refused on the screen and not posted. */
