@@ -87,7 +87,7 @@ public class SeekerJobsTest {
     @Test
     public void jobDetailsCollectReportAndShare() {
         MainActivity main = fullTimeJobs("13800000002");
-        JobDetailsActivity details = openJob(main, "施工员", "施工员");
+        JobDetailsActivity details = openJob(main, "施工员");
         click(details.findViewById(R.id.iv_right2));
         awaitToast("收藏成功");
         click(details.findViewById(R.id.iv_right_sec2));
@@ -105,7 +105,7 @@ public class SeekerJobsTest {
     @Test
     public void applyWithOnlineResumeMessagesTheHr() throws Exception {
         MainActivity main = fullTimeJobs("13800000001");
-        JobDetailsActivity details = openJob(main, "施工员", "施工员");
+        JobDetailsActivity details = openJob(main, "施工员");
         click(details.findViewById(R.id.tv_post));
         choose("线上简历");
         awaitToast("投递成功");
@@ -128,7 +128,7 @@ public class SeekerJobsTest {
     @Test
     public void secondDeliveryIsRefused() {
         MainActivity main = fullTimeJobs("13800000002");
-        JobDetailsActivity details = openJob(main, "Java开发工程师", "Java开发");
+        JobDetailsActivity details = openJob(main, "Java开发工程师");
         int before = sentTo("im10003");
         click(details.findViewById(R.id.tv_post));
         choose("线上简历");
@@ -165,7 +165,7 @@ public class SeekerJobsTest {
                 return "施工员".contentEquals(bar.getText()) && isInput.getBoolean(list);
             }
         });
-        JobDetailsActivity details = openJob(main, "施工员", "施工员");
+        JobDetailsActivity details = openJob(main, "施工员");
         click(details.findViewById(R.id.tv_post));
         click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即认证"));
         next(details, PersonnelCertificationActivity.class);
@@ -189,11 +189,11 @@ public class SeekerJobsTest {
     }
 
 
-    /** Taps the listed job and waits for its details (which name the job by its post). */
-    static JobDetailsActivity openJob(MainActivity main, String title, String post) {
+    /** Taps the listed job and waits for its details (headed with the job's name). */
+    static JobDetailsActivity openJob(MainActivity main, String title) {
         click(row(frag(main, RecommendFragment.class).getView(), title));
         final JobDetailsActivity details = next(main, JobDetailsActivity.class);
-        awaitRow(details.getWindow().getDecorView(), post);
+        awaitRow(details.getWindow().getDecorView(), title);
         return details;
     }
 

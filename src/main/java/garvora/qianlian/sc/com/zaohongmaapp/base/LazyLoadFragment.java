@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
+import garvora.qianlian.sc.com.zaohongmaapp.R;
 
 /**
  * Base of the app's fragments. onCreateView inflates initLayoutRes, binds the @Bind views, then
@@ -37,6 +38,11 @@ public abstract class LazyLoadFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(initLayoutRes(), container, false);
+        // A page sits under its screen's own title bar, so a layout shared with screens shows none.
+        View titleBar = view.findViewById(R.id.title_bar);
+        if (titleBar != null) {
+            titleBar.setVisibility(View.GONE);
+        }
         ButterKnife.bind(this, view);
         initData();
         initView();
