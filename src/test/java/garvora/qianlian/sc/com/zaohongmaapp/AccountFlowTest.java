@@ -242,8 +242,7 @@ public class AccountFlowTest {
     @Test
     public void switchingIdentityFromMine() {
         MainActivity main = login("13800000001", MainActivity.class);
-        click(main.findViewById(R.id.rb_mine));
-        AppTestSupport.settle(); // each answer rebuilds Mine's list
+        AppTestSupport.openMine(main);
         click((View) awaitText(main, "身份切换").getParent()); // the menu row
         ChooseLoginIdentityActivity choose = next(main, ChooseLoginIdentityActivity.class);
         click(choose.findViewById(R.id.rl_qiye));
@@ -259,8 +258,7 @@ public class AccountFlowTest {
     @Test
     public void scanQrCodeConfirmsWebLogin() throws Exception {
         MainActivity main = login("13800000001", MainActivity.class);
-        click(main.findViewById(R.id.rb_mine));
-        AppTestSupport.settle(); // each answer rebuilds Mine's list
+        AppTestSupport.openMine(main);
         click(awaitView(main, R.id.iv_scan));
         CustomCaptureActivity capture = next(main, CustomCaptureActivity.class);
         click(capture.findViewById(R.id.tv_btn));

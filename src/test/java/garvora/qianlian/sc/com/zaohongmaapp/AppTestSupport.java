@@ -87,6 +87,12 @@ public final class AppTestSupport {
         }
     }
 
+    /** Taps Mine's tab and waits for its answers: each one rebuilds Mine's list. */
+    public static void openMine(Activity main) {
+        click(main.findViewById(R.id.rb_mine));
+        settle();
+    }
+
     /**
      * Ends a test with no request in flight: an answer arriving after the test would run on the
      * next test's looper with this test's screens.
@@ -243,7 +249,6 @@ public final class AppTestSupport {
         return next(login, screen);
     }
 
-    /** Waits until the screen starts the next one, checks its class and opens it. */
     /** Taps the search icon, searches the text and returns the screen the search opens. */
     public static <T extends Activity> T search(Activity from, View icon, String text, Class<T> result) {
         click(icon);
@@ -253,6 +258,7 @@ public final class AppTestSupport {
         return next(search, result);
     }
 
+    /** Waits until the screen starts the next one, checks its class and opens it. */
     public static <T extends Activity> T next(final Activity from, Class<T> screen) {
         final Intent[] started = new Intent[1];
         await(new Callable<Boolean>() {

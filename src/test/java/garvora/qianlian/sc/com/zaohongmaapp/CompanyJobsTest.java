@@ -245,8 +245,7 @@ public class CompanyJobsTest {
     /** Logs in and goes Mine tab > "我的公司". */
     private static MyCompanyActivity openMyCompany(String mobile) {
         MainActivity main = login(mobile, MainActivity.class);
-        click(main.findViewById(R.id.rb_mine));
-        AppTestSupport.settle(); // each answer rebuilds Mine's list
+        AppTestSupport.openMine(main);
         MineFragment mine = fragment(main.getSupportFragmentManager(), MineFragment.class);
         click(row(mine.getView().findViewById(R.id.recycle), "我的公司"));
         return next(main, MyCompanyActivity.class);

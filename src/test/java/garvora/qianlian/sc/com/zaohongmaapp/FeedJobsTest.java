@@ -250,8 +250,7 @@ public class FeedJobsTest {
         await(() -> "取消拉黑".contentEquals(block.getText()));
         click(popup().getContentView().findViewById(R.id.ll_ctr_3));
         await(() -> "拉黑".contentEquals(block.getText()));
-        click(main.findViewById(R.id.rb_mine));
-        AppTestSupport.settle(); // each answer rebuilds Mine's list
+        AppTestSupport.openMine(main);
         click(row(page(main, MineFragment.class).getView().findViewById(R.id.recycle), "喜欢的视频"));
         FragmentBoxActivity box = next(main, FragmentBoxActivity.class);
         row(page(box, VideoFragment.class).getView().findViewById(R.id.recycle), "工地日常");
@@ -279,8 +278,7 @@ public class FeedJobsTest {
         await(() -> findText(layout(posts), own) == null);
         ((TabLayout) circle.findViewById(R.id.tl_navigation)).getTabAt(1).select();
         row(((Fragment) circle.getSupportFragmentManager().getFragments().get(1)).getView().findViewById(R.id.recycle), POST2);
-        click(main.findViewById(R.id.rb_mine));
-        AppTestSupport.settle(); // each answer rebuilds Mine's list
+        AppTestSupport.openMine(main);
         click(row(page(main, MineFragment.class).getView().findViewById(R.id.recycle), "我的圈子"));
         MineCircleActivity mine = next(main, MineCircleActivity.class);
         click(row(mine.findViewById(R.id.recycle), "职场干货"));

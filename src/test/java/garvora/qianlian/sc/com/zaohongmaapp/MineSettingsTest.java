@@ -78,8 +78,7 @@ public class MineSettingsTest {
         TextView care = (TextView) home.findViewById(R.id.tv_care);
         text(home, "动态");
         careShows(care, "取消关注");
-        click(main.findViewById(R.id.rb_mine));
-        AppTestSupport.settle(); // each answer rebuilds Mine's list
+        AppTestSupport.openMine(main);
         click(viewOf(main, R.id.ll_care));
         final CareListActivity cares = next(main, CareListActivity.class);
         click(row(text(cares, "李经理")).findViewById(R.id.tv_btn));

@@ -95,8 +95,7 @@ public class PartTimeSearchTest {
                     }
                 });
         await(() -> posted[0]);
-        click(main.findViewById(R.id.rb_mine));
-        AppTestSupport.settle(); // each answer rebuilds Mine's list
+        AppTestSupport.openMine(main);
         clickRow(waitText(main, "我的兼职"));
         MineJZActivity mine = next(main, MineJZActivity.class);
         clickRow(waitText(mine, "市政二级 项目兼职"));

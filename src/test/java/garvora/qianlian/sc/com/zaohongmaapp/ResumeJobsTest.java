@@ -118,8 +118,7 @@ public class ResumeJobsTest {
 
     static MainActivity mine(String mobile) {
         MainActivity main = login(mobile, MainActivity.class);
-        click(main.findViewById(R.id.rb_mine));
-        AppTestSupport.settle(); // each answer rebuilds Mine's list
+        AppTestSupport.openMine(main);
         return main;
     }
 

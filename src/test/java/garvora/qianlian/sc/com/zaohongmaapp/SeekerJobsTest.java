@@ -198,8 +198,7 @@ public class SeekerJobsTest {
     }
 
     static void openMenu(MainActivity main, String item) {
-        click(main.findViewById(R.id.rb_mine));
-        AppTestSupport.settle(); // each answer rebuilds Mine's list
+        AppTestSupport.openMine(main);
         View menu = awaitRow(frag(main, MineFragment.class).getView(), item);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // screens started before (Main's permission request) are not ours

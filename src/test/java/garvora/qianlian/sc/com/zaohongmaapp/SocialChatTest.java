@@ -203,8 +203,7 @@ public class SocialChatTest {
     }
 
     static SettingActivity openSetting(MainActivity main) {
-        click(main.findViewById(R.id.rb_mine));
-        AppTestSupport.settle(); // each answer rebuilds Mine's list
+        AppTestSupport.openMine(main);
         click(menuItem(main, "设置"));
         return next(main, SettingActivity.class);
     }
