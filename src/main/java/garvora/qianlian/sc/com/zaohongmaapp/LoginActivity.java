@@ -406,7 +406,12 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(int i, String s) {
-                loginSuccess(data);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        NToast.show("登录失败，请重试");
+                    }
+                });
                 NToast.log("登录失败 Error code:" + i + ", message:" + s);
                 switch (i) {
                 }
