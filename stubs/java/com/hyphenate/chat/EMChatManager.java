@@ -50,4 +50,8 @@ public class EMChatManager {
     public void addMessageListener(EMMessageListener listener) {
         listeners.add(listener);
     }
+
+    public void removeMessageListener(EMMessageListener listener) {
+        listeners.remove(listener);
+    }
 }

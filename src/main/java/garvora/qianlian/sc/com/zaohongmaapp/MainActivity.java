@@ -375,6 +375,10 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
         super.onDestroy();
         ButterKnife.unbind(this);
         EventBusUtil.unregister(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        EMClient.getInstance().chatManager().removeMessageListener(this);
+        timer.cancel();
+        msgTimer.cancel();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -404,7 +408,9 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
                                 SPUtil.put("imSuccess", true);
                                 EMClient.getInstance().chatManager()
                                         .loadAllConversations();
-                                task.cancel();
+                                if (task != null) {
+                                    task.cancel();
+                                }
                             }
                         });
                     }
@@ -440,6 +446,24 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
                     onCreate(null);
                     break;
                 case 17895714:
+                    timer.cancel();
+                    msgTimer.cancel();
+                    timer = new Timer();
+                    msgTimer = new Timer();
+                    final TimerTask loginTask = task;
+                    final TimerTask numTask = msgTask;
+                    task = new TimerTask() {
+                        @Override
+                        public void run() {
+                            loginTask.run();
+                        }
+                    };
+                    msgTask = new TimerTask() {
+                        @Override
+                        public void run() {
+                            numTask.run();
+                        }
+                    };
                     timer.schedule(task, 30000);
                     msgTimer.schedule(msgTask, 10000);
                     break;
@@ -606,13 +630,19 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
             File oldfile = new File(oldPath);
             if (oldfile.exists()) {
                 InputStream is = new FileInputStream(oldPath);
-                FileOutputStream fos = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1024];
-                while ((byteread = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fos = new FileOutputStream(newPath);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        while ((byteread = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                fos.close();
-                is.close();
             }
             WelComeAdBean welComeAd = new WelComeAdBean();
             welComeAd.setAd_img(newPath);
