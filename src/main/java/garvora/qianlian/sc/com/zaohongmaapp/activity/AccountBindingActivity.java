@@ -49,6 +49,7 @@ public class AccountBindingActivity extends BaseActivity {
     @Bind(R.id.rv2)
     RelativeLayout rv2;
     private boolean isFrist;
+    private boolean wxBound;
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
@@ -90,6 +91,7 @@ public class AccountBindingActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean<IsBindBean> data) {
                 bean = data.getData();
+                wxBound = bean != null && bean.getIswx() == 1;
                 if (bean != null) {
                     tvPhoneSta.setText(bean.getIsmobile() == 1 ? "已绑定" : "未绑定");
                     // The switch is set from server data before any listener exists, so showing
@@ -105,12 +107,12 @@ public class AccountBindingActivity extends BaseActivity {
                         tvWeixinSta.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                                // Switching on starts WeChat authorization. Switching off calls
-                                // unbind with type 1.
+                                // Switching on starts WeChat authorization while unbound. Switching
+                                // off calls unbind with type 1 while bound.
                                 if (isChecked) {
-                                    if (!isFrist)
+                                    if (!isFrist && !wxBound)
                                         thrAuth(Wechat.Name);
-                                } else {
+                                } else if (wxBound) {
                                     unbind(1);
                                 }
                             }
@@ -134,7 +136,7 @@ public class AccountBindingActivity extends BaseActivity {
 
     /**
      * Asks JShare for the user info of the given platform. Only action 8 with a UserInfo payload
-     * is handled. Errors and cancellation are ignored.
+     * is handled. Errors and cancellation turn the switch back off.
      */
     private void thrAuth(final String plat) {
 
@@ -178,14 +180,17 @@ public class AccountBindingActivity extends BaseActivity {
 
                                                     // bean is the object loaded by isBind; its WeChat
                                                     // flag is kept in step with the switch.
-                                                    bean.setIswx(1);
+                                                    if (bean != null)
+                                                        bean.setIswx(1);
+                                                    wxBound = true;
                                                     tvWeixinSta.setChecked(true);
                                                     NToast.show(data.getMessage());
                                                 }
 
                                                 @Override
                                                 public void onError(Exception ex) {
-                                                    bean.setIswx(0);
+                                                    if (bean != null)
+                                                        bean.setIswx(0);
                                                     tvWeixinSta.setChecked(false);
                                                     NToast.parsingException(ex);
                                                 }
@@ -224,8 +229,13 @@ public class AccountBindingActivity extends BaseActivity {
 
             @Override
             public void onError(Platform platform, int action, int errorCode, Throwable error) {
-
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        tvWeixinSta.setChecked(false);
+                        NToast.show("授权失败");
+                    }
+                });
             }
 
             /**
@@ -237,8 +247,12 @@ public class AccountBindingActivity extends BaseActivity {
 
             @Override
             public void onCancel(Platform platform, int action) {
-
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        tvWeixinSta.setChecked(false);
+                    }
+                });
             }
         });
     }
@@ -251,12 +265,15 @@ public class AccountBindingActivity extends BaseActivity {
         ApiManager.unbindAccount(type, new OnRequestSubscribe<BaseBean>() {
             @Override
             public void onSuccess(BaseBean data) {
-                bean.setIswx(0);
+                if (bean != null)
+                    bean.setIswx(0);
+                wxBound = false;
                 tvWeixinSta.setChecked(false);
             }
 
             @Override
             public void onError(Exception ex) {
+                tvWeixinSta.setChecked(true);
                 NToast.parsingException(ex);
             }
 
