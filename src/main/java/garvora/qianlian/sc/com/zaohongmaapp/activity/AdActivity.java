@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -61,6 +62,7 @@ public class AdActivity extends AppCompatActivity {
         ivDaojishi.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View view) {
+                timer.cancel();
                 deal();
             }
         });
@@ -110,6 +112,14 @@ public class AdActivity extends AppCompatActivity {
             ivImg.setImageBitmap(BitmapFactory.decodeStream(fis));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // A tap stops the countdown and runs deal() before opening the ad target, so the target
         // opens on top of the routed screen. atype 0 opens a web page, 1 a company and 2 a job
