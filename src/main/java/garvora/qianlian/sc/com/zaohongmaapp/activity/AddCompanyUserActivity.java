@@ -66,7 +66,7 @@ public class AddCompanyUserActivity extends BaseActivity {
     private int page = 1;
     private List<CompanyMembersApplyListBean> itemList;
     private int rows = 20;
-    private boolean isFrist;
+    private boolean isFrist = true;
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_add_company_user);
@@ -100,6 +100,11 @@ public class AddCompanyUserActivity extends BaseActivity {
             public void singleClick(View view) {
                 // Each tap flips between batch mode and single-row mode.
                 isEdt=!isEdt;
+                if(!isEdt&&itemList!=null){
+                    for (int i = 0; i < itemList.size(); i++) {
+                        itemList.get(i).setSelect(false);
+                    }
+                }
                 ctrView();
             }
         });
@@ -219,8 +224,8 @@ public class AddCompanyUserActivity extends BaseActivity {
                         tv_yes.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // dealData sends every ticked row, not just this one. With rows A
-                                // and B ticked earlier, tapping yes on C sends A, B and C.
+                                // dealData sends every ticked row. Closing batch mode clears the
+                                // ticks, so this row is sent alone.
                                 bean.setSelect(true);
                                 dealData(1);
                             }
@@ -281,6 +286,7 @@ public class AddCompanyUserActivity extends BaseActivity {
                             itemList = companyMembersApplyListBeans;
                             itemDel.cleanAfterAddAllData(itemList);
                         } else {                                                               //无数据
+                            itemList = companyMembersApplyListBeans;
                             itemDel.clearAll();
                             refreshLayout.setEnableLoadMore(false);
                             nodata.cleanAfterAddData("");
