@@ -319,7 +319,7 @@ public class FeedJobsTest {
         click(popup().getContentView().findViewById(R.id.tv_text));
         AddDynamicActivity add = next(main, AddDynamicActivity.class);
         click(add.findViewById(R.id.tv_right));
-        await(() -> ShadowToast.getTextOfLatestToast().startsWith("缺少参数"));
+        assertEquals("不能发布空信息的动态哦~！", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof PostDynamicStatusDialog);
     }
 

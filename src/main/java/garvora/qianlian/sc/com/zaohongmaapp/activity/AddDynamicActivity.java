@@ -151,7 +151,7 @@ public class AddDynamicActivity extends BaseActivity {
         tv_right.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View view) {
-                if (SafeUtil.isStrSafe(edText.getText().toString()) || imgs.size()>0) {
+                if (SafeUtil.isStrSafe(edText.getText().toString()) || imgs.get(0).getUrl() != null) {
                     // A single item (the bare placeholder, or one video) is posted directly with
                     // no image keys. More items go through the token, compression and upload
                     // steps, and post() is then called from the last upload callback.
@@ -352,7 +352,8 @@ public class AddDynamicActivity extends BaseActivity {
 
     /**
      * Fetches an upload token, then resolves, compresses and uploads every picture. The progress
-     * shown here is dismissed by a failed upload, a compression error, or post()'s onFinished.
+     * shown here is dismissed by a failed token request, a failed upload, a compression error, or
+     * post()'s onFinished.
      */
     private void getQiNiuToken() {
         showProgress();
@@ -376,12 +377,14 @@ public class AddDynamicActivity extends BaseActivity {
                     compress(photo, data.getData().getQiniuTokan());
                 } else {
                     NToast.show("和服务器失去联系，请检查网络后再次重试");
+                    dismissProgress();
                 }
             }
 
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
+                dismissProgress();
             }
 
             @Override
@@ -520,7 +523,7 @@ public class AddDynamicActivity extends BaseActivity {
                         // Anything outside these five extensions is treated as a video.
                         if (end.equals("jpg")||end.equals("gif")||end.equals("png")||end.equals("jpeg")||end.equals("bmp")) {
                             for (int i = 0; i < result.size(); i++) {
-                                if (!imgs.contains(result.get(i))) {
+                                if (!containsUri(result.get(i))) {
                                     EvaluationImgBean imgBean = new EvaluationImgBean();
                                     imgBean.setUrl(result.get(i));
                                     // Inserting at size()-1 keeps the placeholder last.
@@ -546,11 +549,15 @@ public class AddDynamicActivity extends BaseActivity {
                         }
                     } else {
                         String path = FileUtils.getFilePath(result.get(0),this);
+                        if (path == null) {
+                            NToast.show("糟糕！图片不见了~");
+                            return;
+                        }
                         File file = new File(path);
                         String end = file.getName().substring(file.getName().lastIndexOf(".")+1, file.getName().length()).toLowerCase();
                         if (end.equals("jpg")||end.equals("gif")||end.equals("png")||end.equals("jpeg")||end.equals("bmp")) {
                             for (int i = 0; i < result.size(); i++) {
-                                if (!imgs.contains(result.get(i))) {
+                                if (!containsUri(result.get(i))) {
                                     EvaluationImgBean imgBean = new EvaluationImgBean();
                                     imgBean.setUrl(result.get(i));
                                     imgs.add(imgs.size() - 1, imgBean);
@@ -577,7 +584,7 @@ public class AddDynamicActivity extends BaseActivity {
                     // When several items are picked, all are taken as pictures without an
                     // extension check.
                     for (int i = 0; i < result.size(); i++) {
-                        if (!imgs.contains(result.get(i))) {
+                        if (!containsUri(result.get(i))) {
                             EvaluationImgBean imgBean = new EvaluationImgBean();
                             imgBean.setUrl(result.get(i));
                             imgs.add(imgs.size() - 1, imgBean);
@@ -594,6 +601,15 @@ public class AddDynamicActivity extends BaseActivity {
                 tv_address.setText(address);
             }
         }
+    }
+
+    private boolean containsUri(Uri uri) {
+        for (EvaluationImgBean bean : imgs) {
+            if (uri.equals(bean.getUrl())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
