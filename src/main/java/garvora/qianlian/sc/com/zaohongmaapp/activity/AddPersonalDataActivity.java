@@ -447,7 +447,7 @@ public class AddPersonalDataActivity extends BaseActivity {
 
     /**
      * This is the upload chain: fetch a token, resolve the file path, compress, upload. The
-     * progress shown here is dismissed only when compression fails or the upload completes.
+     * progress shown here is dismissed when any step fails or the upload completes.
      */
     private void getQiNiuToken(final Uri uri) {
         showProgress();
@@ -461,15 +461,19 @@ public class AddPersonalDataActivity extends BaseActivity {
                     // Only a non-empty resolved path moves on to compression.
                     if (photos != null && !photos.equals("")) {
                         compress(photos, data.getData().getQiniuTokan());
+                    } else {
+                        dismissProgress();
                     }
                 } else {
                     NToast.show("和服务器失去联系，请检查网络后再次重试");
+                    dismissProgress();
                 }
             }
 
             @Override
             public void onError(Exception ex) {
-
+                NToast.parsingException(ex);
+                dismissProgress();
             }
 
             @Override
@@ -620,16 +624,14 @@ public class AddPersonalDataActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only RESULT_OK results are handled. Cancelled pickers, crops and edits leave the bean
-        // untouched.
+        // RESULT_OK results are handled, and a crop error is shown. Cancelled pickers, crops and
+        // edits leave the bean untouched.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_CHOOSE) {
                 List<Uri> mSelected = Matisse.obtainResult(data);
                 // The single picked image goes straight to cropping. The upload starts from the
                 // crop result, not from the raw pick.
                 CropUtils.startCrop(this, mSelected.get(0), 9, 9);
-            } else if (requestCode == UCrop.RESULT_ERROR) {
-                NToast.show(UCrop.getError(data).getMessage());
             } else if (requestCode == 69) {
                 NToast.log("===" + UCrop.getOutput(data));
                 // The token request is asynchronous. The local Uri and flag are set right away so
@@ -651,6 +653,8 @@ public class AddPersonalDataActivity extends BaseActivity {
                 bean.setResume_phone(data.getStringExtra("content"));
                 baseAdapter.notifyDataSetChanged();
             }
+        } else if (resultCode == UCrop.RESULT_ERROR && requestCode == 69) {
+            NToast.show(UCrop.getError(data).getMessage());
         }
     }
 }
