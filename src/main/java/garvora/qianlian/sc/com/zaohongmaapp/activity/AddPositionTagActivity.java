@@ -169,13 +169,14 @@ public class AddPositionTagActivity extends BaseActivity {
                         // non-empty entry must be a decimal id, because parseInt throws on
                         // anything else.
                         String[] strings=job_label.split(",");
-                        // The count comes from the number of entries in job_label, not from how
-                        // many ids match the loaded list.
-                        max_select=strings.length;
+                        // The count comes from how many ids match the loaded list, not from the
+                        // number of entries in job_label.
+                        max_select=0;
                         for (int i = 0; i <list.size() ; i++) {
                             for (int j = 0; j <strings.length ; j++) {
-                                if (SafeUtil.isStrSafe(strings[j])&&Integer.parseInt(strings[j])==list.get(i).getId()){
+                                if (SafeUtil.isStrSafe(strings[j])&&Integer.parseInt(strings[j])==list.get(i).getId()&&!list.get(i).isChecked()){
                                     list.get(i).setChecked(true);
+                                    max_select++;
                                 }
                             }
                         }
