@@ -130,10 +130,13 @@ public class ManagedResumeTest {
         waitText(Robolectric.buildActivity(MinePostResumeByLtActivity.class).setup().get(), name);
     }
 
-    /** Rule: personal data without every field (avatar upload included) is refused and not handed back. */
+    /** Rules: a resume without personal data and intention is not sent; personal data without every field (avatar upload included) is refused and not handed back. */
     @Test
     public void incompletePersonalDataIsRefused() throws Exception {
         resume = newResume("13800000002");
+        click(resume.findViewById(R.id.tv_right));
+        assertEquals("请先填写个人资料和求职意向", PartTimeSearchTest.toast());
+        assertFalse(resume.isFinishing());
         AddPersonalDataActivity data = build(open(resume, R.id.rl_info));
         open(data, R.id.rv_sex);
         pick("女");

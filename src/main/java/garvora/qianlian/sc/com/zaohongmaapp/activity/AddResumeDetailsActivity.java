@@ -233,12 +233,13 @@ public class AddResumeDetailsActivity extends BaseActivity {
                         tv_add.setOnClickListener(new OnMyClickListener() {
                             @Override
                             public void singleClick(View v) {
-                                // local_id for a new entry is the current list size. A null or
-                                // empty list gives 0, and three entries give 3. onActivityResult
+                                // local_id for a new entry is one more than the largest local_id in
+                                // the list. A null or empty list gives 0. onActivityResult
                                 // uses local_id to find the entry to replace or delete.
                                 int local_id = 0;
                                 if (bean.getWorkeExperience() != null && bean.getWorkeExperience().size() > 0)
-                                    local_id = bean.getWorkeExperience().size();
+                                    for (ResumeInfoBean.WorkeExperienceBean w : bean.getWorkeExperience())
+                                        local_id = Math.max(local_id, w.getLocal_id() + 1);
                                 IntentManager.startAddWorkExperienceByLtActivity(AddResumeDetailsActivity.this, null, local_id, REQUEST_UP_WORK_EXP);
                             }
                         });
@@ -476,11 +477,16 @@ public class AddResumeDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Submits the whole resume, and id -1 is sent in create mode. userInfoAll and jobIntentionInfo
-     * are dereferenced directly, so both must have been filled first. The work experience list
+     * Submits the whole resume, and id -1 is sent in create mode. Nothing is sent until both
+     * userInfoAll and jobIntentionInfo have been filled. The work experience list
      * goes as one JSON string.
      */
     private void up() {
+        if (bean.getUserInfoAll() == null || bean.getJobIntentionInfo() == null) {
+            NToast.show("请先填写个人资料和求职意向");
+            return;
+        }
+
         showProgress();
 
         Gson gson = new Gson();
