@@ -207,10 +207,14 @@ public class BlackListActivity extends BaseActivity {
                             refreshLayout.setEnableLoadMore(false); //关闭加载更多
                         }
                     }
-                } else {
-                    // A null list is shown as empty, but the load-more switch is left as it was.
+                } else if (isRefresh) {
+                    // A null list on refresh is shown as empty, but the load-more switch is left
+                    // as it was.
                     itemDel.clearAll();
                     nodata.cleanAfterAddData("");
+                } else {
+                    // A null page on load more keeps the rows shown and steps the page back.
+                    p--;
                 }
                 baseAdapter.notifyDataSetChanged();
             }
