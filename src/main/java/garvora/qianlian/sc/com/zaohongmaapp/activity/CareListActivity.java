@@ -3,6 +3,7 @@ package garvora.qianlian.sc.com.zaohongmaapp.activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -262,7 +263,7 @@ public class CareListActivity extends BaseActivity {
             public void onSuccess(BaseBean data) {
                 NToast.show(data.getMessage());
                 for (int i = 0; i < itemList.size(); i++) {
-                    if (itemList.get(i).getUsercode() == usercod) {
+                    if (TextUtils.equals(itemList.get(i).getUsercode(), usercod)) {
                         itemList.remove(i);
                     }
                 }
