@@ -201,6 +201,8 @@ public class CertificationActivity extends BaseActivity {
                 if (SafeUtil.isStrSafe(strZhengPath)) {
                     GlideLoad.GlideLoadImgCenterCrop(Uri.fromFile(new File(strZhengPath)), ivZheng);
                 }
+                frontUri = strZhengPath;
+                backUri = strFanPath;
                 // isFrist is true whenever the values came from the saved draft instead of the
                 // passed bean.
                 isFrist = true;
@@ -231,6 +233,8 @@ public class CertificationActivity extends BaseActivity {
             if (SafeUtil.isStrSafe(strZhengPath)) {
                 GlideLoad.GlideLoadImgCenterCrop(Uri.fromFile(new File(strZhengPath)), ivZheng);
             }
+            frontUri = strZhengPath;
+            backUri = strFanPath;
             isFrist = true;
         }
     }
@@ -301,9 +305,12 @@ public class CertificationActivity extends BaseActivity {
                     // pick.
                     if (filePath != null && !filePath.equals("")) {
                         compress(filePath, data.getData().getQiniuTokan());
+                    } else {
+                        dismissProgress();
                     }
                 } else {
                     NToast.show("和服务器失去联系，请检查网络后再次重试");
+                    dismissProgress();
                 }
 
             }
@@ -311,6 +318,8 @@ public class CertificationActivity extends BaseActivity {
             @Override
             public void onError(Exception ex) {
                 NToast.log(ex.getMessage());
+                NToast.parsingException(ex);
+                dismissProgress();
             }
 
             @Override
@@ -468,8 +477,8 @@ public class CertificationActivity extends BaseActivity {
                     if (type == 2) {
                         SPUtil.put("rz_com_name", edWorkName.getText().toString());
                         SPUtil.put("rz_com_num", edCode.getText().toString());
-                        // frontUri and backUri are set only when a photo is picked in this
-                        // session, so a draft saved without picking stores them as null.
+                        // frontUri and backUri hold the restored draft's paths, or those of a
+                        // photo picked in this session.
                         SPUtil.put("rz_com_zheng", frontUri);
                         SPUtil.put("rz_com_zheng_str", frontImg);
                         SPUtil.put("rz_com_fan_str", backImg);
