@@ -65,6 +65,8 @@ public class ChangeWorkActivity extends BaseActivity {
      */
     private int p = 1;
     private int rows = 20;
+    /** Incremented per list request. Only the latest request may change p and the list. */
+    private int requestSeq;
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
@@ -225,17 +227,18 @@ public class ChangeWorkActivity extends BaseActivity {
 
     private void getData(boolean isRefresh) {
 
-        // Refresh resets to page 1. Load-more advances first and steps back on error, so a failed
-        // page is requested again next time.
-        if (isRefresh) {
-            p = 1;
-        } else {
-            p++;
-        }
+        // Refresh asks for page 1. Load-more asks for the next page. p changes only when the
+        // latest request succeeds, so a failed page is requested again next time.
+        final int page = isRefresh ? 1 : p + 1;
+        final int seq = ++requestSeq;
 
-        ApiManager.getPositionList(p, rows, new OnRequestSubscribe<BaseBean<List<PositionListBean>>>() {
+        ApiManager.getPositionList(page, rows, new OnRequestSubscribe<BaseBean<List<PositionListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<PositionListBean>> data) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                p = page;
                 // After the first success, later errors only show a toast. The error row appears
                 // only while nothing has loaded yet.
                 isFrist = false;
@@ -285,13 +288,13 @@ public class ChangeWorkActivity extends BaseActivity {
 
             @Override
             public void onError(Exception ex) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 NToast.parsingException(ex);
                 if (isFrist) {
                     erroDel.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
-                }
-                if (!isRefresh) {
-                    p--;
                 }
             }
 
