@@ -30,10 +30,16 @@ public class ChatActivity extends BaseActivity {
         setBack();
         setTitle(getIntent().getStringExtra("user"));
         saveUserInfo();
-        chatFragment = new MyChatFragment();
-        chatFragment.setArguments(getIntent().getExtras());
+        chatFragment = (MyChatFragment) getSupportFragmentManager().findFragmentById(R.id.fr_container);
+        boolean restored = chatFragment != null;
+        if (!restored) {
+            chatFragment = new MyChatFragment();
+            chatFragment.setArguments(getIntent().getExtras());
+        }
         chatFragment.setUser_type((int) SPUtil.get("user_type", SPUtil.Type.INT));
-        getSupportFragmentManager().beginTransaction().add(R.id.fr_container, chatFragment).commit();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fr_container, chatFragment).commit();
+        }
     }
 
     private void saveUserInfo() {
