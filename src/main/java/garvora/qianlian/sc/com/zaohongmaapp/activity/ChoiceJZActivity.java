@@ -313,8 +313,9 @@ public class ChoiceJZActivity extends BaseActivity {
                             refreshLayout.setEnableLoadMore(false);
                         }
                     }
-                }else {
-                    // A null list shows the no-data row; load-more is left as it was.
+                }else if (isRefresh) {
+                    // A null list on refresh shows the no-data row; load-more is left as it was.
+                    // A null later page keeps the current list.
                     itemDel.clearAll();
                     nodata.cleanAfterAddData("");
                 }
