@@ -403,4 +403,13 @@ public class ChooseAddressActivity extends BaseActivity implements
         isInitAmap = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
 }
