@@ -100,9 +100,9 @@ public class ChooseCoverActivity extends BaseActivity {
 
             @Override
             public void onScrollStateChange() {
-                // The long division runs before the float multiply. For example, 9980 ms with
-                // mStart 499 gives 9980 / 998 = 10, then 10 * 499 = 4990 ms.
-                long t = (long) (mDurationMs / 998L * mStart);
+                // The duration is scaled by mStart / 998. For example, 9980 ms with mStart 499
+                // gives 4990 ms.
+                long t = (long) (mDurationMs * mStart / 998f);
                 getImg(t);
             }
         });
@@ -112,9 +112,13 @@ public class ChooseCoverActivity extends BaseActivity {
             public void singleClick(View view) {
                 // Next does nothing until a frame bitmap exists.
                 if (bitmap != null) {
-                    // cover_path is set only when the write succeeds. Otherwise the result carries
-                    // its previous value, which is null on first use.
+                    // cover_path is set only when the write succeeds. Otherwise the screen stays
+                    // open and no result is returned.
+                    cover_path = null;
                     saveBitmap(bitmap, Config.IMG_DIR);
+                    if (cover_path == null) {
+                        return;
+                    }
                     Intent intent = new Intent();
                     intent.putExtra("path", cover_path);
                     setResult(RESULT_OK, intent);
@@ -145,7 +149,13 @@ public class ChooseCoverActivity extends BaseActivity {
                                     // 6/7. For example, 7000 ms gives frames at 0, 1000, …, 6000
                                     // ms.
                                     float ratio = 1.0f * i / frameCount;
-                                    PLVideoFrame frame = mMediaFile.getVideoFrameByTime((long) (ratio * mDurationMs), true, frameWidth, frameWidth);
+                                    PLVideoFrame frame;
+                                    synchronized (ChooseCoverActivity.this) {
+                                        if (mMediaFile == null) {
+                                            break;
+                                        }
+                                        frame = mMediaFile.getVideoFrameByTime((long) (ratio * mDurationMs), true, frameWidth, frameWidth);
+                                    }
                                     publishProgress(frame);
                                 }
                                 return null;
@@ -191,6 +201,9 @@ public class ChooseCoverActivity extends BaseActivity {
      */
     private void getImg(long time) {
         PLVideoFrame frame = mMediaFile.getVideoFrameByTime(time, false);
+        if (frame == null) {
+            return;
+        }
         bitmap = frame.toBitmap();
         ivBigCover.setImageBitmap(bitmap);
     }
@@ -199,8 +212,11 @@ public class ChooseCoverActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Frees the media file that was opened in initView.
-        if (mMediaFile != null) {
-            mMediaFile.release();
+        synchronized (this) {
+            if (mMediaFile != null) {
+                mMediaFile.release();
+                mMediaFile = null;
+            }
         }
         if (bitmap != null) {
             bitmap.recycle();
@@ -225,9 +241,12 @@ public class ChooseCoverActivity extends BaseActivity {
                     filePic.createNewFile();
                 }
                 FileOutputStream fos = new FileOutputStream(filePic);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 cover_path = filePic.getAbsolutePath();
                 String s = "saveBitmap success: " + filePic.getAbsolutePath();
