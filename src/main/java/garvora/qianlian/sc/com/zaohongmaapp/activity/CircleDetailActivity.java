@@ -177,7 +177,7 @@ public class CircleDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Exception ex) {
-
+                NToast.parsingException(ex);
             }
 
             @Override
