@@ -152,9 +152,9 @@ public class CommentDialogActivity extends BaseActivity {
                 edReplay.setFocusableInTouchMode(true);
                 edReplay.setFocusable(true);
                 InputMethodManager imm = (InputMethodManager) edReplay.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // toggleSoftInput flips the keyboard. This runs on every onResume, so if the
-                // keyboard is already open it is hidden again.
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                // showSoftInput only opens the keyboard. This runs on every onResume, and a
+                // keyboard that is already open stays open.
+                imm.showSoftInput(edReplay, 0);
             }
         }, 100);
     }
