@@ -290,8 +290,11 @@ public class CommentListActivity extends BaseActivity {
 
                     }
                 }else{
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    if (isRefresh){
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
