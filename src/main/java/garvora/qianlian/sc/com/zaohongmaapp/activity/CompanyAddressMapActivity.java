@@ -165,6 +165,10 @@ public class CompanyAddressMapActivity extends BaseActivity implements GeocodeSe
      protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
     }
     @Override
      protected void onResume() {
@@ -273,6 +277,7 @@ public class CompanyAddressMapActivity extends BaseActivity implements GeocodeSe
             List<HashMap<String,String>> searchList = new ArrayList<HashMap<String, String>>();
             for (int n = 0; n < list.size(); n++) {
 
+                if (list.get(n).getPoint() == null) continue;
                 HashMap<String,String> hashMap =new HashMap<>();
                 hashMap.put("name",list.get(n).getName());
                 hashMap.put("address",list.get(n).getDistrict());
