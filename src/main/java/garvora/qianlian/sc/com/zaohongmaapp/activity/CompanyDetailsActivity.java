@@ -125,7 +125,7 @@ public class CompanyDetailsActivity extends BaseActivity {
         });
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.frame, multistageTandemFragment, MultistageTandemFragment.class.toString()).commit();
+                .replace(R.id.frame, multistageTandemFragment, MultistageTandemFragment.class.toString()).commitNow();
 
     }
     private void showVerifyPop() {
