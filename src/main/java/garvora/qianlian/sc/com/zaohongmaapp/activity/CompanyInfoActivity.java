@@ -198,7 +198,9 @@ public class CompanyInfoActivity extends BaseActivity {
         tvAddress.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View view) {
-                IntentManager.startCompanyAddressActivity(CompanyInfoActivity.this, bean.getCompany_site(), bean.getLatitude(), bean.getLongitude(), REQUEST_UP_ADDRESS);
+                if (checkP() && bean != null) {
+                    IntentManager.startCompanyAddressActivity(CompanyInfoActivity.this, bean.getCompany_site(), bean.getLatitude(), bean.getLongitude(), REQUEST_UP_ADDRESS);
+                }
             }
         });
 
@@ -287,7 +289,8 @@ public class CompanyInfoActivity extends BaseActivity {
 
     /**
      * First step of the avatar chain: token, then compress(), then upHead(). The progress shown
-     * here is dismissed only by a compression error or by the upload completion.
+     * here is dismissed when the token or file path fails, by a compression error or by the
+     * upload completion.
      */
     private void getQiNiuToken(final Uri uri) {
 
@@ -304,15 +307,19 @@ public class CompanyInfoActivity extends BaseActivity {
                     // nothing is uploaded.
                     if (filepath != null && !filepath.equals("")) {
                         compress(filepath, data.getData().getQiniuTokan());
+                    } else {
+                        dismissProgress();
                     }
                 } else {
                     NToast.show("和服务器失去联系，请检查网络后再次重试");
+                    dismissProgress();
                 }
             }
 
             @Override
             public void onError(Exception ex) {
-
+                NToast.parsingException(ex);
+                dismissProgress();
             }
 
             @Override
@@ -326,6 +333,9 @@ public class CompanyInfoActivity extends BaseActivity {
 
 
     private void upData() {
+        if (bean == null) {
+            return;
+        }
         showProgress();
         // Saves the whole bean plus head and id. The screen closes only when the request succeeds.
         ApiManager.saveCompnayInfo(bean.getCompany_introduce(), bean.getCompany_site(), bean.getCompany_size_id(), bean.getWelfare_str(), head, id, bean.getLatitude(), bean.getLongitude(), new OnRequestSubscribe<BaseBean>() {
@@ -468,8 +478,6 @@ public class CompanyInfoActivity extends BaseActivity {
                 // Only the first picked item is cropped, which matches maxSelectable(1). The crop
                 // result arrives as UCrop.REQUEST_CROP.
                 CropUtils.startCrop(this, Matisse.obtainResult(data).get(0), 9, 9);
-            } else if (requestCode == UCrop.RESULT_ERROR) {
-                NToast.show(UCrop.getError(data).getMessage());
             } else if (requestCode == UCrop.REQUEST_CROP) {
 
                 NToast.log("===" + UCrop.getOutput(data));
@@ -515,6 +523,8 @@ public class CompanyInfoActivity extends BaseActivity {
                     tvAddress.setText(text);
                 }
             }
+        } else if (resultCode == UCrop.RESULT_ERROR && requestCode == UCrop.REQUEST_CROP) {
+            NToast.show(UCrop.getError(data).getMessage());
         }
     }
 }
