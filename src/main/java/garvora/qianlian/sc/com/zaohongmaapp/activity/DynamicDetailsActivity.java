@@ -158,6 +158,8 @@ public class DynamicDetailsActivity extends BaseActivity {
         if (!SafeUtil.isStrSafe(id)) {
             finish();
             NToast.show("该动态不存在");
+            dismissProgress();
+            return;
         }
         setTitle("动态详情");
         setBack();
@@ -518,10 +520,10 @@ public class DynamicDetailsActivity extends BaseActivity {
 
                             layoutParams.width = ScreenUtil.getScreenWidth(DynamicDetailsActivity.this) - ScreenUtil.dp2px(DynamicDetailsActivity.this, 32);
                             if (ScreenUtil.dp2px(DynamicDetailsActivity.this, 343) > layoutParams.width) {
-                                layoutParams.height = (ScreenUtil.dp2px(DynamicDetailsActivity.this, 343) / (ScreenUtil.getScreenWidth(DynamicDetailsActivity.this) - ScreenUtil.dp2px(DynamicDetailsActivity.this, 32))) * ScreenUtil.dp2px(DynamicDetailsActivity.this, 182);
+                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(DynamicDetailsActivity.this, 182) / ScreenUtil.dp2px(DynamicDetailsActivity.this, 343);
 
                             } else {
-                                layoutParams.height = ((ScreenUtil.getScreenWidth(DynamicDetailsActivity.this) - ScreenUtil.dp2px(DynamicDetailsActivity.this, 32)) / ScreenUtil.dp2px(DynamicDetailsActivity.this, 343)) * ScreenUtil.dp2px(DynamicDetailsActivity.this, 182);
+                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(DynamicDetailsActivity.this, 182) / ScreenUtil.dp2px(DynamicDetailsActivity.this, 343);
 
                             }
                             layoutParams.setMargins(ScreenUtil.dp2px(DynamicDetailsActivity.this, 16), ScreenUtil.dp2px(DynamicDetailsActivity.this, 10), ScreenUtil.dp2px(DynamicDetailsActivity.this, 16), 0);
@@ -1094,6 +1096,8 @@ public class DynamicDetailsActivity extends BaseActivity {
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     ivZan.setCompoundDrawables(drawable, null, null, null);
                 }
+                dynamicDel.cleanAfterAddData(bean.getDetails());
+                baseAdapter.notifyDataSetChanged();
                 // A count of 0 hides the badge instead of showing 0.
                 if (Integer.parseInt(bean.getDetails().getPraise_num()) != 0) {
                     qBadgeView.setBadgeNumber(Integer.parseInt(bean.getDetails().getPraise_num()));
@@ -1116,8 +1120,8 @@ public class DynamicDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Deletes the comment with this cid. Once the server agrees, it is removed from the latest
-     * response and the dynamic's comment count drops by one. If no details are loaded, only the
+     * Deletes the comment with this cid. Once the server agrees, it is removed from the loaded
+     * comments and the dynamic's comment count drops by one. If no details are loaded, only the
      * server message is shown.
      */
     private void del(final int id, final int type) {
@@ -1129,14 +1133,14 @@ public class DynamicDetailsActivity extends BaseActivity {
                 if (bean == null || bean.getDetails() == null) {
                     return;
                 }
-                for (int i = 0; i < bean.getComments().size(); i++) {
-                    if (id == bean.getComments().get(i).getCid()) {
-                        bean.getComments().remove(i);
+                for (int i = 0; i < itemList.size(); i++) {
+                    if (id == itemList.get(i).getCid()) {
+                        itemList.remove(i);
                     }
                 }
                 bean.getDetails().setComment_num((Integer.parseInt(bean.getDetails().getComment_num()) - 1) + "");
                 dynamicDel.cleanAfterAddData(bean.getDetails());
-                commentItemDel.cleanAfterAddAllData(bean.getComments());
+                commentItemDel.cleanAfterAddAllData(itemList);
                 baseAdapter.notifyDataSetChanged();
             }
 
