@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -260,7 +261,7 @@ public class FansListActivity extends BaseActivity {
                 NToast.show(data.getMessage());
                 //关注成功后  改变list的数据
                 for (int i = 0; i < itemList.size(); i++) {
-                    if (itemList.get(i).getUsercode() == usercod) {
+                    if (TextUtils.equals(itemList.get(i).getUsercode(), usercod)) {
                         if (type == 1)
                             itemList.get(i).setIs_follow(1);
                         else
