@@ -50,7 +50,8 @@ public class InputInterviewActivity extends BaseActivity {
     EditText edText;
 
     /**
-     * Starts at 1 and is sent unchanged by post(). The submit check rejects only -1.
+     * Starts at 1; ctrlIcon sets the chosen level 1 to 3, which post() sends. The submit check
+     * rejects only -1.
      */
     private int difficulty = 1;
     /**
@@ -241,6 +242,7 @@ public class InputInterviewActivity extends BaseActivity {
 
     //先把三个难度图标都置为未选中，再点亮所选的一个
     private void ctrlIcon(int index) {
+        difficulty = index;
         // setCompoundDrawables draws with the bounds already set on the drawable. Each icon
         // therefore gets its bounds from its minimum size first; without them it would not show.
         Drawable drawable2 = getResources().getDrawable(R.mipmap.icon_rongyi_un);
