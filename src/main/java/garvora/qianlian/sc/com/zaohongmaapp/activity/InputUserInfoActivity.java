@@ -234,8 +234,8 @@ public class InputUserInfoActivity extends BaseActivity {
 
     /**
      * The chain runs token, file path, Luban compression, Qiniu upload, then head. The progress
-     * shown here is dismissed by compress's onError or by upHead's completion, not by this
-     * callback's onFinished.
+     * shown here is dismissed by this callback's failure paths, by compress's onError or by
+     * upHead's completion, not by this callback's onFinished.
      */
     private void getQiNiuToken(Uri uri) {
         showProgress();
@@ -249,15 +249,21 @@ public class InputUserInfoActivity extends BaseActivity {
                     // uploaded.
                     if (filePath != null && !filePath.equals("")) {
                         compress(filePath, data.getData().getQiniuTokan());
+                    } else {
+                        NToast.show("抱歉，图片上传失败");
+                        dismissProgress();
                     }
                 } else {
                     NToast.show("和服务器失去联系，请检查网络后再次重试");
+                    dismissProgress();
                 }
             }
 
             @Override
             public void onError(Exception ex) {
                 NToast.log(ex.getMessage());
+                NToast.parsingException(ex);
+                dismissProgress();
             }
 
             @Override
