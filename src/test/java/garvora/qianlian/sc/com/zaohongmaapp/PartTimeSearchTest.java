@@ -1,6 +1,7 @@
 package garvora.qianlian.sc.com.zaohongmaapp;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -58,7 +59,7 @@ public class PartTimeSearchTest {
         AppTestSupport.settle();
     }
 
-    /** Job 28: someone else's part-time job reveals the publisher's phone from the stand-in. */
+    /** Job 28: someone else's part-time job reveals the publisher's phone from the stand-in; the bar then dials it. */
     @Test
     public void partTimeDetailsRevealsThePublishersPhone() {
         MainActivity main = login("13800000002", MainActivity.class);
@@ -71,6 +72,9 @@ public class PartTimeSearchTest {
             click(details.findViewById(R.id.ll_bottom));
         }
         await(() -> bar.getText().toString().matches("1380000000\\d"));
+        await(() -> bar.getCompoundDrawables()[0] != null);
+        click(details.findViewById(R.id.ll_bottom));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(details).getNextStartedActivity().getAction());
     }
 
     /** Jobs 30 and 28: my open part-time job is listed, closing it moves it to the closed tab. */

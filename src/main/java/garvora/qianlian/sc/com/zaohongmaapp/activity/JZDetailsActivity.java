@@ -118,6 +118,8 @@ public class JZDetailsActivity extends BaseActivity {
         if (id == -1) {
             NToast.show("简历参数不正确");
             this.finish();
+            dismissProgress();
+            return;
         }
         // Reset before each entry so that an early failure shows the retry row instead of an empty
         // list.
@@ -423,6 +425,8 @@ public class JZDetailsActivity extends BaseActivity {
                 // string.
                 bean.setCheckNumber("" + data.getData().getLookCount());
                 contentDel.cleanAfterAddData(bean);
+                // Reload so the check status and bottom-bar action follow the server's state.
+                getData();
             }
 
             @Override
