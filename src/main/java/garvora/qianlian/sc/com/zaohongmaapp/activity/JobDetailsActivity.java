@@ -185,6 +185,7 @@ public class JobDetailsActivity extends BaseActivity {
                 }
                 // Uses the position id from the loaded bean rather than the intent id, so it
                 // depends on getData having succeeded.
+                if (bean == null) return;
                 showItemPop(bean.getPositionInfo().getId());
             }
         });
@@ -240,6 +241,7 @@ public class JobDetailsActivity extends BaseActivity {
                         showVerifyPop();
                         return;
                     }
+                    if (bean == null) return;
                     showItemPop(bean.getPositionInfo().getId());
                 }
             });
@@ -252,7 +254,7 @@ public class JobDetailsActivity extends BaseActivity {
                     }
                     // When is_blacklist is 1 the tap does nothing. The HR row and tvSendMsg follow
                     // the same rule.
-                    if (bean.getIs_blacklist() != 1) {
+                    if (bean != null && bean.getIs_blacklist() != 1) {
                         IntentManager.startChatActivity(JobDetailsActivity.this
                                 , bean.getUserInfo().getName()
                                 , bean.getUserInfo().getUsercode()
@@ -589,6 +591,7 @@ public class JobDetailsActivity extends BaseActivity {
                 // The follow flag is flipped locally after a successful request instead of
                 // reloading. The icons therefore follow the assumption that the request toggled
                 // the state. Both follow buttons send type 1 with a null remark.
+                if (bean == null) return;
                 bean.setIs_follow(bean.getIs_follow() == 1 ? 0 : 1);
                 if (bean.getIs_follow() == 1) {
                     ivRight2.setImageResource(R.mipmap.icon_job_shoucanged);
