@@ -56,7 +56,7 @@ public class LtRemarkDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_remark_details);
         ButterKnife.bind(this);
         // The progress shown here is hidden in getData's onFinished, which runs after success and
-        // failure alike.
+        // failure alike, or right away when the id is missing.
         showProgress();
     }
 
@@ -76,6 +76,8 @@ public class LtRemarkDetailsActivity extends BaseActivity {
         if (id == -1) {
             finish();
             NToast.show("参数不正确");
+            dismissProgress();
+            return;
         }
         // user_id is set only by a successful load, so a tap before then passes null.
         rlHr.setOnClickListener(new OnMyClickListener() {
