@@ -57,8 +57,9 @@ public class MineCollectionWork extends BaseActivity {
     private CreateHolderDelegate<String> nodata;
     private BaseAdapter baseAdapter;
     /**
-     * Page index of the last request, starting at 1. Refresh resets it to 1. Load-more advances it
-     * before the request and steps it back if the request fails.
+     * Page index of the last request, starting at 1. Refresh resets it to 1 and restores the previous
+     * value if the request fails. Load-more advances it before the request and steps it back if the
+     * request fails.
      */
     private int page = 1;
     private int rows = 20;
@@ -236,6 +237,7 @@ public class MineCollectionWork extends BaseActivity {
      * back to 3.
      */
     private void getData(final boolean isRefresh) {
+        final int lastPage = page;
         if (isRefresh) {
             page = 1;
         } else {
@@ -298,6 +300,8 @@ public class MineCollectionWork extends BaseActivity {
                     // Undoes the advance made in getData so the next load-more asks for the same
                     // page again.
                     page -= 1;
+                } else {
+                    page = lastPage;
                 }
             }
 
