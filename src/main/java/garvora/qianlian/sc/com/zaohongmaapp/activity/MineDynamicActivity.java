@@ -166,6 +166,8 @@ public class MineDynamicActivity extends BaseActivity {
                             // made in generateImageView.
                             if (s.getUrl().toLowerCase().contains(".gif")) {//包含gif图片标识
                                 ((DrawTextImageView) imageView).setDrawText("GIF");
+                            } else {
+                                ((DrawTextImageView) imageView).setDrawText("");
                             }
                         }
 
@@ -458,6 +460,8 @@ public class MineDynamicActivity extends BaseActivity {
                             rl_head.setVisibility(View.GONE);
                             tv_topic_name.setVisibility(View.VISIBLE);
                             tv_topic_name.setTextColor(getResources().getColor(R.color.black));
+                            tv_topic_name.setOnClickListener(null);
+                            tv_topic_name.setClickable(false);
 
                             rl_niming_comment.setVisibility(View.GONE);
                             single_img.setVisibility(View.GONE);
@@ -489,9 +493,9 @@ public class MineDynamicActivity extends BaseActivity {
                                     (ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
                             layoutParams.width = ScreenUtil.getScreenWidth(MineDynamicActivity.this) - ScreenUtil.dp2px(MineDynamicActivity.this, 32);
                             if (ScreenUtil.dp2px(MineDynamicActivity.this, 343) > layoutParams.width) {
-                                layoutParams.height = ScreenUtil.dp2px(MineDynamicActivity.this, 343) / (ScreenUtil.getScreenWidth(MineDynamicActivity.this) - ScreenUtil.dp2px(MineDynamicActivity.this, 32)) * ScreenUtil.dp2px(MineDynamicActivity.this, 182);
+                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(MineDynamicActivity.this, 182) / ScreenUtil.dp2px(MineDynamicActivity.this, 343);
                             } else {
-                                layoutParams.height = (ScreenUtil.getScreenWidth(MineDynamicActivity.this) - ScreenUtil.dp2px(MineDynamicActivity.this, 32)) / ScreenUtil.dp2px(MineDynamicActivity.this, 343) * ScreenUtil.dp2px(MineDynamicActivity.this, 182);
+                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(MineDynamicActivity.this, 182) / ScreenUtil.dp2px(MineDynamicActivity.this, 343);
                             }
                             layoutParams.setMargins(ScreenUtil.dp2px(MineDynamicActivity.this, 16), ScreenUtil.dp2px(MineDynamicActivity.this, 10), ScreenUtil.dp2px(MineDynamicActivity.this, 16), 0);
                             iv_ad_img.setLayoutParams(layoutParams);
@@ -565,6 +569,7 @@ public class MineDynamicActivity extends BaseActivity {
                                 }
                             });
 
+                            rl_niming_comment.setVisibility(View.GONE);
                             single_img.setVisibility(View.GONE);
                             rv_video.setVisibility(View.VISIBLE);
                             tv_content.setVisibility(SafeUtil.isStrSafe(builder.toString()) ? View.VISIBLE : View.GONE);
