@@ -299,8 +299,11 @@ public class MoreCommentListActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    commentItemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    if (isRefresh) {
+                        commentItemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
