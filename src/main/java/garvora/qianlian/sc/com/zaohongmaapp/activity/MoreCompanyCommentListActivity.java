@@ -266,9 +266,6 @@ public class MoreCompanyCommentListActivity extends BaseActivity
         if (isRefresh)
         {
             p = 1;
-            // Clearing here also discards the pinned header; a successful refresh re-adds it from
-            // the response.
-            itemList.clear();
         } else
         {
             p++;
@@ -283,6 +280,12 @@ public class MoreCompanyCommentListActivity extends BaseActivity
                 isFrist = false;
                 erroDel.clearAll();
                 nodata.clearAll();
+                if (isRefresh)
+                {
+                    // Clearing also discards the pinned header; a non-empty refresh re-adds it
+                    // from the response.
+                    itemList.clear();
+                }
                 List<DynamicMoreCommentListBean.ListBean> listBeans = data.getData().getList();
                 if (listBeans != null)
                 {
