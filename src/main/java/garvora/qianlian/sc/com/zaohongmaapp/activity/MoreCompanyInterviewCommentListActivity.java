@@ -64,7 +64,7 @@ public class MoreCompanyInterviewCommentListActivity extends BaseActivity {
      * The error row is added in onError only while this is true, and every successful response
      * sets it false.
      */
-    private boolean isFrist;
+    private boolean isFrist = true;
     private CreateHolderDelegate<String> erroDel;
     private CreateHolderDelegate<String> nodata;
     private CreateHolderDelegate<DynamicMoreCommentListBean.ListBean> commentItemDel;
