@@ -267,7 +267,8 @@ public class MsgListActivity extends BaseActivity {
                                 builder.setSpan(new ForegroundColorSpan(Color.parseColor("#34709F")), 0, bean.getInside().getReply_nickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                             if (SafeUtil.isStrSafe(bean.getInside().getCover_reply_nickname())) {
-                                builder.setSpan(new ForegroundColorSpan(Color.parseColor("#34709F")), 2, bean.getInside().getCover_reply_nickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                int coverStart = String.valueOf(bean.getInside().getReply_nickname()).length();
+                                builder.setSpan(new ForegroundColorSpan(Color.parseColor("#34709F")), coverStart, coverStart + bean.getInside().getCover_reply_nickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                             tv_sec_content.setText(builder);
                         } else {
@@ -373,6 +374,7 @@ public class MsgListActivity extends BaseActivity {
     }
 
     private void getData(final boolean isRefresh) {
+        final int oldP = p;
         if (isRefresh) {
             // p is shared by getData and getData2. Only one of them runs per screen, because type
             // is fixed when the view is set up.
@@ -440,6 +442,9 @@ public class MsgListActivity extends BaseActivity {
                     // p at 2, load-more tries 3; on failure p returns to 2, and the retry requests
                     // 3 again.
                     p--;
+                } else {
+                    // A failed refresh keeps the shown pages, so the page counter goes back too.
+                    p = oldP;
                 }
             }
 
@@ -456,6 +461,7 @@ public class MsgListActivity extends BaseActivity {
      * the delegate.
      */
     private void getData2(final boolean isRefresh, int type) {
+        final int oldP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -525,6 +531,9 @@ public class MsgListActivity extends BaseActivity {
                     // Undo the increment on a failed load-more, so a retry requests the same page
                     // again instead of skipping it.
                     p--;
+                } else {
+                    // A failed refresh keeps the shown pages, so the page counter goes back too.
+                    p = oldP;
                 }
             }
 
