@@ -239,6 +239,7 @@ public class MsgPositionListActivity extends BaseActivity {
      * With rows 20, the second load-more call asks for page 3, items 41 to 60.
      */
     private void getData(final boolean isRefresh) {
+        final int lastPage = page;
         if (isRefresh){
             page=1;
         }else {
@@ -301,6 +302,8 @@ public class MsgPositionListActivity extends BaseActivity {
                 // again.
                 if (!isRefresh){
                     page--;
+                } else {
+                    page = lastPage;
                 }
             }
 
