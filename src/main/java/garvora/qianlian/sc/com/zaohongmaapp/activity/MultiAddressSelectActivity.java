@@ -134,8 +134,8 @@ public class MultiAddressSelectActivity extends BaseActivity {
                     getAllData();
                 }
                 // Refreshes once, after the last pending child response. A first-level response
-                // never reaches 0 here, since num is negative before it and then reset by
-                // getAllData.
+                // reaches 0 here only when it has no groups, since num is negative before it and
+                // then reset by getAllData.
                 if (num == 0)
                     refreshView();
             }
@@ -143,6 +143,11 @@ public class MultiAddressSelectActivity extends BaseActivity {
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
+                if (pid > 0) {
+                    num--;
+                    if (num == 0)
+                        refreshView();
+                }
             }
 
             @Override
@@ -168,6 +173,8 @@ public class MultiAddressSelectActivity extends BaseActivity {
             for (int i = 0; i < itemList.size(); i++) {
                 getData(itemList.get(i).getId());
             }
+        } else {
+            num = 0;
         }
     }
 
