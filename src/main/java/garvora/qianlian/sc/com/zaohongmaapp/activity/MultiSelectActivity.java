@@ -91,8 +91,8 @@ public class MultiSelectActivity extends BaseActivity {
         ApiManager.getAllChoicev3(pid, 110, new OnRequestSubscribe<BaseBean<AllChoiceListBean>>() {
             @Override
             public void onSuccess(BaseBean<AllChoiceListBean> data) {
-                // Only successful replies decrement num. If any child request fails, num never
-                // reaches 0, so refreshView and dismissProgress are not called.
+                // Each reply decrements num, and onError counts failed child replies the same way,
+                // so num reaches 0 once every child request has answered.
                 num--;
                 List<AllChoiceListBean.ListBean> listBeans = data.getData().getList();
                 // Group ids must be positive. A group id of 0 or below would send its reply down
@@ -120,7 +120,7 @@ public class MultiSelectActivity extends BaseActivity {
                         }
                     }
                     // Fires one request per group and sets num to the group count. With no groups,
-                    // num stays at -2 and refreshView is not reached.
+                    // num becomes 0 and the empty list is built at once.
                     getAllData();
                 }
                  // Runs once, after the last child reply, so every group already holds its
@@ -133,6 +133,14 @@ public class MultiSelectActivity extends BaseActivity {
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
+                if (pid > 0) {
+                    num--;
+                    if (num == 0) {
+                        refreshView();
+                    }
+                } else {
+                    num = 0;
+                }
             }
 
             @Override
@@ -145,8 +153,8 @@ public class MultiSelectActivity extends BaseActivity {
     }
 
     private void getAllData() {
+        num = itemList.size();
         if (itemList.size() > 0) {
-            num = itemList.size();
             for (int i = 0; i < itemList.size(); i++) {
                 getData(itemList.get(i).getId());
             }
