@@ -483,16 +483,14 @@ public class PersonalDataActivity extends BaseActivity {
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results other than RESULT_OK are ignored entirely, including a cancelled picker, crop or
-        // editor.
+        // Apart from a crop error, results other than RESULT_OK are ignored, including a cancelled
+        // picker, crop or editor.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_CHOOSE) {
                 final List<Uri> uris = Matisse.obtainResult(data);
                 // The cropped image comes back later under UCrop.REQUEST_CROP, and the upload
                 // starts from there.
                 CropUtils.startCrop(this, uris.get(0), 9, 9);
-            } else if (requestCode == UCrop.RESULT_ERROR) {
-                NToast.show(UCrop.getError(data).getMessage());
             } else if (requestCode == UCrop.REQUEST_CROP) {
                 NToast.log("===" + UCrop.getOutput(data));
                 // Avatar chain: token, then compress, then upload to Qiniu, then upData, then
@@ -510,13 +508,15 @@ public class PersonalDataActivity extends BaseActivity {
                 bean.getInfo().setMobile(data.getStringExtra("content"));
                 upData();
             }
+        } else if (resultCode == UCrop.RESULT_ERROR && requestCode == UCrop.REQUEST_CROP) {
+            NToast.show(UCrop.getError(data).getMessage());
         }
 
     }
 
     /**
-     * The progress shown here is dismissed by a compress failure, a failed upload, or the
-     * onFinished of upData. This request's own onError and onFinished do nothing.
+     * The progress shown here is dismissed by a token or path failure, a compress failure, a
+     * failed upload, or the onFinished of upData. This request's own onFinished does nothing.
      */
     private void getQiNiuToken(final Uri uri) {
         showProgress();
@@ -528,17 +528,23 @@ public class PersonalDataActivity extends BaseActivity {
                     // sends an empty avatar.
                     head = "";
                     String filepath1 = FileUtils.getFilePath(uri, PersonalDataActivity.this);
-                    // A null or empty path from FileUtils stops the chain without a message.
+                    // A null or empty path from FileUtils stops the chain with a message.
                     if (filepath1 != null && !filepath1.equals("")) {
                         compress(filepath1, data.getData().getQiniuTokan());
+                    } else {
+                        NToast.show("抱歉，图片上传失败");
+                        dismissProgress();
                     }
                 } else {
                     NToast.show("和服务器失去联系，请检查网络后再次重试");
+                    dismissProgress();
                 }
             }
 
             @Override
             public void onError(Exception ex) {
+                NToast.parsingException(ex);
+                dismissProgress();
             }
 
             @Override
