@@ -533,8 +533,9 @@ public class PersonnelCertificationActivity extends BaseActivity {
 
     /**
      * type 1 uploads the single ID image at uri for the current img_type. type 2 uploads every
-     * local certificate image and ignores uri. The progress shown here is dismissed when an upload
-     * or compression ends, not in onFinished.
+     * local certificate image, counts server images as done, and ignores uri. The progress shown
+     * here is dismissed when an upload or compression ends or the token request fails, not in
+     * onFinished.
      */
     private void getQiNiuToken(final Uri uri, final int type) {
         showProgress();
@@ -559,11 +560,26 @@ public class PersonnelCertificationActivity extends BaseActivity {
                     } else {
                         // Keys from an earlier batch are dropped, so only this batch is submitted.
                         imgList.clear();
+                        upImgNum = 0;
                         if (imgs.size() > 1) {
                             for (int i = 0; i < imgs.size() - 1; i++) {
+                                if (imgs.get(i).getUrl() == null) {
+                                    //服务器已有的图片，无需再次上传
+                                    imgList.add(imgs.get(i).getNet_url());
+                                    upImgNum++;
+                                    continue;
+                                }
                                 String path = FileUtils.getFilePath(imgs.get(i).getUrl(), PersonnelCertificationActivity.this);
                                 if (path != null && !path.equals("")) {
                                     compress(path, data.getData().getQiniuTokan(), type);
+                                }
+                            }
+                            if (upImgNum == imgs.size() - 1) {
+                                dismissProgress();
+                                if (isFrist) {
+                                    upData();
+                                } else {
+                                    updateData();
                                 }
                             }
                         }
@@ -577,6 +593,8 @@ public class PersonnelCertificationActivity extends BaseActivity {
             @Override
             public void onError(Exception ex) {
                 NToast.log(ex.getMessage());
+                NToast.parsingException(ex);
+                dismissProgress();
             }
 
             @Override
@@ -652,6 +670,7 @@ public class PersonnelCertificationActivity extends BaseActivity {
                     public void onSuccess(BaseBean<CretificationInfoBean> data) {
                         NToast.show(data.getMessage());
                         IntentManager.startCertificationStatusActivity(PersonnelCertificationActivity.this, data.getData(), 1, false);
+                        SPUtil.clearRZ();
                     }
 
                     @Override
@@ -750,8 +769,9 @@ public class PersonnelCertificationActivity extends BaseActivity {
                             if (!imgList.contains(response.getString("key"))) {
                                 imgList.add(response.getString("key"));
                             }
-                            // upImgNum counts successful batch uploads. imgList skips a key it
-                            // already holds, so the same key is not submitted twice.
+                            // upImgNum counts server images and successful batch uploads.
+                            // imgList skips a key it already holds, so the same key is not
+                            // submitted twice.
                             upImgNum++;
                             // Submission fires only when the count of finished uploads equals the
                             // number of non-placeholder items. A failed upload is not counted, so
@@ -816,7 +836,7 @@ public class PersonnelCertificationActivity extends BaseActivity {
                             strs.add(imgs.get(i).getUrl().toString());
                         }
                     }
-                    if (strs !=null&&strs.size()>0){
+                    if (strs !=null){
                         for (int i = 0; i < result.size(); i++) {
                             if (!strs.contains(result.get(i).toString())) {
                                 EvaluationImgBean imgBean = new EvaluationImgBean();
