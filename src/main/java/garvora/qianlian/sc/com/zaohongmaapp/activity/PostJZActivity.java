@@ -508,6 +508,7 @@ public class PostJZActivity extends BaseActivity {
 
             @Override
             public void onError(Exception ex) {
+                NToast.parsingException(ex);
             }
 
             @Override
