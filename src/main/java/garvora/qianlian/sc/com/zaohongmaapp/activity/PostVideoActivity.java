@@ -176,6 +176,11 @@ public class PostVideoActivity extends BaseActivity {
         // 这里获得的宽高代表的是视频原始的宽高
         width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // 获取视频第一帧图片
         mMediaFile = new PLMediaFile(path);
@@ -283,7 +288,7 @@ public class PostVideoActivity extends BaseActivity {
     /**
      * type picks the next step: 1 compresses and uploads the cover, 2 uploads the video, and any
      * other value does nothing. A fresh token is fetched before each upload. The dialog shown here
-     * stays up across the chain; post() or an upload failure closes it.
+     * stays up across the chain; post() or a failure closes it.
      */
     private void getQiNiuToken(final int type) {
         LoadDialog.showDialog(this);
@@ -298,12 +303,14 @@ public class PostVideoActivity extends BaseActivity {
                     }
                 } else {
                     NToast.show("和服务器失去联系，请检查网络后再次重试");
+                    LoadDialog.checkDialog();
                 }
             }
 
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
+                LoadDialog.checkDialog();
             }
 
             @Override
@@ -428,9 +435,12 @@ public class PostVideoActivity extends BaseActivity {
                 }
 
                 FileOutputStream fos = new FileOutputStream(filePic);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 cover_path = filePic.getAbsolutePath();
 
                 NToast.log("saveBitmap success: " + filePic.getAbsolutePath());
@@ -453,6 +463,10 @@ public class PostVideoActivity extends BaseActivity {
         if (bitmap != null) {
             bitmap.recycle();
             bitmap = null;
+        }
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+            mlocationClient = null;
         }
     }
 
@@ -495,13 +509,19 @@ public class PostVideoActivity extends BaseActivity {
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
                 InputStream is = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fos = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1024];
-                while ((byteread = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fos = new FileOutputStream(newPath);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        while ((byteread = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                fos.close();
-                is.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
