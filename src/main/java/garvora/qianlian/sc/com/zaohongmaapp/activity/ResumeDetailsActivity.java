@@ -132,7 +132,9 @@ public class ResumeDetailsActivity extends BaseActivity {
         id = getIntent().getIntExtra("id", -1);
         if (id == -1) {
             NToast.show("简历参数不正确");
+            dismissProgress();
             finish();
+            return;
         }
         //表示刚进入这个界面
         isFrist = true;
@@ -286,7 +288,7 @@ public class ResumeDetailsActivity extends BaseActivity {
                 if(!VerifyUtil.isVerify() ){
                     showVerifyPop();
                 } else {
-                    if (bean.getIs_blacklist() != 1) {
+                    if (bean != null && bean.getIs_blacklist() != 1) {
                         IntentManager.startChatActivity(ResumeDetailsActivity.this, bean.getUserInfo().getTo_nickname(), bean.getUserInfo().getUsercode(), bean.getUserInfo().getHead(),bean.getUserInfo().getIm_username());
                     }
                 }
