@@ -264,7 +264,7 @@ public class SearchJZActitivty extends BaseActivity {
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
-                itemDel.clearAll();
+                if (isRefresh) itemDel.clearAll();
                 // Example: p is 3, load-more makes it 4, the request fails, and p goes back to 3.
                 // A refresh sets p to 1 anyway.
                 if (!isRefresh) p--;
