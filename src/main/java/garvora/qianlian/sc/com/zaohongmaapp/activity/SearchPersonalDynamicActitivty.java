@@ -89,7 +89,7 @@ public class SearchPersonalDynamicActitivty extends BaseActivity {
     private CreateHolderDelegate<String> dynamicMoreDel;
     private CreateHolderDelegate<String> personalMoreDel;
     private CreateHolderDelegate<String> personalTextDel;
-    private boolean isFrist;
+    private boolean isFrist = true;
     private int p=1;
     private int rows=20;
 
@@ -315,7 +315,7 @@ public class SearchPersonalDynamicActitivty extends BaseActivity {
                             iv_icon.setVisibility(View.GONE);
                         }
                         // For types 0–4, the branch further down sets tv_address visibility again
-                        // from siteData alone. Only the text and click listener set here persist.
+                        // from siteData and its address. Only the text and click listener set here persist.
                         if (bean.getSiteData() != null) {
                             if (SafeUtil.isStrSafe(bean.getSiteData().getAddress())) {
                                 tv_address.setVisibility(View.VISIBLE);
@@ -330,6 +330,8 @@ public class SearchPersonalDynamicActitivty extends BaseActivity {
                                         startActivity(intent);
                                     }
                                 });
+                            } else {
+                                tv_address.setVisibility(View.GONE);
                             }
                         } else {
                             tv_address.setVisibility(View.GONE);
@@ -461,7 +463,7 @@ public class SearchPersonalDynamicActitivty extends BaseActivity {
                             tv_content.setVisibility(SafeUtil.isStrSafe(builder.toString()) ? View.VISIBLE : View.GONE);
                             rl_url.setVisibility(bean.getUrlData() == null ? View.GONE : View.VISIBLE);
                             grid_image.setVisibility(bean.getImages() != null && bean.getImages().size() > 0 ? View.VISIBLE : View.GONE);
-                            tv_address.setVisibility(bean.getSiteData() != null ? View.VISIBLE : View.GONE);
+                            tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
                         } else if (type.equals("1")) {
                             ll_dynamic.setVisibility(View.VISIBLE);
                             ll_ad.setVisibility(View.GONE);
@@ -498,10 +500,10 @@ public class SearchPersonalDynamicActitivty extends BaseActivity {
                             // is the screen width minus 32 dp. The 32 dp matches the 16 dp left
                             // and right margins set below.
                             if (ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 343) > layoutParams.width) {
-                                layoutParams.height = (int) ((ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 343) / ((ScreenUtil.getScreenWidth(SearchPersonalDynamicActitivty.this) - ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 32)))) * (ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 182)));
+                                layoutParams.height = (int) ((float) layoutParams.width / ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 343) * ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 182));
                                 ;
                             } else {
-                                layoutParams.height = (int) (((ScreenUtil.getScreenWidth(SearchPersonalDynamicActitivty.this) - ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 32)) / ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 343)) * (ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 182)));
+                                layoutParams.height = (int) ((float) layoutParams.width / ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 343) * ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 182));
                                 ;
                             }
                             layoutParams.setMargins(ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 16), ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 10), ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 16), 0);
@@ -550,7 +552,7 @@ public class SearchPersonalDynamicActitivty extends BaseActivity {
                             tv_content.setVisibility(View.GONE);
                             rl_url.setVisibility(View.GONE);
                             grid_image.setVisibility(View.GONE);
-                            tv_address.setVisibility(bean.getSiteData() != null ? View.VISIBLE : View.GONE);
+                            tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
                         } else if (type.equals("4")) {
                             ll_dynamic.setVisibility(View.VISIBLE);
                             ll_ad.setVisibility(View.GONE);
@@ -569,7 +571,7 @@ public class SearchPersonalDynamicActitivty extends BaseActivity {
                             tv_content.setVisibility(SafeUtil.isStrSafe(builder.toString()) ? View.VISIBLE : View.GONE);
                             rl_url.setVisibility(View.GONE);
                             grid_image.setVisibility(View.GONE);
-                            tv_address.setVisibility(bean.getSiteData() != null ? View.VISIBLE : View.GONE);
+                            tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
                             // Type 4 sizes the video cover from the first images_info entry, so
                             // that list must not be empty. scla is width over height; for example
                             // 1920×1080 gives 1.78, and on a 1080 px screen where 32 dp is 96 px
