@@ -76,6 +76,7 @@ public class TopicDetailsActivity extends BaseActivity {
         if (id == -1) {
             NToast.show("参数错误，请刷新重试~");
             finish();
+            return;
         }
         CollapsingToolbarLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
         // The toolbar grows by the status bar height and is padded down by the same amount, so its
