@@ -95,7 +95,9 @@ public class HeadhunterTest {
         click(waitText(resume, "推荐岗位"));
         TuiJianPositionActivity jobs = next(resume, TuiJianPositionActivity.class);
         TuiJianPositionActivity found = search(jobs, jobs.findViewById(R.id.iv_right_sec), "Java开发", TuiJianPositionActivity.class);
-        click(row(waitText(found, "Java开发")).findViewById(R.id.tv_btn));
+        View job = row(waitText(found, "Java开发"));
+        assertEquals("星河科技有限公司", ((TextView) job.findViewById(R.id.tv_compnay_name)).getText().toString());
+        click(job.findViewById(R.id.tv_btn));
         assertToast("推荐成功");
     }
 

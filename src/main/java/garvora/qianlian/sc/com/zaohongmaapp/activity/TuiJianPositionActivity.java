@@ -155,8 +155,8 @@ public class TuiJianPositionActivity extends BaseActivity {
                         TextView tv_people_name= (TextView) itemView.findViewById(R.id.tv_people_name);
 
                         GlideLoad.GlideLoadCircle(bean.getLead_url(),iv_head);
-                        tv_compnay_name.setText(bean.getLead_name()+"");
-                        tv_people_name.setText(bean.getCompany_name()+"");
+                        tv_compnay_name.setText(bean.getCompany_name()+"");
+                        tv_people_name.setText(bean.getLead_name()+"");
                         tv_time.setText(bean.getCompany_people_num()+"");
                         tv_work.setText(bean.getRecruit_position()+"");
                         tv_price.setText(bean.getRecruit_price()+"");
