@@ -100,7 +100,7 @@ public class UpPersonalDataActivity extends BaseActivity {
             edUpText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
         } else if (tag == 2) {
             setTitle("设置邮箱");
-            edUpText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            edUpText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             edUpText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(25)});
         } else if (tag == 3) {
             setTitle("设置手机号");
