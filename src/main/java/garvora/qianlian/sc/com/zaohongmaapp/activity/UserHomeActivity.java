@@ -159,6 +159,7 @@ public class UserHomeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // If following (1), this sends 0 to unfollow; otherwise it sends 1 to follow.
+                if (bean == null) return;
                 careOrDiscare(bean.getIsFollow() == 1 ? 0 : 1, usercode);
             }
         });
@@ -170,6 +171,7 @@ public class UserHomeActivity extends BaseActivity {
                 if (!VerifyUtil.isVerify()) {
                     showVerifyPop();
                 } else {
+                    if (bean == null) return;
                     if (bean.getIsBlacklist() == 0) {
                         IntentManager.startChatActivity(UserHomeActivity.this, bean.getUserInfo().getMy_name(), bean.getUserInfo().getUsercode(), bean.getUserInfo().getHead(), bean.getUserInfo().getIm_username());
                     } else {
@@ -189,6 +191,7 @@ public class UserHomeActivity extends BaseActivity {
         ivRightSec2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) return;
                 DynamiMorePop postWayPop = new DynamiMorePop(UserHomeActivity.this);
                 // The label and the action below both follow isMyBlacklist. Any item pick toggles
                 // it: 1 removes the user from the blacklist, anything else adds them. The picked
@@ -338,7 +341,7 @@ public class UserHomeActivity extends BaseActivity {
 
             @Override
             public void onError(Exception ex) {
-
+                NToast.parsingException(ex);
             }
 
             @Override
