@@ -249,21 +249,23 @@ public class VideoDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * p is the page number, starting at 1 and growing by one on every load-more, with rows items
-     * per page.
+     * p is the page number, starting at 1 and growing by one on every load-more that returns
+     * videos, with rows items per page.
      */
     private void getData(boolean isRefresh) {
+        final int page;
         if (isRefresh) {
-            p = 1;
+            page = 1;
         } else {
-            p = p + 1;
+            page = p + 1;
         }
-        ApiManager.smallVideoPageForDetails(id, 2, p, rows, new OnRequestSubscribe<BaseBean<List<ViedoListBean>>>() {
+        ApiManager.smallVideoPageForDetails(id, 2, page, rows, new OnRequestSubscribe<BaseBean<List<ViedoListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<ViedoListBean>> data) {
                 // A refresh resets all three indices to 0 before stopping the old player. That way
                 // the view lookup below and the delayed playVideo both target page 0.
                 if (isRefresh) {
+                    p = page;
                     mrelease_index = 0;
                     release_index = 0;
                     select_index = 0;
@@ -303,6 +305,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                     if (data.getData() != null && data.getData().size() > 0) {
                         // Load-more only follows a page selection, and a page can only be selected
                         // after a refresh has filled itemList.
+                        p = page;
                         itemList.addAll(data.getData());
                         adapter.notifyDataSetChanged();
                     } else {
@@ -812,7 +815,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         int currentMinute = totalSeconds % 3600 / 60;
         int currentSecond = totalSeconds % 3600 % 60;
         return currentHour > 0 ?
-                String.format(Locale.US, "%02d:%02d:%02d", currentHour, currentMinute, currentSecond).toString() + String.format(Locale.US, "%02d:%02d:%02d", currentHour, currentMinute, currentSecond).toString()
+                String.format(Locale.US, "%02d:%02d:%02d", currentHour, currentMinute, currentSecond).toString()
                 : String.format(Locale.US, "%02d:%02d", currentMinute, currentSecond).toString();
     }
 
@@ -827,6 +830,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         public void onItemClickListener(Boolean isLike, int position, int id, View v) {
             Long lastClickTime = lastClickTimeMap.get(position);
             if (lastClickTime == null || System.currentTimeMillis() - lastClickTime > duration) {
+                lastClickTimeMap.put(position, System.currentTimeMillis());
                 Boolean b = !isLike;
                 if (itemList != null && itemList.size() > 0) {
                     zan(b ? 1 : 0, itemList.get(select_index));
@@ -1001,7 +1005,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
             holder.indicator_seek_bar.setOnSeekBarChangeListener(new NumberSeekBar.OnIndicatorSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, float progressFloat) {
-                    String indicatorText = generateTime(progress,generateAllTime((int) mVodPlayer.getDuration()));
+                    String indicatorText = generateTime((int) (mVodPlayer.getDuration() * progress / 1000),generateAllTime((int) mVodPlayer.getDuration()));
                     holder.tv_indicator.setText(indicatorText);
                 }
 
