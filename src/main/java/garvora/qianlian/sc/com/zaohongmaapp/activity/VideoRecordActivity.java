@@ -318,6 +318,7 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
     protected void onPause() {
         super.onPause();
         updateRecordingBtns(false);
+        handler.dispatchMessage(Message.obtain(handler, ENDSECTION));
         mShortVideoRecorder.pause();
     }
 
@@ -363,9 +364,9 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
     }
 
     public void onClickConcat(View v) {
-        // Queues the end of any open section, then starts concatenation. The dialog shows progress
+        // Ends any open section, then starts concatenation. The dialog shows progress
         // from onProgressUpdate, and cancelling it calls cancelConcat.
-        handler.sendEmptyMessage(9999);
+        handler.dispatchMessage(Message.obtain(handler, ENDSECTION));
         mProcessingDialog.show();
         showChooseDialog();
     }
@@ -465,6 +466,7 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                video_num--;
                 NToast.show("该视频段太短了");
             }
         });
@@ -672,12 +674,12 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == START) {
-                // video_num counts START messages and is reduced by each successful delete. When
-                // it returns to 0, the initial layout is restored.
-                video_num++;
+                // video_num counts started sections and is reduced by each successful delete or
+                // discarded short section. When it returns to 0, the initial layout is restored.
                 // The mIsStart check keeps beginSection from running while a section is already
                 // open.
                 if (!mIsStart && mShortVideoRecorder.beginSection()) {
+                    video_num++;
                     mIsStart = true;
                     mSectionBeginTSMs = System.currentTimeMillis();
                     recordProgressbar.setCurrentState(SectionProgressBar.State.START);
