@@ -16,4 +16,20 @@ public class LocalRefreshDynamicBean {
         this.comment_num = comment_num;
         this.is_fabulous = is_fabulous;
     }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getFabulous_num() {
+        return fabulous_num;
+    }
+
+    public int getComment_num() {
+        return comment_num;
+    }
+
+    public int getIs_fabulous() {
+        return is_fabulous;
+    }
 }
