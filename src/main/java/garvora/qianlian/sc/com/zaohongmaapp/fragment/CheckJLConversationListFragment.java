@@ -149,7 +149,7 @@ public class CheckJLConversationListFragment extends EaseConversationListFragmen
                         for (int i = 0; i < list.size(); i++) {
                             // Pairs each conversation with its last message time, which is the
                             // sort key.
-                            sortList.add(new Pair<>(list.get(i).getLastMessage().getMsgTime(), list.get(i)));
+                            sortList.add(new Pair<>(list.get(i).getLastMessage() == null ? 0L : list.get(i).getLastMessage().getMsgTime(), list.get(i)));
                         }
                     }
                     // A failure while sorting is only printed, and the rows are still shown in
@@ -183,7 +183,7 @@ public class CheckJLConversationListFragment extends EaseConversationListFragmen
 
             @Override
             public void onError(Exception ex) {
-
+                handler.sendEmptyMessage(0);
             }
         });
     }
