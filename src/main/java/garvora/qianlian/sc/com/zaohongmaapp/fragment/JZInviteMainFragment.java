@@ -116,7 +116,7 @@ public class JZInviteMainFragment extends LazyLoadFragment {
                         break;
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         }
     }
