@@ -250,9 +250,11 @@ public class MineJZFragment extends LazyLoadFragment {
                             itemDel.cleanAfterAddAllData(itemList);
                         }
                     }
-                } else {
+                } else if (isRefresh) {
                     itemDel.clearAll();
                     nodata.cleanAfterAddData("");
+                } else {
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 // Runs only after all delegates are updated, so the list redraws once per
                 // response.
