@@ -237,6 +237,7 @@ public class MineWorkFragmen extends LazyLoadFragment{
     private void getData(final boolean isRefresh) {
         // Example: after pages 1 and 2 have loaded, load-more requests p=3, and a refresh requests
         // p=1 again.
+        final int lastP=p;
         if(isRefresh){
             p=1;
         }else {
@@ -278,11 +279,14 @@ public class MineWorkFragmen extends LazyLoadFragment{
                             refreshLayout.setEnableLoadMore(false);
                         }
                     }
-                }else{
-                    // A null list clears the items and shows the empty row; the load-more setting
-                    // is left as it was.
+                }else if(isRefresh){
+                    // A null list on refresh clears the items and shows the empty row; the
+                    // load-more setting is left as it was.
                     itemDel.clearAll();
                     nodata.cleanAfterAddData("");
+                }else{
+                    // A null list on load-more keeps the current items and disables load-more.
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -290,11 +294,9 @@ public class MineWorkFragmen extends LazyLoadFragment{
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
-                if(!isRefresh){
-                    // Undo the increment so a retry asks for the same page again. On refresh p is
-                    // already 1.
-                    p--;
-                }
+                // Restore the page held before this request, so the next load-more continues
+                // from the items still shown.
+                p=lastP;
                 // Once any request has succeeded, later failures only show the toast and keep the
                 // current list.
                 if(isFrist){
