@@ -69,6 +69,7 @@ public class MyPostPositionFragment extends LazyLoadFragment {
      */
     private int p = 1;
     private int rows = 20;
+    private boolean isLoadingMore;
 
     private CreateHolderDelegate<String> erroDel;
     private CreateHolderDelegate<MineWorkListBean.ListBean> itemDel;
@@ -133,7 +134,10 @@ public class MyPostPositionFragment extends LazyLoadFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                getData(false);
+                if (!isLoadingMore) {
+                    isLoadingMore = true;
+                    getData(false);
+                }
                 refreshLayout.finishLoadMore();
             }
         });
@@ -329,6 +333,9 @@ public class MyPostPositionFragment extends LazyLoadFragment {
             public void onFinished() {
                 // Runs after both success and error, closing the dialog shown by the retry row.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    isLoadingMore = false;
+                }
             }
         });
     }
