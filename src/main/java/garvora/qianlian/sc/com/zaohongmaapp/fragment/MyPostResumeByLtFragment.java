@@ -244,9 +244,12 @@ public class MyPostResumeByLtFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    // A null list clears the items and shows the empty row, even on load-more.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null list stops load-more; on refresh it also clears the items and shows the empty row.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
