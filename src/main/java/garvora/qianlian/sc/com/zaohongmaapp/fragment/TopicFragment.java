@@ -110,6 +110,8 @@ public class TopicFragment extends LazyLoadFragment {
                         // case-insensitively.
                         if (t.getUrl().toLowerCase().contains(".gif")) {
                             ((DrawTextImageView) imageView).setDrawText("GIF");
+                        } else {
+                            ((DrawTextImageView) imageView).setDrawText("");
                         }
                     }
 
@@ -406,6 +408,8 @@ public class TopicFragment extends LazyLoadFragment {
                         rl_head.setVisibility(View.GONE);
                         tv_topic_name.setVisibility(View.VISIBLE);
                         tv_topic_name.setTextColor(getResources().getColor(R.color.black));
+                        tv_topic_name.setOnClickListener(null);
+                        tv_topic_name.setClickable(false);
                         rl_niming_comment.setVisibility(View.GONE);
                         //隐藏单张图片
                         single_img.setVisibility(View.GONE);
@@ -440,9 +444,9 @@ public class TopicFragment extends LazyLoadFragment {
                         // setMargins below. For example, 1080 - 96 = 984px at density 3.
                         layoutParams.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32);
                         if (ScreenUtil.dp2px(getActivity(), 343) > layoutParams.width) {
-                            layoutParams.height = ((ScreenUtil.dp2px(getActivity(), 343) / (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) * ScreenUtil.dp2px(getActivity(), 182)));
+                            layoutParams.height = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
                         } else {
-                            layoutParams.height = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) / ScreenUtil.dp2px(getActivity(), 343) * ScreenUtil.dp2px(getActivity(), 182);
+                            layoutParams.height = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
                         }
                         layoutParams.setMargins(ScreenUtil.dp2px(getActivity(), 16), ScreenUtil.dp2px(getActivity(), 10), ScreenUtil.dp2px(getActivity(), 16), 0);
                         iv_ad_img.setLayoutParams(layoutParams);
