@@ -46,6 +46,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.fragment.company.InterviewFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.company.RecruitmentFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.company.SalaryFragment;
 import garvora.qianlian.sc.com.zaohongmaapp.fragment.invite.RecommendFragment;
+import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.CommentDialog;
 
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.fragment;
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.pick;
@@ -202,7 +203,7 @@ public class CompanyJobsTest {
         await(() -> "1".contentEquals(((TextView) row(list, review).findViewById(R.id.tv_zan)).getText()));
         View row = row(list, review);
         click(row.findViewById(R.id.tv_content));
-        View dialog = fm.findFragmentByTag("tag").getView();
+        View dialog = fragment(fm, CommentDialog.class).getView();
         findView(dialog, EditText.class).setText(reply);
         click(findText(dialog, "发送"));
         await(() -> "1条回复".contentEquals(((TextView) row(list, review).findViewById(R.id.tv_comment_num)).getText()));

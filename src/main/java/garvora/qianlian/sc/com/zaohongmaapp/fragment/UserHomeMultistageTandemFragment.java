@@ -35,12 +35,8 @@ public class UserHomeMultistageTandemFragment extends Fragment {
     private static final String HEAD = "HEAD";
     private static final String TITLE = "TITLE";
 
-    /**
-     * These listeners are static, so the last overloaded create call sets them for every instance.
-     * That includes instances built with the one-argument create.
-     */
-    private static ViewPager.OnPageChangeListener mlistener;
-    private static ChangeNumListener flistener;
+    private ViewPager.OnPageChangeListener mlistener;
+    private ChangeNumListener flistener;
 
     private View mItemView = null;
     private LayoutInflater mInflater;
@@ -66,14 +62,14 @@ public class UserHomeMultistageTandemFragment extends Fragment {
     public static UserHomeMultistageTandemFragment create(MultistageTandemBean mMultistageTandemBean, ViewPager.OnPageChangeListener listener) {
         UserHomeMultistageTandemFragment fragment = new UserHomeMultistageTandemFragment();
         fragment.setTandemBean(mMultistageTandemBean);
-        mlistener = listener;
+        fragment.mlistener = listener;
         return fragment;
     }
 
     public static UserHomeMultistageTandemFragment create(MultistageTandemBean mMultistageTandemBean, ChangeNumListener listener) {
         UserHomeMultistageTandemFragment fragment = new UserHomeMultistageTandemFragment();
         fragment.setTandemBean(mMultistageTandemBean);
-        flistener = listener;
+        fragment.flistener = listener;
         return fragment;
     }
 
@@ -124,8 +120,8 @@ public class UserHomeMultistageTandemFragment extends Fragment {
     }
 
     private void bindData() {
-        // The adapter uses the activity's fragment manager, not getChildFragmentManager.
-        mViewPager.setAdapter(new PageAdapter(getActivity().getSupportFragmentManager()));
+        // The adapter uses the child fragment manager, since the pages are nested fragments.
+        mViewPager.setAdapter(new PageAdapter(getChildFragmentManager()));
         mTabLayout.setupWithViewPager(mViewPager);
         createNewTab();
 
@@ -133,9 +129,8 @@ public class UserHomeMultistageTandemFragment extends Fragment {
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                // A fully expanded bar (offset 0) sends no callback, so the listener keeps its
-                // last value.
-                if (appBarLayout == null || verticalOffset == 0) {
+                // A fully expanded bar (offset 0) sends alpha 0 to the listener.
+                if (appBarLayout == null) {
                     return;
                 }
                 //计算透明度（0~1）
