@@ -329,9 +329,9 @@ public class CommentFragment extends LazyLoadFragment {
                 erroDel.clearAll();
                 nodata.clearAll();
                 bean = data.getData();
-                // The chart row is only replaced when the response carries a non-empty chart.
-                // Otherwise the previous chart row stays.
-                if (bean.getChart() != null && bean.getChart().getArr() != null && bean.getChart().getArr().size() > 0) {
+                // The chart row is only replaced when the response carries a chart with the five
+                // entries the row binds. Otherwise the previous chart row stays.
+                if (bean.getChart() != null && bean.getChart().getArr() != null && bean.getChart().getArr().size() >= 5) {
                     companyInfoDel.cleanAfterAddData(bean.getChart());
                 }
                 List<CompanyCommentBean.CommentsBean> listBeans = data.getData().getComments();
