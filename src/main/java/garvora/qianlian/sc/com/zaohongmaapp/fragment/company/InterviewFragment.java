@@ -335,6 +335,7 @@ public class InterviewFragment extends LazyLoadFragment {
 
     private void getData(final boolean isRefresh) {
         // Refresh restarts at page 1; load-more asks for the next page.
+        final int lastP = p;
         if (isRefresh) p = 1;
         else p++;
 
@@ -383,11 +384,13 @@ public class InterviewFragment extends LazyLoadFragment {
                             refreshLayout.setEnableLoadMore(false);
                         }
                     }
-                } else {
-                    // A null comment list clears the comments and shows the empty row. The header
-                    // row is left as it was.
+                } else if (isRefresh) {
+                    // A null comment list on a refresh clears the comments and shows the empty row.
+                    // The header row is left as it was.
                     commentItemDel.clearAll();
                     nodata.cleanAfterAddData("");
+                } else {
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -404,6 +407,8 @@ public class InterviewFragment extends LazyLoadFragment {
                 // again.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 
