@@ -254,10 +254,14 @@ public class RecruitmentFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    // A null list shows the empty row on refresh and load-more alike, and the
-                    // header is left as it was.
-                    commentItemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null list ends paging. On refresh it shows the empty row in place of the
+                    // header and items; on load-more the rows already shown stay.
+                    refreshLayout.setEnableLoadMore(false);
+                    if (isRefresh) {
+                        headDel.clearAll();
+                        commentItemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
                 }
                 baseAdapter.notifyDataSetChanged();
             }
