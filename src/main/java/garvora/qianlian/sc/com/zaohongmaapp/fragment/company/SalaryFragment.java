@@ -305,7 +305,7 @@ public class SalaryFragment extends LazyLoadFragment {
                 List<CompanyHomeWagesInfoBean.PositionListBean> listBeans = data.getData().getPositionList();
 
                 // A null list and an empty list both end with only the no-data row. Only the
-                // empty-list path also clears the header and disables load-more.
+                // empty-list path also disables load-more.
                 if(listBeans != null){
 
                     if(listBeans != null && listBeans.size()>0){
@@ -322,6 +322,7 @@ public class SalaryFragment extends LazyLoadFragment {
                     }
 
                 }else{
+                    headDel.clearAll();
                     commentItemDel.clearAll();
                     nodata.cleanAfterAddData("");
                 }
