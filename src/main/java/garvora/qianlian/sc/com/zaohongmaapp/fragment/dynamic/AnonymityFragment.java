@@ -172,6 +172,8 @@ public class AnonymityFragment extends LazyLoadFragment {
                                     // it.
                                     if (s.getUrl().toLowerCase().contains(".gif")) {
                                         ((DrawTextImageView) imageView).setDrawText("GIF");
+                                    } else {
+                                        ((DrawTextImageView) imageView).setDrawText("");
                                     }
                                 }
 
@@ -337,6 +339,8 @@ public class AnonymityFragment extends LazyLoadFragment {
                                         startActivity(intent);
                                     }
                                 });
+                            } else {
+                                tv_address.setVisibility(View.GONE);
                             }
                         } else {
                             tv_address.setVisibility(View.GONE);
@@ -427,9 +431,9 @@ public class AnonymityFragment extends LazyLoadFragment {
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             layoutParams.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32);
                             if (ScreenUtil.dp2px(getActivity(), 343) > layoutParams.width) {
-                                layoutParams.height = (ScreenUtil.dp2px(getActivity(), 343) / (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32))) * ScreenUtil.dp2px(getActivity(), 182);
+                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
                             } else {
-                                layoutParams.height = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) / ScreenUtil.dp2px(getActivity(), 343) * ScreenUtil.dp2px(getActivity(), 182);
+                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
                             }
                             layoutParams.setMargins(ScreenUtil.dp2px(getActivity(), 16), ScreenUtil.dp2px(getActivity(), 10), ScreenUtil.dp2px(getActivity(), 16), 0);
                             iv_ad_img.setLayoutParams(layoutParams);
