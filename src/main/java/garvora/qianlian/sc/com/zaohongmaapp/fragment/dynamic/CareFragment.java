@@ -259,7 +259,7 @@ public class CareFragment extends LazyLoadFragment {
                             iv_icon.setVisibility(View.GONE);
                         }
                         // Visibility here is provisional. Every type branch below sets tv_address
-                        // again, and types 0, 3 and 4 show it whenever siteData is non-null, even
+                        // again, and types 3 and 4 show it whenever siteData is non-null, even
                         // if the address is empty.
                         if (bean.getSiteData() != null) {
                             if (SafeUtil.isStrSafe(bean.getSiteData().getAddress())) {
@@ -303,7 +303,7 @@ public class CareFragment extends LazyLoadFragment {
                         // The "show all" text is appended after the content. The span below covers
                         // only that appended part. For example, content "abc" plus "more" spans
                         // [3, 7).
-                        String content = bean.getContent() + bean.getShow_all_text();
+                        String content = bean.getContent() + (bean.getShow_all_text() != null ? bean.getShow_all_text() : "");
                         SpannableString builder = new SpannableString(content);
                         if (SafeUtil.isStrSafe(bean.getShow_all_text())) {
                             String startstr = bean.getContent();
@@ -415,13 +415,15 @@ public class CareFragment extends LazyLoadFragment {
                             tv_content.setVisibility(SafeUtil.isStrSafe(builder.toString()) ? View.VISIBLE : View.GONE);
                             rl_url.setVisibility(bean.getUrlData() == null ? View.GONE : View.VISIBLE);
                             grid_image.setVisibility((bean.getImages() != null && bean.getImages().size() > 0) ? View.VISIBLE : View.GONE);
-                            tv_address.setVisibility(bean.getSiteData() != null ? View.VISIBLE : View.GONE);
+                            tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
                         } else if (type.equals("1")) {
                             ll_dynamic.setVisibility(View.VISIBLE);
                             ll_ad.setVisibility(View.GONE);
                             rl_head.setVisibility(View.GONE);
                             tv_topic_name.setVisibility(View.VISIBLE);
                             tv_topic_name.setTextColor(getResources().getColor(R.color.black));
+                            tv_topic_name.setOnClickListener(null);
+                            tv_topic_name.setClickable(false);
                             rl_niming_comment.setVisibility(View.GONE);
                             single_img.setVisibility(View.GONE);
                             rv_video.setVisibility(View.GONE);
@@ -528,6 +530,7 @@ public class CareFragment extends LazyLoadFragment {
                                 }
                             });
 
+                            rl_niming_comment.setVisibility(View.GONE);
                             single_img.setVisibility(View.GONE);
                             rv_video.setVisibility(View.VISIBLE);
                             tv_content.setVisibility(SafeUtil.isStrSafe(builder.toString()) ? View.VISIBLE : View.GONE);
@@ -609,6 +612,8 @@ public class CareFragment extends LazyLoadFragment {
                             // generateImageView to keep returning DrawTextImageView.
                             if (s.getUrl().toLowerCase().contains(".gif")) {
                                 ((DrawTextImageView) imageView).setDrawText("GIF");
+                            } else {
+                                ((DrawTextImageView) imageView).setDrawText("");
                             }
                         }
 
@@ -659,7 +664,7 @@ public class CareFragment extends LazyLoadFragment {
     }
 
     private int status = 1;
-    private boolean isFrist;
+    private boolean isFrist = true;
     private int p = 1;
     private int rows = 20;
 
@@ -708,9 +713,9 @@ public class CareFragment extends LazyLoadFragment {
                             refreshLayout.setEnableLoadMore(false);
                         }
                     }
-                } else {
-                    // A null list is treated like an empty first page and shows the empty-state
-                    // row. Load-more is not changed here.
+                } else if (isRefresh) {
+                    // A null list on refresh is treated like an empty first page and shows the
+                    // empty-state row. Load-more is not changed here.
                     itemDel.clearAll();
                     nodata.cleanAfterAddData(new LocalNullDataBean(R.mipmap.icon_null, "暂无动态"));
                 }
