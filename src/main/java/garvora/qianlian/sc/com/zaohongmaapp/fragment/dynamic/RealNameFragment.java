@@ -187,6 +187,8 @@ public class RealNameFragment extends LazyLoadFragment {
                             // DrawTextImageView. The URL must not be null.
                             if (s.getUrl().toLowerCase().contains(".gif")) {
                                 ((DrawTextImageView) imageView).setDrawText("GIF");
+                            } else {
+                                ((DrawTextImageView) imageView).setDrawText("");
                             }
                         }
 
@@ -270,6 +272,7 @@ public class RealNameFragment extends LazyLoadFragment {
                         // Reset on every bind, because topic rows (type "1") hide the header
                         // further down.
                         rl_head.setVisibility(View.VISIBLE);
+                        tv_topic_name.setVisibility(View.GONE);
                         rl_share.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -290,6 +293,7 @@ public class RealNameFragment extends LazyLoadFragment {
                             tv_work.setText(bean.getPosition() + "");
                         } else {
                             ll_icon.setVisibility(View.GONE);
+                            tv_work.setText("");
                         }
                         tv_content.setVisibility(SafeUtil.isStrSafe(bean.getContent()) ? View.VISIBLE : View.GONE);
                         // The badge is fixed at 14dp high and its width follows the image. Showing
@@ -449,9 +453,9 @@ public class RealNameFragment extends LazyLoadFragment {
                             // set below.
                             layoutParams.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32);
                             if (ScreenUtil.dp2px(getActivity(), 343) > layoutParams.width) {
-                                layoutParams.height = ScreenUtil.dp2px(getActivity(), 343) / (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) * ScreenUtil.dp2px(getActivity(), 182);
+                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
                             } else {
-                                layoutParams.height = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) / ScreenUtil.dp2px(getActivity(), 343) * ScreenUtil.dp2px(getActivity(), 182);
+                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
                             }
                             layoutParams.setMargins(ScreenUtil.dp2px(getActivity(), 16), ScreenUtil.dp2px(getActivity(), 10), ScreenUtil.dp2px(getActivity(), 16), 0);
                             iv_ad_img.setLayoutParams(layoutParams);
