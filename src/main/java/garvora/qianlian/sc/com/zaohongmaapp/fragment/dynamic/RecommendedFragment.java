@@ -85,7 +85,7 @@ public class RecommendedFragment extends LazyLoadFragment {
     private int p = 1;
     private int rows = 20;
     private BaseAdapter baseAdapter;
-    private boolean isFrist;
+    private boolean isFrist = true;
     private CreateHolderDelegate<String> erroDel;
     private CreateHolderDelegate<String> nodata;
     /**
@@ -174,9 +174,9 @@ public class RecommendedFragment extends LazyLoadFragment {
                         ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32);
                         if (ScreenUtil.dp2px(getActivity(), 343) > layoutParams.width) {
-                            layoutParams.height = (ScreenUtil.dp2px(getActivity(), 343) / (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32))) * ScreenUtil.dp2px(getActivity(), 110);
+                            layoutParams.height = layoutParams.width * ScreenUtil.dp2px(getActivity(), 110) / ScreenUtil.dp2px(getActivity(), 343);
                         } else {
-                            layoutParams.height = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) / ScreenUtil.dp2px(getActivity(), 343) * ScreenUtil.dp2px(getActivity(), 110);
+                            layoutParams.height = layoutParams.width * ScreenUtil.dp2px(getActivity(), 110) / ScreenUtil.dp2px(getActivity(), 343);
                         }
 
                         banner.setLayoutParams(layoutParams);
@@ -583,6 +583,8 @@ public class RecommendedFragment extends LazyLoadFragment {
                                         startActivity(intent);
                                     }
                                 });
+                            } else {
+                                tv_address.setVisibility(View.GONE);
                             }
                         } else {
                             tv_address.setVisibility(View.GONE);
@@ -721,7 +723,7 @@ public class RecommendedFragment extends LazyLoadFragment {
                             tv_content.setVisibility(SafeUtil.isStrSafe(builder.toString()) ? View.VISIBLE : View.GONE);
                             rl_url.setVisibility(bean.getUrlData() == null ? View.GONE : View.VISIBLE);
                             grid_image.setVisibility(bean.getImages() != null && bean.getImages().size() > 0 ? View.VISIBLE : View.GONE);
-                            tv_address.setVisibility(bean.getSiteData() != null ? View.VISIBLE : View.GONE);
+                            tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
 
                         } else if (type.equals("1")) {
                             ll_dynamic.setVisibility(View.VISIBLE);
@@ -729,6 +731,8 @@ public class RecommendedFragment extends LazyLoadFragment {
                             rl_head.setVisibility(View.GONE);
                             tv_topic_name.setVisibility(View.VISIBLE);
                             tv_topic_name.setTextColor(getResources().getColor(R.color.black));
+                            tv_topic_name.setOnClickListener(null);
+                            tv_topic_name.setClickable(false);
                             rl_niming_comment.setVisibility(View.GONE);
                             single_img.setVisibility(View.GONE);
                             rv_video.setVisibility(View.GONE);
@@ -758,9 +762,9 @@ public class RecommendedFragment extends LazyLoadFragment {
                             ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             layoutParams.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32);
                             if (ScreenUtil.dp2px(getActivity(), 343) > layoutParams.width) {
-                                layoutParams.height = (ScreenUtil.dp2px(getActivity(), 343) / (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32))) * ScreenUtil.dp2px(getActivity(), 182);
+                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
                             } else {
-                                layoutParams.height = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) / ScreenUtil.dp2px(getActivity(), 343) * ScreenUtil.dp2px(getActivity(), 182);
+                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
                             }
                             ((LinearLayout.LayoutParams) layoutParams).setMargins(ScreenUtil.dp2px(getActivity(), 16), ScreenUtil.dp2px(getActivity(), 10), ScreenUtil.dp2px(getActivity(), 16), 0);
                             iv_ad_img.setLayoutParams(layoutParams);
@@ -805,7 +809,7 @@ public class RecommendedFragment extends LazyLoadFragment {
                             tv_content.setVisibility(View.GONE);
                             rl_url.setVisibility(View.GONE);
                             grid_image.setVisibility(View.GONE);
-                            tv_address.setVisibility(bean.getSiteData() != null ? View.VISIBLE : View.GONE);
+                            tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
                             rl_niming_comment.setVisibility(SafeUtil.isStrSafe(bean.getCompany_name()) ? View.VISIBLE : View.GONE);
                             GlideLoad.GlideLoadCircle(bean.getCompany_url(), iv_niming_comment_img);
                             tv_niming_compnay_name.setText(bean.getCompany_name() + "");
@@ -836,7 +840,7 @@ public class RecommendedFragment extends LazyLoadFragment {
                             tv_content.setVisibility(SafeUtil.isStrSafe(builder.toString()) ? View.VISIBLE : View.GONE);
                             rl_url.setVisibility(View.GONE);
                             grid_image.setVisibility(View.GONE);
-                            tv_address.setVisibility(bean.getSiteData() != null ? View.VISIBLE : View.GONE);
+                            tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
 
 
                             int w = bean.getImages_info().get(0).getWidth();
@@ -921,6 +925,7 @@ public class RecommendedFragment extends LazyLoadFragment {
      * request is sent. All list state is updated in the callbacks, after the request completes.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -945,8 +950,8 @@ public class RecommendedFragment extends LazyLoadFragment {
                 if (data.getData().getHotTopic() != null && data.getData().getHotTopic().size() > 0) {
                     topicDel.cleanAfterAddData(data.getData());
                 }
-                // A null dyList is treated like an empty first page on both refresh and load-more:
-                // the items are cleared and the empty placeholder is shown.
+                // A null dyList is treated like an empty page: on refresh the items are cleared and
+                // the empty placeholder is shown, and on load-more only load-more is turned off.
                 if (listBeans != null) {
                     // On refresh, itemList becomes the list object from the response itself. Later
                     // pages are appended to it, and zan and the ad close button change it.
@@ -972,9 +977,11 @@ public class RecommendedFragment extends LazyLoadFragment {
                             refreshLayout.setEnableLoadMore(false);
                         }
                     }
-                } else {
+                } else if (isRefresh) {
                     itemDel.clearAll();
                     nodata.cleanAfterAddData("");
+                } else {
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 // One notify covers every delegate change made above.
                 baseAdapter.notifyDataSetChanged();
@@ -989,9 +996,11 @@ public class RecommendedFragment extends LazyLoadFragment {
                 }
                 // A failed load-more steps the page back, so the next pull asks for the same page
                 // again. For example, if loading p = 3 fails, p returns to 2 and the next
-                // load-more requests 3 again. A failed refresh leaves p at 1.
+                // load-more requests 3 again. A failed refresh restores the page reached before it.
                 if (!isRefresh) {
                     p -= 1;
+                } else {
+                    p = lastP;
                 }
             }
 
