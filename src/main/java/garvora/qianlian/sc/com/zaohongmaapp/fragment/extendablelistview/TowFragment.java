@@ -130,9 +130,13 @@ public class TowFragment extends LazyLoadFragment{
 
     public void getData(int pid){
         this.pid = pid;
+        final int requestPid = pid;
         ApiManager.getAllChoicev3(pid, 110, new OnRequestSubscribe<BaseBean<AllChoiceListBean>>() {
             @Override
             public void onSuccess(BaseBean<AllChoiceListBean> data) {
+                if (requestPid != TowFragment.this.pid) {
+                    return;
+                }
                 // A null list keeps the previous rows; the adapter is refreshed either way.
                 List<AllChoiceListBean.ListBean> listBeans = data.getData().getList();
                 if (listBeans!=null) {
@@ -143,6 +147,9 @@ public class TowFragment extends LazyLoadFragment{
             }
             @Override
             public void onError(Exception ex) {
+                if (requestPid != TowFragment.this.pid) {
+                    return;
+                }
                 // Rows are cleared, but itemList keeps its last contents, so getResult can still
                 // return them.
                 NToast.parsingException(ex);
