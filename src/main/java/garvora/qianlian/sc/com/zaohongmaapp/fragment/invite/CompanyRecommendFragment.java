@@ -250,8 +250,8 @@ public class CompanyRecommendFragment extends LazyLoadFragment {
                 ((CompanyInviteFragment) getParentFragment()).setRlWork(data.getData().getJobIntention().getIntentionStr());
 
 
-                // After the first success the error placeholder is never shown again, and later
-                // failures just clear the list.
+                // After the first success a failed load-more keeps the shown rows, and a failed
+                // refresh shows the error placeholder.
                 isFrist = false;
                 // Every placeholder is cleared first, so only the state chosen below is on screen.
                 erroDel.clearAll();
@@ -293,16 +293,17 @@ public class CompanyRecommendFragment extends LazyLoadFragment {
 
             @Override
             public void onError(Exception ex) {
-                itemDel.clearAll();
                 erroDel.clearAll();
                 nodata.clearAll();
                 ((CompanyInviteFragment) getParentFragment()).setRlWork(View.GONE);
                 // The no-position placeholder is picked by matching the server's message text. If
                 // that wording changes, the failure falls through to the generic branch.
                 if (ex.getMessage() != null && ex.getMessage().contains("请先选择一个岗位")) {
+                    itemDel.clearAll();
                     noInfoDel.cleanAfterAddData("");
                 } else {
-                    if (isFrist) {
+                    if (isFrist || isRefresh) {
+                        itemDel.clearAll();
                         erroDel.cleanAfterAddData("");
                     }
                 }
