@@ -270,10 +270,13 @@ public class JZNewFragment extends LazyLoadFragment {
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
-                // Any failure, including a load-more, removes every item row.
-                itemDel.clearAll();
+                // A failed refresh replaces the rows with the error row; a failed load-more keeps them.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    itemDel.clearAll();
+                    nodata.clearAll();
+                    erroDel.cleanAfterAddData("");
                 }
                 baseAdapter.notifyDataSetChanged();
             }
