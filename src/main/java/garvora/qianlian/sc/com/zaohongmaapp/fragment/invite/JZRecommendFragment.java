@@ -267,9 +267,13 @@ public class JZRecommendFragment extends LazyLoadFragment {
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
-                // Every error clears the item rows, whether it came from a refresh or a load-more.
-                itemDel.clearAll();
-                if (!isRefresh) {
+                // A refresh error clears the item rows and shows the error row; a load-more error
+                // keeps the rows already shown.
+                if (isRefresh) {
+                    itemDel.clearAll();
+                    nodata.clearAll();
+                    erroDel.cleanAfterAddData("");
+                } else {
                     p--;
                 }
                 baseAdapter.notifyDataSetChanged();
