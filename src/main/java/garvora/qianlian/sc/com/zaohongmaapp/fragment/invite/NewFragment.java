@@ -351,10 +351,12 @@ public class NewFragment extends LazyLoadFragment {
 
             @Override
             public void onError(Exception ex) {
-                // Every failure, including a failed load-more, empties the job rows and hides the
-                // parent header.
+                // Every failure hides the parent header; only a failed refresh empties the job
+                // rows.
                 NToast.parsingException(ex);
-                itemDel.clearAll();
+                if (isRefresh) {
+                    itemDel.clearAll();
+                }
                 ((InviteFragment) getParentFragment()).setRlWork(View.GONE);
                 // A message containing this intention text shows the fill-in prompt row. Other
                 // errors show the retry row only while isFrist is still true, that is, before any
