@@ -385,7 +385,9 @@ public class RecommendFragment extends LazyLoadFragment {
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
-                itemDel.clearAll();
+                if (isRefresh) {
+                    itemDel.clearAll();
+                }
                 ((InviteFragment) getParentFragment()).setRlWork(View.GONE);
                 // The server message asking for a job intention is matched by its text. It shows
                 // the layout whose button opens the intention screen instead of the generic error.
@@ -393,7 +395,8 @@ public class RecommendFragment extends LazyLoadFragment {
                     noInfoDel.cleanAfterAddData("");
                 } else {
                     // The error layout appears only before the first successful load. After that,
-                    // a failure clears the items and shows just the toast.
+                    // a failed refresh clears the items, a failed load-more keeps them, and both
+                    // show just the toast.
                     if (isFrist) {
                         erroDel.cleanAfterAddData("");
                     }
