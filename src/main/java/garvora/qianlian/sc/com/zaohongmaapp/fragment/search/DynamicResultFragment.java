@@ -293,6 +293,8 @@ public class DynamicResultFragment extends LazyLoadFragment {
                         // The cast relies on generateImageView always creating DrawTextImageView.
                         if (s.getUrl().toLowerCase().contains(".gif")) {
                             ((DrawTextImageView) imageView).setDrawText("GIF");
+                        } else {
+                            ((DrawTextImageView) imageView).setDrawText("");
                         }
 
                     }
@@ -415,6 +417,10 @@ public class DynamicResultFragment extends LazyLoadFragment {
 
                                 }
                             });
+                        } else {
+                            tv_address.setText("");
+                            tv_address.setOnClickListener(null);
+                            tv_address.setVisibility(View.GONE);
                         }
 
 
@@ -566,7 +572,7 @@ public class DynamicResultFragment extends LazyLoadFragment {
                         tv_content.setVisibility(SafeUtil.isStrSafe(builder.toString()) ? View.VISIBLE : View.GONE);
                         rl_url.setVisibility(bean.getUrlData() == null ? View.GONE : View.VISIBLE);
                         grid_image.setVisibility(bean.getImages() == null || bean.getImages().size() <= 0 ? View.GONE : View.VISIBLE);
-                        tv_address.setVisibility(bean.getSiteData() == null ? View.GONE : View.VISIBLE);
+                        tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
 
 
                     } else if (type.equals("1")) {
@@ -577,6 +583,8 @@ public class DynamicResultFragment extends LazyLoadFragment {
                         rl_head.setVisibility(View.GONE);
                         tv_topic_name.setVisibility(View.VISIBLE);
                         tv_topic_name.setTextColor(getResources().getColor(R.color.black));
+                        tv_topic_name.setOnClickListener(null);
+                        tv_topic_name.setClickable(false);
 
                         rl_niming_comment.setVisibility(View.GONE);
                         single_img.setVisibility(View.GONE);
@@ -609,9 +617,9 @@ public class DynamicResultFragment extends LazyLoadFragment {
                         // below, so 32 dp in all.
                         layoutParams1.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32);
                         if (ScreenUtil.dp2px(getActivity(), 343) > layoutParams1.width) {
-                            layoutParams1.height = ScreenUtil.dp2px(getActivity(), 343) / (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) * ScreenUtil.dp2px(getActivity(), 182);
+                            layoutParams1.height = layoutParams1.width * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
                         } else {
-                            layoutParams1.height = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) / ScreenUtil.dp2px(getActivity(), 343) * ScreenUtil.dp2px(getActivity(), 182);
+                            layoutParams1.height = layoutParams1.width * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
                         }
                         layoutParams1.setMargins(ScreenUtil.dp2px(getActivity(), 16), ScreenUtil.dp2px(getActivity(), 10),
                                 ScreenUtil.dp2px(getActivity(), 16), 0);
@@ -663,7 +671,7 @@ public class DynamicResultFragment extends LazyLoadFragment {
                         tv_content.setVisibility(View.GONE);
                         rl_url.setVisibility(View.GONE);
                         grid_image.setVisibility(View.GONE);
-                        tv_address.setVisibility(bean.getSiteData() == null ? View.GONE : View.VISIBLE);
+                        tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
                     } else if (type.equals("4")) {  //视频
                         ll_dynamic.setVisibility(View.VISIBLE);
                         ll_ad.setVisibility(View.GONE);
@@ -682,7 +690,7 @@ public class DynamicResultFragment extends LazyLoadFragment {
                         tv_content.setVisibility(SafeUtil.isStrSafe(builder.toString()) ? View.VISIBLE : View.GONE);
                         rl_url.setVisibility(View.GONE);
                         grid_image.setVisibility(View.GONE);
-                        tv_address.setVisibility(bean.getSiteData() == null ? View.GONE : View.VISIBLE);
+                        tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
 
                         // Frame size comes from the first images_info entry and the cover from the
                         // first image, so both lists must be non-empty for type "4".
