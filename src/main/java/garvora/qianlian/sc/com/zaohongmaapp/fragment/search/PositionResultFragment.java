@@ -163,9 +163,8 @@ public class PositionResultFragment extends LazyLoadFragment {
                 } else if (status == 2) {
                     getResumeData(false);
                 }
-                // Same as refresh: the footer closes right away and the callbacks update the list
-                // afterwards.
-                refreshLayout.finishLoadMore();
+                // Unlike refresh, the footer stays open until the request's onFinished closes it,
+                // so a second load-more cannot start while this one is in flight.
             }
         });
         initAdapter();
@@ -428,6 +427,7 @@ public class PositionResultFragment extends LazyLoadFragment {
                     }
                 } else {
                     itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     nodata.cleanAfterAddData("");
                 }
                 baseAdapter.notifyDataSetChanged();
@@ -452,6 +452,9 @@ public class PositionResultFragment extends LazyLoadFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
@@ -517,6 +520,9 @@ public class PositionResultFragment extends LazyLoadFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
@@ -583,6 +589,9 @@ public class PositionResultFragment extends LazyLoadFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
