@@ -200,10 +200,11 @@ public class UserResultFragment extends LazyLoadFragment {
     private int rows=20;
 
     /**
-     * A refresh resets to page 1; load-more advances p before the request. If a load-more fails, p
-     * is stepped back so the same page is requested again.
+     * A refresh resets to page 1; load-more advances p before the request. If a request fails, p
+     * goes back to its value before the request, so the same page is requested again.
      */
     private void getData(final boolean isRefresh){
+        final int prevP=p;
         if (isRefresh){
             p=1;
         }else {
@@ -267,6 +268,8 @@ public class UserResultFragment extends LazyLoadFragment {
                 }
                 if (!isRefresh){
                     p--;
+                }else {
+                    p=prevP;
                 }
             }
 
