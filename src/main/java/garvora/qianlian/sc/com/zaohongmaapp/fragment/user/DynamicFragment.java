@@ -83,7 +83,7 @@ public class DynamicFragment extends LazyLoadFragment {
     /**
      * Cleared on every successful load. onError adds the error row only while this is true.
      */
-    private boolean isFrist;
+    private boolean isFrist = true;
 
     private CreateHolderDelegate<String> erroDel;
     private CreateHolderDelegate<String> nodata;
@@ -472,7 +472,7 @@ public class DynamicFragment extends LazyLoadFragment {
                             tv_content.setVisibility(SafeUtil.isStrSafe(builder.toString()) ? View.VISIBLE : View.GONE);
                             rl_url.setVisibility(bean.getUrlData() == null ? View.GONE : View.VISIBLE);
                             grid_image.setVisibility(bean.getImages() != null && bean.getImages().size() > 0 ? View.VISIBLE : View.GONE);
-                            tv_address.setVisibility(bean.getSiteData() == null ? View.GONE : View.VISIBLE);
+                            tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
                         } else if (type.equals("1")) {
                             // Type 1 shows only the topic line, filled with the item's name in
                             // black, plus the link card when urlData exists.
@@ -508,9 +508,9 @@ public class DynamicFragment extends LazyLoadFragment {
                             // margins set below.
                             layoutParams.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32);
                             if (ScreenUtil.dp2px(getActivity(), 343) > layoutParams.width) {
-                                layoutParams.height = ScreenUtil.dp2px(getActivity(), 343) / (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) * ScreenUtil.dp2px(getActivity(), 182);
+                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
                             } else {
-                                layoutParams.height = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) / ScreenUtil.dp2px(getActivity(), 343) * ScreenUtil.dp2px(getActivity(), 182);
+                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
                             }
                             layoutParams.setMargins(ScreenUtil.dp2px(getActivity(), 16), ScreenUtil.dp2px(getActivity(), 10), ScreenUtil.dp2px(getActivity(), 16), 0);
                             iv_ad_img.setLayoutParams(layoutParams);
@@ -555,7 +555,7 @@ public class DynamicFragment extends LazyLoadFragment {
                             tv_content.setVisibility(View.GONE);
                             rl_url.setVisibility(View.GONE);
                             grid_image.setVisibility(View.GONE);
-                            tv_address.setVisibility(bean.getSiteData() == null ? View.GONE : View.VISIBLE);
+                            tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
                             // For anonymous posts the company block appears only when a company
                             // name is present.
                             rl_niming_comment.setVisibility(SafeUtil.isStrSafe(bean.getCompany_name()) ? View.VISIBLE : View.GONE);
@@ -586,7 +586,7 @@ public class DynamicFragment extends LazyLoadFragment {
                             tv_content.setVisibility(SafeUtil.isStrSafe(builder.toString()) ? View.VISIBLE : View.GONE);
                             rl_url.setVisibility(View.GONE);
                             grid_image.setVisibility(View.GONE);
-                            tv_address.setVisibility(bean.getSiteData() == null ? View.GONE : View.VISIBLE);
+                            tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
                             // Video items need at least one entry in both images_info and images;
                             // the first entry's size gives the cover's aspect ratio.
                             int w = bean.getImages_info().get(0).getWidth();
