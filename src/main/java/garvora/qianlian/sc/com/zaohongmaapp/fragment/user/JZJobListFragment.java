@@ -257,10 +257,14 @@ public class JZJobListFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    // A null list is treated like an empty refresh, but the load-more setting is
-                    // left as it was.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // On refresh, a null list is treated like an empty refresh, but the load-more
+                    // setting is left as it was. On load more it ends the list like an empty page.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    } else {
+                        refreshLayout.setEnableLoadMore(false);
+                    }
                 }
                 baseAdapter.notifyDataSetChanged();
 
