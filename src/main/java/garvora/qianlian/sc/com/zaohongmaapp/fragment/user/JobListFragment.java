@@ -290,6 +290,8 @@ public class JobListFragment extends LazyLoadFragment{
                         }
                     }
 
+                }else if (!isRefresh){
+                    refreshLayout.setEnableLoadMore(false);
                 }else{
                     itemDel.clearAll();
                     nodata.cleanAfterAddData("");
