@@ -54,7 +54,7 @@ public class WorkExperienceFragment extends LazyLoadFragment
 
 
     private List<NewUserHomeBean.WorkeExperienceBean> itemList;
-    private boolean isFrist;
+    private boolean isFrist = true;
     private CreateHolderDelegate<String> erroDel;
     private CreateHolderDelegate<String> nodata;
     private BaseAdapter baseAdapter;
