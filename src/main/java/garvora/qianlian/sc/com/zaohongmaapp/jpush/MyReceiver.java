@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,6 +32,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.LoginUtil;
  */
 public class MyReceiver extends BroadcastReceiver {
     private static final String TAG = "JIGUANG-Example";
+    private static final AtomicInteger sNotificationId = new AtomicInteger((int) System.currentTimeMillis());
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -38,7 +40,7 @@ public class MyReceiver extends BroadcastReceiver {
         // extras are read.
         EventBusUtil.sendEvent(new Event<>(17895760));
         // Everything after the event runs inside one try, so any exception, such as null extras
-        // reaching printBundle, ends handling with nothing logged.
+        // reaching printBundle, ends handling and is logged.
         try {
             Bundle bundle = intent.getExtras();
             Log.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
@@ -71,7 +73,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e){
-
+            Log.e(TAG, "[MyReceiver] onReceive failed", e);
         }
 
     }
@@ -161,10 +163,10 @@ public class MyReceiver extends BroadcastReceiver {
             }
             // The whole push bundle travels to whichever activity opens.
             intent.putExtras(bundle);
-            // PendingIntent matching ignores extras, so notifications targeting the same activity
-            // share one PendingIntent. FLAG_UPDATE_CURRENT then gives an older notification the
-            // newest extras.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // PendingIntent matching ignores extras, so each notification uses its own id as the
+            // request code to keep its own PendingIntent and extras.
+            int notificationId = sNotificationId.incrementAndGet();
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // From Android O a notification needs a channel. Creating channel "1" again on each
@@ -182,10 +184,9 @@ public class MyReceiver extends BroadcastReceiver {
                     .setSmallIcon(R.mipmap.icon_luncher)
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setContentIntent(pendingIntent);
-            // The id is the current time in whole seconds. Pushes 5,000 ms and 5,999 ms after the
-            // epoch both get id 5, so the second replaces the first; pushes in different seconds
-            // stack.
-            notificationManager.notify((int) (System.currentTimeMillis() / 1000), notification.build());
+            // The id comes from a counter seeded with the current time, so each push gets its own
+            // id and notifications stack.
+            notificationManager.notify(notificationId, notification.build());
         } catch (JSONException e) {
             Log.e(TAG, "Get message extra JSON error!");
         }
