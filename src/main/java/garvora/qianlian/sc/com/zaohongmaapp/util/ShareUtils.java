@@ -3,6 +3,8 @@ package garvora.qianlian.sc.com.zaohongmaapp.util;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import cn.jiguang.share.android.api.JShareInterface;
@@ -120,8 +122,8 @@ public class ShareUtils {
                         if (imageurl == null) {
                             return;
                         }
-                        // Any IOException while connecting or reading also drops the share without
-                        // telling the user. The stream is closed only on the success path.
+                        // Any IOException while connecting or reading drops the share and is
+                        // reported to the user. The stream is closed only on the success path.
                         try {
                             HttpURLConnection conn = (HttpURLConnection) imageurl.openConnection();
                             conn.setDoInput(true);
@@ -147,6 +149,12 @@ public class ShareUtils {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    NToast.parsingException(e);
+                                }
+                            });
                         }
                     }
                 }).start();
