@@ -126,6 +126,9 @@ public class ChooseDatePop2 extends PopupWindow implements View.OnClickListener 
         month = calendar.get(Calendar.MONTH) + 1;
         tomonth = month;
         toyear = year;
+        year2 = year;
+        month2 = month;
+        limit = Math.max(limit, toyear - startYear + 1);
         ArrayList<MyDateBean> year_list = new ArrayList<MyDateBean>();
         ArrayList<MyDateBean> month_list = new ArrayList<MyDateBean>();
         ArrayList<MyDateBean> day_list = new ArrayList<MyDateBean>();
@@ -149,9 +152,9 @@ public class ChooseDatePop2 extends PopupWindow implements View.OnClickListener 
                 // Labels carry a suffix after the number, which is stripped before parsing. A
                 // label with no numeric part would throw NumberFormatException.
                 year = Integer.valueOf(text.replace("\u5e74", ""));
-                month = Integer.valueOf(pickMonth.getSelectedText().replace("\u6708", ""));
                 // Changing the year resets this pair's month picker to its first entry.
                 pickMonth.setDefault(0);
+                month = Integer.valueOf(pickMonth.getSelectedText().replace("\u6708", ""));
             }
 
             @Override
@@ -177,9 +180,9 @@ public class ChooseDatePop2 extends PopupWindow implements View.OnClickListener 
         pickYear2.setOnSelectListener(new ScrollerDatePicker.OnSelectListener() {
             @Override
             public void endSelect(int index, String text) {
-                year = Integer.valueOf(text.replace("\u5e74", ""));
-                month = Integer.valueOf(pickMonth2.getSelectedText().replace("\u6708", ""));
+                year2 = Integer.valueOf(text.replace("\u5e74", ""));
                 pickMonth2.setDefault(0);
+                month2 = Integer.valueOf(pickMonth2.getSelectedText().replace("\u6708", ""));
             }
 
             @Override
@@ -229,8 +232,8 @@ public class ChooseDatePop2 extends PopupWindow implements View.OnClickListener 
         pickMonth2.setOnSelectListener(new ScrollerDatePicker.OnSelectListener() {
             @Override
             public void endSelect(int id, String text) {
-                month = Integer.valueOf(text.replace("\u6708", ""));
-                year = Integer.valueOf(pickYear2.getSelectedText().replace("\u5e74", ""));
+                month2 = Integer.valueOf(text.replace("\u6708", ""));
+                year2 = Integer.valueOf(pickYear2.getSelectedText().replace("\u5e74", ""));
             }
 
             @Override
