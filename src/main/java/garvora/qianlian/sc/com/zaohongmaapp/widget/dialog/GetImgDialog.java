@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import garvora.qianlian.sc.com.zaohongmaapp.R;
 import garvora.qianlian.sc.com.zaohongmaapp.bean.ShareContentBean;
@@ -186,7 +187,7 @@ public class GetImgDialog extends Dialog {
         view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         view.setDrawingCacheBackgroundColor(Color.WHITE);// 设置白色背景
         Bitmap cachebmp = loadBitmapFromView(view);
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         // 判断手机设备是否有SD卡
         String imagePath = "";
         try {
@@ -203,8 +204,6 @@ public class GetImgDialog extends Dialog {
                 File file = new File(appDir, fileName);
                 fos = new FileOutputStream(file);
                 imagePath = file.getAbsolutePath();
-                mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
-                NToast.show("保存成功！");
             } else {
                 // When storage is not mounted, nothing is written and imagePath stays empty for
                 // the log below.
@@ -215,8 +214,19 @@ public class GetImgDialog extends Dialog {
             cachebmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
             fos.close();
+            mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imagePath)));
+            NToast.show("保存成功！");
         } catch (Exception e) {
             e.printStackTrace();
+            NToast.show("保存失败！");
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         NToast.log("imagePath=" + imagePath);
         view.destroyDrawingCache();
