@@ -163,6 +163,17 @@ public class AddInterviewTimePop extends PopupWindow implements View.OnClickList
             public void endSelect(int id, String text) {
 
                 month = Integer.valueOf(pickYear.getSelectedText().replace("月", ""));
+                int maxDay = getDaysByYearMonth(toyear, month);
+                int selDay = Math.min(Integer.valueOf(pickMonth.getSelectedText().replace("日", "")), maxDay);
+                ArrayList<MyDateBean> list = new ArrayList<>();
+                for (int x = 0; x < maxDay; x++) {
+                    MyDateBean b = new MyDateBean();
+                    b.setId(x);
+                    b.setDate((x + 1) + "日");
+                    list.add(b);
+                }
+                pickMonth.setData(list);
+                pickMonth.setDefault(selDay - 1);
             }
 
             @Override
@@ -171,7 +182,7 @@ public class AddInterviewTimePop extends PopupWindow implements View.OnClickList
             }
         });
 
-        // The day list is built once, for the month that is current when the popup is created.
+        // The day list is first built for the month that is current when the popup is created.
         int maxDay = getDaysByYearMonth(toyear, tomonth);
 
         for (int x = 0; x < maxDay; x++) {
@@ -185,6 +196,7 @@ public class AddInterviewTimePop extends PopupWindow implements View.OnClickList
             }
         }
         pickMonth.setData(day_list);
+        pickMonth.setDefault(dayIndex);
 
         pickMonth.setOnSelectListener(new ScrollerDatePicker.OnSelectListener() {
 
