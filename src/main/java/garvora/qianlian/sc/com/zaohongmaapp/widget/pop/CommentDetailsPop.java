@@ -177,9 +177,9 @@ public class CommentDetailsPop extends PopupWindow {
                 dialog.setListener(new OnImgItemClickListener() {
                     @Override
                     public void onItemClick(String url) {
-                        // Replies to the head comment use the cid from the last loaded page, so
-                        // bean must already be set by a successful load.
-                        comment(bean.getInfo().getCid(), url, dialog);
+                        // Replies to the head comment use the cid from the last loaded page, or
+                        // the constructor's cid while no page has loaded yet.
+                        comment(bean != null ? bean.getInfo().getCid() : cid, url, dialog);
                     }
                 });
                 dialog.show(manager, "tag");
