@@ -162,9 +162,9 @@ public class CompanyCommentDetailsPop extends PopupWindow {
                 dialog.setListener(new OnImgItemClickListener() {
                     @Override
                     public void onItemClick(String url) {
-                        // The reply targets the cid from the most recently loaded header, not the
-                        // constructor's cid.
-                        comment(bean.getInfo().getCid(), url, dialog);
+                        // The reply targets the cid from the most recently loaded header, or the
+                        // constructor's cid while no header has loaded yet.
+                        comment(bean != null ? bean.getInfo().getCid() : cid, url, dialog);
                     }
                 });
                 dialog.show(manager, "tag");
