@@ -103,6 +103,7 @@ public class VideoCommentListPop extends PopupWindow {
         update();
         tv_edt = view.findViewById(R.id.tv_edt);
         iv_b_zan = view.findViewById(R.id.iv_b_zan);
+        iv_b_zan.setImageResource(isZan == 1 ? R.mipmap.icon_v_big_r_zan : R.mipmap.icon_v_big_zan);
         iv_b_share = view.findViewById(R.id.iv_b_share);
         iv_del = view.findViewById(R.id.iv_del);
         rl_zan = view.findViewById(R.id.rl_zan);
@@ -454,15 +455,16 @@ public class VideoCommentListPop extends PopupWindow {
                 isZan = type;
                 if (isZan==1){
                     iv_b_zan.setImageResource(R.mipmap.icon_v_big_r_zan);
-                    bean.getVideo_info().setFabulousNum(bean.getVideo_info().getFabulousNum()+1);
                 }else {
                     iv_b_zan.setImageResource(R.mipmap.icon_v_big_zan);
-                    bean.getVideo_info().setFabulousNum(bean.getVideo_info().getFabulousNum()-1);
                 }
-                if (bean.getVideo_info().getFabulousNum()!=0) {
-                    qBadgeView.setBadgeNumber(bean.getVideo_info().getFabulousNum());
-                }else {
-                    qBadgeView.hide(true);
+                if (bean != null) {
+                    bean.getVideo_info().setFabulousNum(bean.getVideo_info().getFabulousNum() + (isZan == 1 ? 1 : -1));
+                    if (bean.getVideo_info().getFabulousNum()!=0) {
+                        qBadgeView.setBadgeNumber(bean.getVideo_info().getFabulousNum());
+                    }else {
+                        qBadgeView.hide(true);
+                    }
                 }
                 // Posts the new video like state, so other screens can show the same state.
                 Event event = new Event(17895712);
