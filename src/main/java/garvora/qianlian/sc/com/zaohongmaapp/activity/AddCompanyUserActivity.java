@@ -262,7 +262,8 @@ public class AddCompanyUserActivity extends BaseActivity {
     }
 
     private void getData(boolean isRefresh) {
-        // page moves before the request is made. onError undoes the step for a load more.
+        // page moves before the request is made. onError restores the page held before it.
+        final int lastPage = page;
         if (isRefresh) {
             page = 1;
         } else {
@@ -275,8 +276,8 @@ public class AddCompanyUserActivity extends BaseActivity {
                 erroDel.clearAll();
                 nodata.clearAll();
                 List<CompanyMembersApplyListBean> companyMembersApplyListBeans = data.getData();
-                // A null list hides the batch button and shows the empty row. An empty list is
-                // handled separately in each branch below.
+                // A null list ends paging; on refresh it also hides the batch button and shows
+                // the empty row. An empty list is handled separately in each branch below.
                 if (companyMembersApplyListBeans != null ) {
                     if (isRefresh) {
                         if (companyMembersApplyListBeans!= null && companyMembersApplyListBeans.size() > 0) {
@@ -305,9 +306,12 @@ public class AddCompanyUserActivity extends BaseActivity {
                     }
                     tv_right.setVisibility(View.VISIBLE);
                 } else {
-                    tv_right.setVisibility(View.GONE);
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    if (isRefresh) {
+                        tv_right.setVisibility(View.GONE);
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -323,6 +327,9 @@ public class AddCompanyUserActivity extends BaseActivity {
                 // page 3 fails, page is left at 2.
                 if (!isRefresh) {
                     page--;
+                } else {
+                    // A failed refresh keeps the rows shown, so page goes back to their last page.
+                    page = lastPage;
                 }
             }
 

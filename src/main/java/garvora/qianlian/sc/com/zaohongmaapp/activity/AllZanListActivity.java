@@ -182,9 +182,10 @@ public class AllZanListActivity extends BaseActivity {
     /**
      * The page number moves before the request is sent. A refresh resets it to 1 and load-more
      * advances it. If a load-more fails, onError steps it back: p 3 fails, returns to 2, and the
-     * next load-more asks for 3 again.
+     * next load-more asks for 3 again. A failed refresh returns p to its value before the request.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh)
             p = 1;
         else
@@ -234,6 +235,8 @@ public class AllZanListActivity extends BaseActivity {
                     public void onError(Exception ex) {
                         if (!isRefresh)
                             --p;
+                        else
+                            p = lastP;
                         if (isFristLoad) {
                             noData.cleanAfterAddData("");
                             baseAdapter.notifyDataSetChanged();

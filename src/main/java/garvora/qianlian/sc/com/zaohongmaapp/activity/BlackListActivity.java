@@ -166,7 +166,8 @@ public class BlackListActivity extends BaseActivity {
      */
     private void getData(final boolean isRefresh) {
         // Refresh restarts at page 1. Load more advances the page before the request, and onError
-        // steps it back.
+        // restores the page held before it.
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -208,9 +209,9 @@ public class BlackListActivity extends BaseActivity {
                         }
                     }
                 } else if (isRefresh) {
-                    // A null list on refresh is shown as empty, but the load-more switch is left
-                    // as it was.
+                    // A null list on refresh is shown as empty and turns load more off.
                     itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false); //关闭加载更多
                     nodata.cleanAfterAddData("");
                 } else {
                     // A null page on load more keeps the rows shown and steps the page back.
@@ -227,11 +228,9 @@ public class BlackListActivity extends BaseActivity {
                     erroDel.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh) {
-                    // Undo the increment so the next load more asks for the same page. If p=3
-                    // fails it goes back to 2, and the next attempt requests 3 again.
-                    p--;
-                }
+                // Restore the page held before this request. If p=3 fails it goes back to 2, and
+                // after a failed refresh the next load more follows the rows still shown.
+                p = lastP;
             }
 
             @Override

@@ -181,7 +181,8 @@ public class CareListActivity extends BaseActivity {
      */
     private void getData(final boolean isRefresh) {
         // Refresh restarts at page 1. Load more advances the page before the request, and onError
-        // steps it back.
+        // restores the page held before it.
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -222,9 +223,12 @@ public class CareListActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // A null list is shown as empty, but the load-more switch is left as it was.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null list turns load more off; on refresh it is also shown as empty.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -237,11 +241,9 @@ public class CareListActivity extends BaseActivity {
                     erroDel.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh) {
-                    // Undo the increment so the next load more requests the same page again. p=3
-                    // failing returns to 2.
-                    p--;
-                }
+                // Restore the page held before this request, so the next load more continues
+                // from the rows still shown. p=3 failing returns to 2.
+                p = lastP;
             }
 
             @Override

@@ -75,7 +75,8 @@ public class CertificationSecActivity extends BaseActivity {
     private int REQUEST_CAMERA = 102;
     private int REQUEST_CODE_CHOOSE = 6666;
     /**
-     * Local file path of the picked image, kept only so a draft can be restored on the next visit.
+     * Local file path of the picked or restored image, kept only so a draft can be restored on the
+     * next visit.
      */
     private String business_license_uri;
 
@@ -141,6 +142,7 @@ public class CertificationSecActivity extends BaseActivity {
             if (SafeUtil.isStrSafe(ds)) {
                 GlideLoad.GlideLoadImgCenterCrop(Uri.fromFile(new File(ds)), ivZhizhao);
             }
+            business_license_uri = ds;
         }
     }
 
@@ -291,8 +293,8 @@ public class CertificationSecActivity extends BaseActivity {
 
     /**
      * Starts the pick, compress and upload chain. The progress dialog stays up across all three
-     * steps, so onFinished is left empty. Compression errors and upload completion dismiss it
-     * instead.
+     * steps, so onFinished is left empty. A failed token request or file path, compression
+     * errors and upload completion dismiss it instead.
      */
     private void getQiNiuToken(final Uri uri) {
         showProgress();
@@ -307,15 +309,20 @@ public class CertificationSecActivity extends BaseActivity {
                     String filePath = FileUtils.getFilePath(uri, CertificationSecActivity.this);
                     if (filePath != null && !filePath.equals("")) {
                         compress(filePath, data.getData().getQiniuTokan());
+                    } else {
+                        NToast.show("抱歉，图片上传失败");
+                        dismissProgress();
                     }
                 } else {
                     NToast.show("和服务器失去联系，请检查网络后再次重试");
+                    dismissProgress();
                 }
             }
 
             @Override
             public void onError(Exception ex) {
                 NToast.log(ex.getMessage());
+                NToast.parsingException(ex);
                 dismissProgress();
             }
 

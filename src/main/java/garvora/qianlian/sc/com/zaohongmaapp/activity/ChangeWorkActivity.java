@@ -248,8 +248,8 @@ public class ChangeWorkActivity extends BaseActivity {
                 List<PositionListBean> positionListBeans = data.getData();
 
 
-                // A null list is handled like an empty refresh: items are cleared and the no-data
-                // row is shown. The load-more state stays as it was.
+                // A null list ends paging like an empty page. On refresh the items are also
+                // cleared and the no-data row is shown.
                 if (positionListBeans != null) {
                     if (isRefresh) {
                         if (positionListBeans != null && positionListBeans.size() > 0) {
@@ -279,8 +279,11 @@ public class ChangeWorkActivity extends BaseActivity {
                     }
 
                 } else {
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
 
                 baseAdapter.notifyDataSetChanged();

@@ -152,10 +152,10 @@ public class CheckJLActivity extends BaseActivity {
     }
 
     /**
-     * The page number moves before the request is sent. A failed load-more rolls it back in
-     * onError.
+     * The page number moves before the request is sent. A failed request restores it in onError.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -168,9 +168,8 @@ public class CheckJLActivity extends BaseActivity {
                 erroDel.clearAll();
                 nodata.clearAll();
                 List<CheckJLListBean> fansCareListBeans = data.getData();
-                // A null list counts as no data: items are cleared and the empty placeholder is
-                // shown, whether this was a refresh or a load-more. Load-more state is left as it
-                // was.
+                // A null list turns load-more off. On a refresh it also clears the items and
+                // shows the empty placeholder.
                 if (fansCareListBeans != null) {
                     if (isRefresh) {
                         if (fansCareListBeans != null && fansCareListBeans.size() > 0) {
@@ -194,8 +193,11 @@ public class CheckJLActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -213,6 +215,8 @@ public class CheckJLActivity extends BaseActivity {
                 // example, if page 3 fails, p returns to 2 and the next attempt requests 3.
                 if (!isRefresh) {
                     p -= 1;
+                } else {
+                    p = lastP;
                 }
             }
 

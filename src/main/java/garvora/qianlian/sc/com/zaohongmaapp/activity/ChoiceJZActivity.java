@@ -265,6 +265,7 @@ public class ChoiceJZActivity extends BaseActivity {
      * load-mores, p is 3 and itemList holds up to 60 rows.
      */
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -313,11 +314,14 @@ public class ChoiceJZActivity extends BaseActivity {
                             refreshLayout.setEnableLoadMore(false);
                         }
                     }
-                }else if (isRefresh) {
-                    // A null list on refresh shows the no-data row; load-more is left as it was.
-                    // A null later page keeps the current list.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                }else {
+                    // A null list turns load-more off. On refresh it also shows the no-data row; a
+                    // null later page keeps the current list.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
 
                 baseAdapter.notifyDataSetChanged();
@@ -340,6 +344,9 @@ public class ChoiceJZActivity extends BaseActivity {
                     // This undoes the increment so the next load-more requests the page that
                     // failed.
                     p--;
+                } else {
+                    // A failed refresh keeps the shown list, so p goes back to its last page.
+                    p = lastP;
                 }
             }
 

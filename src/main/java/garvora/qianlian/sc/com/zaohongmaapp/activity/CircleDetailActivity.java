@@ -75,12 +75,12 @@ public class CircleDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // An absent extra reads as -1. finish() only schedules the close, so the rest of this
-        // method still runs, and getData below is still called.
+        // An absent extra reads as -1; the screen then closes without a request.
         id = getIntent().getIntExtra("id", -1);
         if (id == -1) {
             finish();
             NToast.show("参数错误，请刷新重试~");
+            return;
         }
         title_bar.setVisibility(View.GONE);
         // The toolbar grows by the status-bar height and is padded down by the same amount. Its

@@ -252,6 +252,7 @@ public class CommentListActivity extends BaseActivity {
      * page.
      */
     private void getData(final boolean isRefresh){
+        final int lastP = p;
         if (isRefresh){
             p = 1;
         }else {
@@ -309,6 +310,9 @@ public class CommentListActivity extends BaseActivity {
                 if (!isRefresh){
                     // Rolls the page back so the next load-more asks for the same page again.
                     p--;
+                }else {
+                    // A failed refresh keeps the rows shown, so p goes back to their last page.
+                    p = lastP;
                 }
             }
 

@@ -170,7 +170,7 @@ public class CompanyInfoActivity extends BaseActivity {
         rlSize.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View view) {
-                if (checkP()) {
+                if (checkP() && bean != null) {
                     getItem(7);
                 }
 
@@ -179,7 +179,7 @@ public class CompanyInfoActivity extends BaseActivity {
         rlFl.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View view) {
-                if (checkP()) {
+                if (checkP() && bean != null) {
                     IntentManager.startAddCompanyFLTagActivity(CompanyInfoActivity.this, bean.getWelfare_str(), REQUEST_ADD_TAG);
                 }
 
@@ -189,7 +189,7 @@ public class CompanyInfoActivity extends BaseActivity {
         rlJs.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View view) {
-                if (checkP()) {
+                if (checkP() && bean != null) {
                     IntentManager.startAddCompnayIntroActivity(CompanyInfoActivity.this, bean.getCompany_introduce(), REQUEST_ADD_JS);
                 }
             }

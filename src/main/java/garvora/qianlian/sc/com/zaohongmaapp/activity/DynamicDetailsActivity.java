@@ -470,7 +470,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                             tv_content.setVisibility(SafeUtil.isStrSafe(builder.toString()) ? View.VISIBLE : View.GONE);
                             rl_url.setVisibility(bean.getUrlData() == null ? View.GONE : View.VISIBLE);
                             gridImage.setVisibility(bean.getImages() != null && bean.getImages().size() > 0 ? View.VISIBLE : View.GONE);
-                            tv_address.setVisibility((bean.getSiteData() != null ? View.VISIBLE : View.GONE));
+                            tv_address.setVisibility((bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE));
 
 
                         } else if (type.equals("1")) {
@@ -563,7 +563,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                             tv_content.setVisibility(View.GONE);
                             rl_url.setVisibility(View.GONE);
                             gridImage.setVisibility(View.GONE);
-                            tv_address.setVisibility((bean.getSiteData() != null ? View.VISIBLE : View.GONE));
+                            tv_address.setVisibility((bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE));
                             // The anonymous company block appears only when a company name is
                             // present; the image, name and count are bound either way.
                             rl_niming_comment.setVisibility(SafeUtil.isStrSafe(bean.getCompany_name()) ? View.VISIBLE : View.GONE);
@@ -598,7 +598,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                             tv_content.setVisibility(SafeUtil.isStrSafe(builder.toString()) ? View.VISIBLE : View.GONE);
                             rl_url.setVisibility(View.GONE);
                             gridImage.setVisibility(View.GONE);
-                            tv_address.setVisibility((bean.getSiteData() != null ? View.VISIBLE : View.GONE));
+                            tv_address.setVisibility((bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE));
                             // Type 4 needs at least one entry in both images_info and images;
                             // index 0 supplies the cover size and the cover image.
                             int w = bean.getImages_info().get(0).getWidth();
@@ -867,6 +867,7 @@ public class DynamicDetailsActivity extends BaseActivity {
      * list; load-more asks for the next page and appends.
      */
     private void getData(final boolean isRefresh) {
+        final int lastPage = page;
         if (isRefresh) {
             page = 1;
         } else {
@@ -947,8 +948,11 @@ public class DynamicDetailsActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    commentItemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    if (isRefresh) {
+                        commentItemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -965,6 +969,9 @@ public class DynamicDetailsActivity extends BaseActivity {
                 // requests 3 again.
                 if (!isRefresh) {
                     page--;
+                } else {
+                    // A failed refresh keeps the rows shown, so page goes back to their last page.
+                    page = lastPage;
                 }
             }
 

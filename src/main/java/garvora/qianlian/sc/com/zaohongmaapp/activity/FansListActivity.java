@@ -181,7 +181,9 @@ public class FansListActivity extends BaseActivity {
 
     private void getData(final boolean isRefresh) {
         // Refresh restarts at page 1; load-more advances before the request. onError undoes the
-        // step, so a failed page 3 sets p back to 2 and the next load asks for 3 again.
+        // step, so a failed page 3 sets p back to 2 and the next load asks for 3 again; a failed
+        // refresh restores p as well.
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -221,10 +223,13 @@ public class FansListActivity extends BaseActivity {
 
                     }
                 } else {
-                    // A null data field clears the list and shows the no-data row, on refresh or
-                    // load-more alike.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null data field switches load-more off. On refresh it also clears the
+                    // list and shows the no-data row.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -239,6 +244,8 @@ public class FansListActivity extends BaseActivity {
                 }
                 if (!isRefresh)
                     p--;
+                else
+                    p = lastP;
             }
 
             @Override

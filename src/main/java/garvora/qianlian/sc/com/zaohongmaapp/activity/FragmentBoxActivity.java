@@ -47,6 +47,6 @@ public class FragmentBoxActivity extends BaseActivity {
         setBack();
         //根据条件新建相应的Fragment添加到FragmentBox显示
         if (type == 1)
-            getSupportFragmentManager().beginTransaction().add(R.id.frame, VideoFragment.create(1)).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame, VideoFragment.create(1)).commit();
     }
 }

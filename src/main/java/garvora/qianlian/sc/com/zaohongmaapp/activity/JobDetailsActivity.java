@@ -142,6 +142,8 @@ public class JobDetailsActivity extends BaseActivity {
         if (id == -1) {
             finish();
             NToast.show("参数错误");
+            dismissProgress();
+            return;
         }
         ivBack2.setOnClickListener(new OnMyClickListener() {
             @Override
@@ -158,6 +160,7 @@ public class JobDetailsActivity extends BaseActivity {
         ivRightSec2.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View view) {
+                if (bean == null) return;
                 getItem(8);
             }
         });
@@ -277,7 +280,7 @@ public class JobDetailsActivity extends BaseActivity {
                         showVerifyPop();
                         return;
                     }
-                    if (bean.getIs_blacklist() == 1) {
+                    if (bean == null || bean.getIs_blacklist() == 1) {
                         return;
                     }
                     IntentManager.startChatActivity(JobDetailsActivity.this

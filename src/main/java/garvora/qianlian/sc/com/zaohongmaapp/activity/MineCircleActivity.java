@@ -179,6 +179,7 @@ public class MineCircleActivity extends BaseActivity {
      */
     private void getData(final boolean isRefresh) {
         // Example: a refresh followed by two load-mores requests p = 1, 2, 3.
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -220,10 +221,13 @@ public class MineCircleActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // Null data shows the empty row like an empty refresh, but leaves the
-                    // load-more setting as it was.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // Null data stops load-more; on refresh it also clears the items and shows the
+                    // empty row.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -240,6 +244,8 @@ public class MineCircleActivity extends BaseActivity {
                 if (!isRefresh) {
                     // Undoes the page step so the next load-more asks for the same page again.
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

@@ -192,10 +192,11 @@ public class MineCollectionResumeActivity extends BaseActivity {
 
 
     /**
-     * A refresh restarts from page 1, and a load-more asks for the next page. If a load-more
-     * fails, p is stepped back so the next pull asks for the same page again.
+     * A refresh restarts from page 1, and a load-more asks for the next page. If a request fails,
+     * p goes back to its value before the request, so the next pull asks for the same page again.
      */
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -243,10 +244,13 @@ public class MineCollectionResumeActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // A missing list clears the items and shows the no-data row, on refresh and on
-                    // load-more alike.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A missing list stops load-more; on refresh it also clears the items and shows
+                    // the no-data row.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
 
                 }
 
@@ -260,6 +264,8 @@ public class MineCollectionResumeActivity extends BaseActivity {
                 NToast.parsingException(ex);
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 // After any success, errors only toast, so items already on screen stay visible.
                 if (isFrist) {

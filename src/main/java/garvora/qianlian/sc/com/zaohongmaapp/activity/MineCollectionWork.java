@@ -281,8 +281,11 @@ public class MineCollectionWork extends BaseActivity {
                         }
                     }
                 } else {
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }

@@ -284,6 +284,7 @@ public class MineDynamicActivity extends BaseActivity {
                             tv_work.setText("" + bean.getPosition());
                         } else {
                             ll_icon.setVisibility(View.GONE);
+                            tv_work.setText("");
                         }
                         // An auth icon forces its row visible even when position is blank. It is
                         // sized to 14dp high.
@@ -338,7 +339,7 @@ public class MineDynamicActivity extends BaseActivity {
                         // The shown text is the content followed by the "show all" suffix. Only
                         // the suffix is clickable. With content "abc" and a 4-char suffix, the
                         // span covers [3, 7).
-                        String content = bean.getContent() + bean.getShow_all_text();
+                        String content = bean.getContent() + (bean.getShow_all_text() != null ? bean.getShow_all_text() : "");
                         SpannableString builder = new SpannableString(content);
                         if (SafeUtil.isStrSafe(bean.getShow_all_text())) {
                             String startstr = bean.getContent();
@@ -449,7 +450,7 @@ public class MineDynamicActivity extends BaseActivity {
                             tv_content.setVisibility(SafeUtil.isStrSafe(builder.toString()) ? View.VISIBLE : View.GONE);
                             rl_url.setVisibility(bean.getUrlData() == null ? View.GONE : View.VISIBLE);
                             grid_image.setVisibility(bean.getImages() == null || bean.getImages().size() <= 0 ? View.GONE : View.VISIBLE);
-                            tv_address.setVisibility(bean.getSiteData() == null ? View.GONE : View.VISIBLE);
+                            tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
                         } else if (type.equals("1")) {
                             // Type 1 rows show only the name, in black, in the topic field. The
                             // header, content, images and address are hidden, and a link card
@@ -531,7 +532,7 @@ public class MineDynamicActivity extends BaseActivity {
                             });
                         } else if (type.equals("3")) {
                             // Type 3 rows show the company block only when company_name is
-                            // non-blank. The address shows whenever siteData exists.
+                            // non-blank. The address shows when siteData has an address.
                             ll_dynamic.setVisibility(View.VISIBLE);
                             ll_ad.setVisibility(View.GONE);
 
@@ -542,7 +543,7 @@ public class MineDynamicActivity extends BaseActivity {
                             tv_content.setVisibility(View.GONE);
                             rl_url.setVisibility(View.GONE);
                             grid_image.setVisibility(View.GONE);
-                            tv_address.setVisibility(bean.getSiteData() == null ? View.GONE : View.VISIBLE);
+                            tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
                             rl_niming_comment.setVisibility(SafeUtil.isStrSafe(bean.getCompany_name()) ? View.VISIBLE : View.GONE);
 
                             GlideLoad.GlideLoadCircle(bean.getCompany_url(), iv_niming_comment_img);
@@ -575,7 +576,7 @@ public class MineDynamicActivity extends BaseActivity {
                             tv_content.setVisibility(SafeUtil.isStrSafe(builder.toString()) ? View.VISIBLE : View.GONE);
                             rl_url.setVisibility(View.GONE);
                             grid_image.setVisibility(View.GONE);
-                            tv_address.setVisibility(bean.getSiteData() == null ? View.GONE : View.VISIBLE);
+                            tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
                             // Video rows need images_info and images to each hold at least one
                             // entry. Only the first entry is used, for the aspect ratio and the
                             // cover.
@@ -668,6 +669,7 @@ public class MineDynamicActivity extends BaseActivity {
         } else {
             id = (String) SPUtil.get("userid", SPUtil.Type.STR);
         }
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -712,10 +714,12 @@ public class MineDynamicActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // A missing list is treated as "no data" whether it came from a refresh or a
-                    // load-more.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A missing list stops load-more; on refresh it is also treated as "no data".
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -731,9 +735,11 @@ public class MineDynamicActivity extends BaseActivity {
                     baseAdapter.notifyDataSetChanged();
                 }
                 // A failed load-more gives back the page it took, so that page is fetched again. A
-                // failed refresh already leaves p at 1.
+                // failed refresh restores the page reached before it, since the rows stay.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

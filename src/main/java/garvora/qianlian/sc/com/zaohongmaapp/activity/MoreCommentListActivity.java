@@ -74,6 +74,7 @@ public class MoreCommentListActivity extends BaseActivity {
         if (id == -1) {
             finish();
             NToast.show("该评价不存在");
+            return;
         }
         setTitle("查看回复");
         setBack();
@@ -237,6 +238,7 @@ public class MoreCommentListActivity extends BaseActivity {
      * page. For example, a refresh followed by two load-mores requests pages 1, 2 and 3.
      */
     private void getData(final boolean isRefresh) {
+        final int lastPageNo = pageNo;
         if (isRefresh) {
             pageNo = 1;
         } else {
@@ -320,6 +322,8 @@ public class MoreCommentListActivity extends BaseActivity {
                     // Undoes the increment so the next load-more asks for the same page again. For
                     // example, if page 4 fails, pageNo goes back to 3.
                     pageNo--;
+                } else {
+                    pageNo = lastPageNo;
                 }
             }
 

@@ -263,6 +263,7 @@ public class MoreCompanyCommentListActivity extends BaseActivity
      */
     private void getData(final boolean isRefresh)
     {
+        final int lastP = p;
         if (isRefresh)
         {
             p = 1;
@@ -337,10 +338,13 @@ public class MoreCompanyCommentListActivity extends BaseActivity
                     }
                 } else
                 {
-                    // A null list shows the no-data row for both refresh and load-more and leaves
-                    // the load-more flag as it was.
-                    commentItemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null list stops load-more; on refresh it also shows the no-data row.
+                    if (isRefresh)
+                    {
+                        commentItemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -360,6 +364,9 @@ public class MoreCompanyCommentListActivity extends BaseActivity
                 {
                     // Undoes the increment so the next load-more asks for the same page again.
                     p--;
+                } else
+                {
+                    p = lastP;
                 }
             }
 

@@ -55,7 +55,7 @@ public class MoreCompanyInterviewCommentListActivity extends BaseActivity {
     /**
      * p is the 1-based page number sent with each request and rows is the page size. A refresh
      * resets p to 1, and a load-more raises it before the request; for example, p goes from 1 to 2
-     * for the second page.
+     * for the second page. A failed request restores p to its value before the request.
      */
     private int p = 1;
     private int rows = 20;
@@ -251,9 +251,9 @@ public class MoreCompanyInterviewCommentListActivity extends BaseActivity {
      * @param isRefresh
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
-            itemList.clear();
         } else {
             p++;
         }
@@ -265,6 +265,9 @@ public class MoreCompanyInterviewCommentListActivity extends BaseActivity {
                 // chosen below shows.
                 erroDel.clearAll();
                 nodata.clearAll();
+                if (isRefresh) {
+                    itemList.clear();
+                }
                 List<DynamicMoreCommentListBean.ListBean> listBeans = data.getData().getList();
                 if (listBeans != null) {
                     if (isRefresh) {
@@ -308,10 +311,13 @@ public class MoreCompanyInterviewCommentListActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // A null list replaces all rows with the empty row, for both refresh and
-                    // load-more.
-                    commentItemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null list stops load-more; on refresh it also replaces all rows with the
+                    // empty row.
+                    if (isRefresh) {
+                        commentItemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -327,6 +333,8 @@ public class MoreCompanyInterviewCommentListActivity extends BaseActivity {
                     // The page increment is undone so the next load-more asks for the same page
                     // again.
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

@@ -420,10 +420,13 @@ public class MsgListActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // A null data field is treated like an empty first page: rows are removed and
-                    // the empty view appears.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null data field stops load-more; on refresh it is also treated like an
+                    // empty first page: rows are removed and the empty view appears.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -510,12 +513,15 @@ public class MsgListActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    if (MsgListActivity.this.type == 2) {
-                        commentItemDel.clearAll();
-                    } else if (MsgListActivity.this.type == 3) {
-                        zanItemDel.clearAll();
+                    if (isRefresh) {
+                        if (MsgListActivity.this.type == 2) {
+                            commentItemDel.clearAll();
+                        } else if (MsgListActivity.this.type == 3) {
+                            zanItemDel.clearAll();
+                        }
+                        nodata.cleanAfterAddData("");
                     }
-                    nodata.cleanAfterAddData("");
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }

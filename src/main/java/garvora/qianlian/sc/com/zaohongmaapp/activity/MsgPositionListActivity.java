@@ -282,11 +282,14 @@ public class MsgPositionListActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // A null list clears the items and shows the empty row on both refresh and
-                    // load more.
-                    itemDel.clearAll();
-                    //页面数据空提示
-                    nodata.cleanAfterAddData("");
+                    // A null list stops load more; on refresh it also clears the items and shows
+                    // the empty row.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        //页面数据空提示
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }

@@ -147,6 +147,8 @@ public class MultiAddressSelectActivity extends BaseActivity {
                     num--;
                     if (num == 0)
                         refreshView();
+                } else {
+                    num = 0;
                 }
             }
 

@@ -52,8 +52,8 @@ public class MyCollectResumeActivity extends BaseActivity {
     private CreateHolderDelegate<String> erroDel;
     private CreateHolderDelegate<String> nodata;
     /**
-     * p is reset to 1 on refresh, moved forward on load-more and moved back when a load-more
-     * fails; rows fixes the page size at 20.
+     * p is reset to 1 on refresh, moved forward on load-more and restored when a request fails;
+     * rows fixes the page size at 20.
      */
     private int p = 1;
     private int rows = 20;
@@ -111,6 +111,7 @@ public class MyCollectResumeActivity extends BaseActivity {
      * true reloads page 1 and replaces the list; false requests the next page and appends it.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -151,10 +152,13 @@ public class MyCollectResumeActivity extends BaseActivity {
                     }
 
                 } else {
-                    // A null list clears the items and shows the no-data row, on load-more as well
-                    // as on refresh.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null list stops load-more; on refresh it also clears the items and shows
+                    // the no-data row.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
 
 
@@ -174,6 +178,8 @@ public class MyCollectResumeActivity extends BaseActivity {
                     // Undo the increment so the next load-more asks for the same page: p goes 2 to
                     // 3, fails, and returns to 2.
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

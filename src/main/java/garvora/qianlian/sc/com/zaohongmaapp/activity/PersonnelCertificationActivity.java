@@ -556,6 +556,9 @@ public class PersonnelCertificationActivity extends BaseActivity {
                         String filepath = FileUtils.getFilePath(uri, PersonnelCertificationActivity.this);
                         if (filepath != null && !filepath.equals("")) {
                             compress(filepath, data.getData().getQiniuTokan(), type);
+                        } else {
+                            NToast.show("抱歉，图片上传失败");
+                            dismissProgress();
                         }
                     } else {
                         // Keys from an earlier batch are dropped, so only this batch is submitted.
@@ -587,6 +590,7 @@ public class PersonnelCertificationActivity extends BaseActivity {
 
                 } else {
                     NToast.show("和服务器失去联系，请检查网络后再次重试");
+                    dismissProgress();
                 }
             }
 

@@ -206,6 +206,7 @@ public class ResumeDetailsActivity extends BaseActivity {
                             showVerifyPop();
                         } else {
                             // Reads the field bean, which is only assigned in getData's onSuccess.
+                            if (bean == null) return;
                             if (APPUtils.isUser(bean.getUserInfo().getUsercode())) {
                                 NToast.show("自己不能与自己聊天哦~");
                                 return;
@@ -257,6 +258,8 @@ public class ResumeDetailsActivity extends BaseActivity {
                 rl2.setOnClickListener(new OnMyClickListener() {
                     @Override
                     public void singleClick(View view) {
+                        // The result handler reads bean, which only a successful load sets.
+                        if (bean == null) return;
                         IntentManager.startAddInterviewActivity(ResumeDetailsActivity.this, REQUEST_ADD_MIANSHI);
                     }
                 });
@@ -266,6 +269,7 @@ public class ResumeDetailsActivity extends BaseActivity {
                     public void singleClick(View view) {
 
                         //切换简历的不合适标记
+                        if (bean == null) return;
                         resumeImproperHandle(bean.getInappropriate()==0?1:0, id);
 
                     }
@@ -567,6 +571,7 @@ public class ResumeDetailsActivity extends BaseActivity {
                 } else {
                     iscollc = 0;
                 }
+                if (bean == null) return;
                 bean.setIs_follow(iscollc);
                 if (bean.getIs_follow() == 1) {
                     ivRight2.setImageResource(R.mipmap.icon_job_shoucanged);

@@ -58,8 +58,8 @@ public class SearchJZActitivty extends BaseActivity {
 
     /**
      * p is the page passed to searchPartTimeJob. It is 1 on refresh, goes up by 1 on each
-     * load-more, and goes back down after a failed load-more, so the next try asks for the same
-     * page again.
+     * load-more, and goes back to its earlier value after a failed request, so the next try asks
+     * for the same page again.
      */
     private int p = 1;
     private int rows = 20;
@@ -210,6 +210,7 @@ public class SearchJZActitivty extends BaseActivity {
 
 
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         //当为刷新的时候
         if (isRefresh) {
             p = 1;
@@ -253,10 +254,13 @@ public class SearchJZActitivty extends BaseActivity {
                     }
 
                 } else {
-                    // A null list clears the items and shows the no-data row, on refresh and on
-                    // load-more alike, and leaves load-more as it was.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null list stops load-more; on refresh it also clears the items and shows
+                    // the no-data row.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -266,8 +270,9 @@ public class SearchJZActitivty extends BaseActivity {
                 NToast.parsingException(ex);
                 if (isRefresh) itemDel.clearAll();
                 // Example: p is 3, load-more makes it 4, the request fails, and p goes back to 3.
-                // A refresh sets p to 1 anyway.
+                // A failed refresh restores p too, since itemList still holds the earlier pages.
                 if (!isRefresh) p--;
+                else p = lastP;
                 baseAdapter.notifyDataSetChanged();
             }
 

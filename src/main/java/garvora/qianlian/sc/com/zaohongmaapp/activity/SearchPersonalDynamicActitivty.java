@@ -180,6 +180,8 @@ public class SearchPersonalDynamicActitivty extends BaseActivity {
                             // DrawTextImageView.
                             if (s.getUrl().toLowerCase().contains(".gif")) {
                                 ((DrawTextImageView) imageView).setDrawText("GIF");
+                            } else {
+                                ((DrawTextImageView) imageView).setDrawText("");
                             }
                         }
 
@@ -302,6 +304,7 @@ public class SearchPersonalDynamicActitivty extends BaseActivity {
                             tv_work.setText("" + bean.getPosition());
                         } else {
                             ll_icon.setVisibility(View.GONE);
+                            tv_work.setText("");
                         }
 
                         if (SafeUtil.isStrSafe(bean.getAuth_icon())) {
@@ -357,7 +360,7 @@ public class SearchPersonalDynamicActitivty extends BaseActivity {
 
                         // The clickable tail starts right after the content. For example, content
                         // "abc" and tail "全文" give a span over [3, 5).
-                        String content = bean.getContent() + bean.getShow_all_text();
+                        String content = bean.getContent() + (bean.getShow_all_text() != null ? bean.getShow_all_text() : "");
                         SpannableString builder = new SpannableString(content);
                         // 为"全文"部分添加点击事件
                         if (SafeUtil.isStrSafe(bean.getShow_all_text())) {
@@ -470,6 +473,8 @@ public class SearchPersonalDynamicActitivty extends BaseActivity {
                             rl_head.setVisibility(View.GONE);
                             tv_topic_name.setVisibility(View.VISIBLE);
                             tv_topic_name.setTextColor(getResources().getColor(R.color.black));
+                            tv_topic_name.setOnClickListener(null);
+                            tv_topic_name.setClickable(false);
                             rl_niming_comment.setVisibility(View.GONE);
                             single_img.setVisibility(View.GONE);
                             rv_video.setVisibility(View.GONE);
@@ -787,6 +792,7 @@ public class SearchPersonalDynamicActitivty extends BaseActivity {
     private void getData(boolean isRefresh) {
         // A refresh restarts at page 1 and load-more moves to the next page, each of rows (20)
         // items.
+        final int lastP = p;
         if (isRefresh)
             p = 1;
         else
@@ -802,9 +808,9 @@ public class SearchPersonalDynamicActitivty extends BaseActivity {
                 List<PersonalDynamicBean.DyListBean> listBeans = data.getData().getDyList();
                 List<PersonalDynamicBean.UserListBean> beanList = data.getData().getUserList();
 
-                // A null list and an empty list differ. Null clears the dynamic section and adds
-                // the no-data row. An empty list on refresh clears the section without that row.
-                // An empty list on load-more changes nothing.
+                // A null list and an empty list differ. Null on refresh clears the dynamic section
+                // and adds the no-data row. An empty list on refresh clears the section without
+                // that row. A null or empty list on load-more changes nothing.
                 if (listBeans != null) {  // 有数据
                     if (isRefresh) {//是否第一次加载
                         if (listBeans != null && listBeans.size() > 0) {
@@ -829,7 +835,7 @@ public class SearchPersonalDynamicActitivty extends BaseActivity {
                             dynamicItemDel.cleanAfterAddAllData(dynamicItemList);
                         }
                     }
-                } else {  // 无数据
+                } else if (isRefresh) {  // 无数据
                     dynamicItemDel.clearAll();
                     dynamicTextDel.clearAll();
                     dynamicMoreDel.clearAll();
@@ -858,7 +864,7 @@ public class SearchPersonalDynamicActitivty extends BaseActivity {
                             personalItemDel.cleanAfterAddAllData(personalItemList);
                         }
                     }
-                } else {  // 无数据
+                } else if (isRefresh) {  // 无数据
                     personalItemDel.clearAll();
                     personalTextDel.clearAll();
                     personalMoreDel.clearAll();
@@ -875,8 +881,9 @@ public class SearchPersonalDynamicActitivty extends BaseActivity {
                     baseAdapter.notifyDataSetChanged();
                 }
                 // A failed load-more rolls p back, so the next pull asks for the same page again
-                // instead of skipping it.
+                // instead of skipping it. A failed refresh restores p, since the rows stay.
                 if (!isRefresh) p--;
+                else p = lastP;
             }
 
             @Override

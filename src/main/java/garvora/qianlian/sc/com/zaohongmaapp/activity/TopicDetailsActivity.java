@@ -160,6 +160,7 @@ public class TopicDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(Exception ex) {
+                NToast.parsingException(ex);
             }
 
             @Override

@@ -189,6 +189,7 @@ public class TuiJianPersonalActivity extends BaseActivity {
      * extra is sent as the filter and is null when the extra is absent.
      */
     private void getData(final boolean isRefresh) {
+        final int lastPage = page;
         if (isRefresh) {
             page = 1;
         } else {
@@ -226,10 +227,13 @@ public class TuiJianPersonalActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // A null list shows the no-data row on either path but leaves load-more as it
-                    // was.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null list stops load-more; on refresh it also clears the items and shows
+                    // the no-data row.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -243,9 +247,11 @@ public class TuiJianPersonalActivity extends BaseActivity {
                 }
                 // Undoes the increment from a failed load-more so the next attempt asks for the
                 // same page. For example, page 3 fails, page goes back to 2, and the next
-                // load-more requests 3 again.
+                // load-more requests 3 again. A failed refresh restores the page reached before it.
                 if (!isRefresh) {
                     page--;
+                } else {
+                    page = lastPage;
                 }
             }
 

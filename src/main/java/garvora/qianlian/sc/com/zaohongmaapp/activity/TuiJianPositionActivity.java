@@ -201,9 +201,11 @@ public class TuiJianPositionActivity extends BaseActivity {
     /**
      * isRefresh true resets to page 1 and replaces the list; false asks for the next page and
      * appends. Example: with pages 1 and 2 shown, p is 2 and load-more asks for 3. If that fails,
-     * p drops back to 2, so the next load-more asks for page 3 again.
+     * p drops back to 2, so the next load-more asks for page 3 again. A failed refresh restores p
+     * in the same way.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -253,10 +255,13 @@ public class TuiJianPositionActivity extends BaseActivity {
                                 }
                             }
                         }else {
-                            // A null list is treated as no data, but unlike an empty page it
-                            // leaves load-more as it was.
-                            itemDel.clearAll();
-                            nodata.cleanAfterAddData("");
+                            // A null list stops load-more; on refresh it is also treated as no
+                            // data.
+                            if (isRefresh) {
+                                itemDel.clearAll();
+                                nodata.cleanAfterAddData("");
+                            }
+                            refreshLayout.setEnableLoadMore(false);
                         }
 
                         baseAdapter.notifyDataSetChanged();
@@ -272,6 +277,8 @@ public class TuiJianPositionActivity extends BaseActivity {
                         }
                         if(!isRefresh){
                             p--;
+                        }else {
+                            p = lastP;
                         }
                     }
 

@@ -183,6 +183,7 @@ public class UserHomeActivity extends BaseActivity {
         ivRight2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) return;
                 // 8 is the choice-list type passed to getChoiceData. The returned list becomes the
                 // report options.
                 getItem(8);
