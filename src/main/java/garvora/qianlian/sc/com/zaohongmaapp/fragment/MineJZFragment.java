@@ -206,10 +206,11 @@ public class MineJZFragment extends LazyLoadFragment {
 
     /**
      * Refresh resets the page to 1 and load-more advances it, so with rows = 20 page 3 asks for
-     * items 41 to 60. onError steps back a failed load-more page, so the next attempt asks for the
-     * same page again.
+     * items 41 to 60. onError restores the page held before a failed request, so the next attempt
+     * asks for the same page again.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -252,6 +253,7 @@ public class MineJZFragment extends LazyLoadFragment {
                     }
                 } else if (isRefresh) {
                     itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     nodata.cleanAfterAddData("");
                 } else {
                     refreshLayout.setEnableLoadMore(false);
@@ -264,10 +266,9 @@ public class MineJZFragment extends LazyLoadFragment {
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
-                if (!isRefresh) {
-                    // Roll the counter back so a retried load-more does not skip a page.
-                    p--;
-                }
+                // Restore the page held before this request, so the next load-more continues
+                // from the rows still shown.
+                p = lastP;
                 if (isFrist) {
                     erroDel.cleanAfterAddData("");
                 }

@@ -280,9 +280,10 @@ public class MineWorkFragmen extends LazyLoadFragment{
                         }
                     }
                 }else if(isRefresh){
-                    // A null list on refresh clears the items and shows the empty row; the
-                    // load-more setting is left as it was.
+                    // A null list on refresh clears the items, disables load-more and shows the
+                    // empty row.
                     itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     nodata.cleanAfterAddData("");
                 }else{
                     // A null list on load-more keeps the current items and disables load-more.

@@ -60,7 +60,7 @@ public class MsgFragment extends LazyLoadFragment{
 
         // The child is created here in initView; before that getRedNum returns 0.
         easeConversationListFragment=new MyConversationListFragment();
-        getChildFragmentManager().beginTransaction().add(R.id.fr_container, easeConversationListFragment)
+        getChildFragmentManager().beginTransaction().replace(R.id.fr_container, easeConversationListFragment)
                 .show(easeConversationListFragment).commit();
         easeConversationListFragment.ctrlRedPoint(-1,1,0);
 

@@ -211,6 +211,7 @@ public class MyGetResumeByLtFragment extends LazyLoadFragment {
      * isRefresh true loads page 1 and replaces the list; false loads the next page and appends it.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -251,10 +252,13 @@ public class MyGetResumeByLtFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    // A null list, on refresh or load-more alike, clears the items and shows the
-                    // no-data row.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null list stops load-more; on refresh it also clears the items and shows
+                    // the no-data row.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -262,12 +266,10 @@ public class MyGetResumeByLtFragment extends LazyLoadFragment {
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
-                if (!isRefresh) {
-                    // Undo the increment so the next load-more asks for the same page again.
-                    // Example: p goes from 2 to 3, page 3 fails, p returns to 2, and the next
-                    // attempt requests 3 again.
-                    p--;
-                }
+                // Restore the page held before this request, so the next load-more asks for the
+                // same page again. Example: p goes from 2 to 3, page 3 fails, p returns to 2, and
+                // the next attempt requests 3 again.
+                p = lastP;
                 // The retry row is added only before any success, since the items shown after a
                 // success are kept.
                 if (isFrist) {

@@ -209,6 +209,7 @@ public class MyGetResumeFragment extends LazyLoadFragment {
      * appends it.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -247,10 +248,13 @@ public class MyGetResumeFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    // A null list clears the items and shows the no-data row, on refresh and
-                    // load-more alike.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null list stops load-more; on refresh it also clears the items and shows
+                    // the no-data row.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -258,11 +262,10 @@ public class MyGetResumeFragment extends LazyLoadFragment {
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
-                if (!isRefresh) {
-                    // Roll the page back so the failed page is requested again next time; for
-                    // example, p goes 4 to 5, the request fails, and p is back at 4.
-                    p--;
-                }
+                // Restore the page held before this request, so the failed page is requested
+                // again next time; for example, p goes 4 to 5, the request fails, and p is back
+                // at 4.
+                p = lastP;
                 if (isFrist) {
                     erroDel.cleanAfterAddData("");
                 }

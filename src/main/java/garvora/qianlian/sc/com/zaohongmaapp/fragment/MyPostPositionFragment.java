@@ -264,7 +264,8 @@ public class MyPostPositionFragment extends LazyLoadFragment {
 
     private void getData(final boolean isRefresh) {
         // A refresh restarts at page 1, while load-more advances before the request. onError
-        // undoes the advance.
+        // restores the page held before the request.
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -307,10 +308,13 @@ public class MyPostPositionFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    // A null list clears the items and shows the no-data row, for refresh and
-                    // load-more alike. The load-more state is left as it was.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null list stops load-more; on refresh it also clears the items and shows
+                    // the no-data row.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -318,10 +322,8 @@ public class MyPostPositionFragment extends LazyLoadFragment {
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
-                if (!isRefresh) {
-                    // Rolling back p makes the next load-more request the same page again.
-                    p--;
-                }
+                // Restoring p makes the next load-more continue from the items still shown.
+                p = lastP;
                 // After any success, later failures keep the current list and only show a toast.
                 if (isFrist) {
                     erroDel.cleanAfterAddData("");

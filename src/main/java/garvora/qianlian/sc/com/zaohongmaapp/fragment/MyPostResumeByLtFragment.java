@@ -202,6 +202,7 @@ public class MyPostResumeByLtFragment extends LazyLoadFragment {
     }
 
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -257,10 +258,9 @@ public class MyPostResumeByLtFragment extends LazyLoadFragment {
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
-                if (!isRefresh) {
-                    // Example: a failed request for page 3 sets p back to 2.
-                    p--;
-                }
+                // p goes back to its value before the request. Example: a failed request for
+                // page 3 sets p back to 2.
+                p = lastP;
                 if (isFrist)
                     erroDel.cleanAfterAddData("");
                 baseAdapter.notifyDataSetChanged();

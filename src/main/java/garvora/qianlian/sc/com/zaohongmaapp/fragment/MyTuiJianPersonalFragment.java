@@ -201,6 +201,7 @@ public class MyTuiJianPersonalFragment extends LazyLoadFragment {
     }
 
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -216,8 +217,8 @@ public class MyTuiJianPersonalFragment extends LazyLoadFragment {
                 nodata.clearAll();
                 // getData() is used directly; only the list inside it is checked for null.
                 List<MyRecommendPositionListBean.ListBean> listBeans = data.getData().getList();
-                // A null list clears the items and shows no-data in both refresh and load-more,
-                // and leaves the load-more setting as it was.
+                // A null list turns load-more off; on refresh it also clears the items and shows
+                // no-data.
                 if (listBeans != null) {
                     if (isRefresh) {
                         if (listBeans != null && listBeans.size() > 0) {
@@ -247,8 +248,11 @@ public class MyTuiJianPersonalFragment extends LazyLoadFragment {
                     }
                 } else {
                     //数据为空
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -256,11 +260,8 @@ public class MyTuiJianPersonalFragment extends LazyLoadFragment {
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
-                // A failed load-more steps p back, so the next attempt asks for the same page
-                // again.
-                if (!isRefresh) {
-                    p--;
-                }
+                // A failed request restores p, so the next attempt asks for the same page again.
+                p = lastP;
                 // After the first success an error only shows a toast, and the current rows stay.
                 if (isFrist) {
                     erroDel.cleanAfterAddData("");

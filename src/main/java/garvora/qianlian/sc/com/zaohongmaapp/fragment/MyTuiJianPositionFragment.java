@@ -191,6 +191,7 @@ public class MyTuiJianPositionFragment extends LazyLoadFragment {
     }
 
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -204,8 +205,8 @@ public class MyTuiJianPositionFragment extends LazyLoadFragment {
                 nodata.clearAll();
                 // Only the list is checked for null; getData() is used directly.
                 List<MyRecommendPositionListBean.ListBean> listBeans = data.getData().getList();
-                // A null list clears the items and shows no-data even on load-more, and leaves the
-                // load-more setting unchanged.
+                // A null list turns load-more off; on refresh it also clears the items and shows
+                // no-data.
                 if (listBeans != null) {
                     if (isRefresh) {
                         if (listBeans != null && listBeans.size() > 0) {
@@ -233,8 +234,11 @@ public class MyTuiJianPositionFragment extends LazyLoadFragment {
                     }
                 } else {
                     //数据为空
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -242,10 +246,8 @@ public class MyTuiJianPositionFragment extends LazyLoadFragment {
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
-                // A failed load-more steps p back, so the next attempt requests the same page.
-                if (!isRefresh) {
-                    p--;
-                }
+                // A failed request restores p, so the next attempt requests the same page.
+                p = lastP;
                 // The error row appears only before the first success. After that an error only
                 // shows a toast.
                 if (isFrist) {

@@ -218,6 +218,7 @@ public class TopicFragment extends LazyLoadFragment {
                         tv_work.setText(bean.getPosition() + "");
                     } else {
                         ll_icon.setVisibility(View.GONE);
+                        tv_work.setText("");
                     }
                     if (SafeUtil.isStrSafe(bean.getAuth_icon())) {
                         // The certification icon is fixed at 14dp tall. It also forces ll_icon
@@ -232,7 +233,8 @@ public class TopicFragment extends LazyLoadFragment {
                         iv_icon.setVisibility(View.GONE);
                     }
                     // A non-null site with an empty address leaves tv_address as it was set
-                    // earlier. Each type branch below then sets it again.
+                    // earlier. Each type branch below then sets it again from siteData and its
+                    // address.
                     if (bean.getSiteData() != null) {
                         if (SafeUtil.isStrSafe(bean.getSiteData().getAddress())) {
                             tv_address.setVisibility(View.VISIBLE);
@@ -275,7 +277,7 @@ public class TopicFragment extends LazyLoadFragment {
 
                     // Post text followed by the optional "show all" suffix. Both go into one
                     // SpannableString so only the suffix is made clickable.
-                    String content = bean.getContent() + bean.getShow_all_text();
+                    String content = bean.getContent() + (bean.getShow_all_text() != null ? bean.getShow_all_text() : "");
                     SpannableString builder = new SpannableString(content);
                     if (SafeUtil.isStrSafe(bean.getShow_all_text())) {//显示全文
                         String startstr = bean.getContent();
@@ -392,13 +394,11 @@ public class TopicFragment extends LazyLoadFragment {
                         //隐藏视频
                         rv_video.setVisibility(View.GONE);
 
-                        // Re-applies the section visibility for plain posts. The address shows
-                        // whenever getSiteData() is non-null, whatever the address check above
-                        // decided.
+                        // Re-applies the section visibility for plain posts.
                         tv_content.setVisibility(SafeUtil.isStrSafe(builder.toString()) ? View.VISIBLE : View.GONE);
                         rl_url.setVisibility(bean.getUrlData() == null ? View.GONE : View.VISIBLE);
                         grid_image.setVisibility(bean.getImages() != null && bean.getImages().size() > 0 ? View.VISIBLE : View.GONE);
-                        tv_address.setVisibility(bean.getSiteData() != null ? View.VISIBLE : View.GONE);
+                        tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
 
                     } else if (type.equals("1")) {
                         //纯话题
@@ -498,7 +498,7 @@ public class TopicFragment extends LazyLoadFragment {
                         tv_content.setVisibility(View.GONE);
                         rl_url.setVisibility(View.GONE);
                         grid_image.setVisibility(View.GONE);
-                        tv_address.setVisibility(bean.getSiteData() != null ? View.VISIBLE : View.GONE);
+                        tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
                         // The anonymous-company block shows only when a company name exists. Its
                         // tap opens that company's details.
                         rl_niming_comment.setVisibility(SafeUtil.isStrSafe(bean.getCompany_name()) ? View.VISIBLE : View.GONE);
@@ -533,7 +533,7 @@ public class TopicFragment extends LazyLoadFragment {
                         tv_content.setVisibility(SafeUtil.isStrSafe(builder.toString()) ? View.VISIBLE : View.GONE);
                         rl_url.setVisibility(View.GONE);
                         grid_image.setVisibility(View.GONE);
-                        tv_address.setVisibility(bean.getSiteData() != null ? View.VISIBLE : View.GONE);
+                        tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
                         //判断视频的宽高
                         int w = bean.getImages_info().get(0).getWidth();
                         int h = bean.getImages_info().get(0).getHeight();
@@ -707,6 +707,7 @@ public class TopicFragment extends LazyLoadFragment {
      * page 3 asks for items 41–60.
      */
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -754,20 +755,17 @@ public class TopicFragment extends LazyLoadFragment {
                     if (isRefresh) {
                         itemDel.clearAll();
                         noData.cleanAfterAddData("");
-                    } else {
-                        refreshLayout.setEnableLoadMore(false);
                     }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Exception ex) {
-                // Rolls back the page advanced for load-more, so the next attempt asks for the
+                // Restores the page held before this request, so the next attempt asks for the
                 // same page again instead of skipping it.
-                if (!isRefresh) {
-                    p--;
-                }
+                p = lastP;
                 // The error row with its retry button appears only while nothing has loaded yet.
                 // Once a page has arrived, later failures only show a toast and keep the current
                 // list.

@@ -314,6 +314,7 @@ public class CommentFragment extends LazyLoadFragment {
      * rolls that back on failure.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -365,10 +366,14 @@ public class CommentFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    // A null comments list clears the rows and shows the empty state, on refresh
-                    // and on load-more alike.
-                    commentItemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null comments list ends paging. On refresh it shows the empty state in
+                    // place of the header and rows; on load-more the rows already shown stay.
+                    refreshLayout.setEnableLoadMore(false);
+                    if (isRefresh) {
+                        headDel.clearAll();
+                        commentItemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -385,8 +390,11 @@ public class CommentFragment extends LazyLoadFragment {
                 }
                 if (!isRefresh) {
                     // A failed load-more undoes the page increment from getData, so the next
-                    // attempt asks for the same page again. A failed refresh leaves p at 1.
+                    // attempt asks for the same page again.
                     p = p - 1;
+                } else {
+                    // A failed refresh restores the page reached before it.
+                    p = lastP;
                 }
             }
 

@@ -348,12 +348,12 @@ public class InterviewFragment extends LazyLoadFragment {
                 erroDel.clearAll();
                 nodata.clearAll();
                 bean = data.getData();
-                // The chart row is only replaced when arr has entries; otherwise the chart row
-                // already shown stays.
+                // The chart row is only replaced when arr has the three entries the row binds;
+                // otherwise the chart row already shown stays.
                 if (bean.getChart() != null && bean.getChart().getArr() != null && bean
                         .getChart()
                         .getArr().size()
-                        > 0) {
+                        >= 3) {
                     companyInfoDel.cleanAfterAddData(bean.getChart());
                 }
                 List<CompanyHomeInterviewExperienceBean.CommentsBean> listBeans = data.getData
@@ -385,9 +385,11 @@ public class InterviewFragment extends LazyLoadFragment {
                         }
                     }
                 } else if (isRefresh) {
-                    // A null comment list on a refresh clears the comments and shows the empty row.
-                    // The header row is left as it was.
+                    // A null comment list on a refresh clears the header and comments, ends paging
+                    // and shows the empty row.
+                    headDel.clearAll();
                     commentItemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     nodata.cleanAfterAddData("");
                 } else {
                     refreshLayout.setEnableLoadMore(false);

@@ -210,6 +210,7 @@ public class RecruitmentFragment extends LazyLoadFragment {
      * true reloads page 1 and replaces the list; false fetches the next page and appends it.
      */
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -273,9 +274,12 @@ public class RecruitmentFragment extends LazyLoadFragment {
                     erroDel.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                // roll back the page counter of a failed load-more
+                // roll back the page counter of a failed load-more, or restore the page reached
+                // before a failed refresh
                 if (!isRefresh)
                     p--;
+                else
+                    p = lastP;
             }
 
             @Override

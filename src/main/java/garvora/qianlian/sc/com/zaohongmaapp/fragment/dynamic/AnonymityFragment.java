@@ -272,6 +272,7 @@ public class AnonymityFragment extends LazyLoadFragment {
                             tv_work.setText(bean.getPosition() + "");//工作
                         } else {
                             ll_icon.setVisibility(View.GONE);
+                            tv_work.setText("");
                         }
                         tv_content.setVisibility(SafeUtil.isStrSafe(bean.getContent()) ? View.VISIBLE : View.GONE);
                         if (SafeUtil.isStrSafe(bean.getAuth_icon())) {
@@ -523,6 +524,7 @@ public class AnonymityFragment extends LazyLoadFragment {
         // Both directions move the page before the request is sent, so `page` already names the
         // page being fetched. A refresh always restarts at page 1. Paging on from page 2 asks for
         // page 3.
+        final int lastPage = page;
         if (isRefresh) {
             page = 1;
         } else {
@@ -537,8 +539,8 @@ public class AnonymityFragment extends LazyLoadFragment {
                 erroDel.clearAll();//清空错误视图，错误界面代理
                 nodata.clearAll();
                 List<DynamicListBean.ListBean> listBeans = data.getData().getList();
-                // A null list is treated the same as an empty first page: the items are cleared
-                // and the "no data" row is shown. This happens even during load-more.
+                // A null list is treated like an empty page: on refresh the items are cleared and
+                // the "no data" row is shown, and in both cases load-more is turned off.
                 if (listBeans != null) {
                     if (isRefresh) {
                         if (listBeans != null && listBeans.size() > 0) {
@@ -566,8 +568,11 @@ public class AnonymityFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -584,9 +589,11 @@ public class AnonymityFragment extends LazyLoadFragment {
                 }
                 // A failed load-more steps the counter back so the next attempt asks for the same
                 // page again. For example, page 3 fails, `page` returns to 2, and the next pull
-                // asks for 3. A failed refresh needs no rollback because it always restarts at 1.
+                // asks for 3. A failed refresh restores the page reached before it.
                 if (!isRefresh) {
                     page--;
+                } else {
+                    page = lastPage;
                 }
             }
 

@@ -245,6 +245,7 @@ public class CareFragment extends LazyLoadFragment {
                             tv_work.setText(bean.getPosition() + "");
                         } else {
                             ll_icon.setVisibility(View.GONE);
+                            tv_work.setText("");
                         }
                         if (SafeUtil.isStrSafe(bean.getAuth_icon())) {
                             // The cast assumes iv_icon sits in a RelativeLayout. Only the height
@@ -259,8 +260,7 @@ public class CareFragment extends LazyLoadFragment {
                             iv_icon.setVisibility(View.GONE);
                         }
                         // Visibility here is provisional. Every type branch below sets tv_address
-                        // again, and types 3 and 4 show it whenever siteData is non-null, even
-                        // if the address is empty.
+                        // again.
                         if (bean.getSiteData() != null) {
                             if (SafeUtil.isStrSafe(bean.getSiteData().getAddress())) {
                                 tv_address.setVisibility(View.VISIBLE);
@@ -451,17 +451,9 @@ public class CareFragment extends LazyLoadFragment {
                             // and right margins set below.
                             layoutParams.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32);
                             if (ScreenUtil.dp2px(getActivity(), 343) > layoutParams.width) {
-                                // Integer division: the ratio of 343 dp to the available width
-                                // truncates before it multiplies 182 dp. Take a 1080 px screen
-                                // where 32, 343 and 182 dp come to 96, 1029 and 546 px. The width
-                                // is 984 and 1029 > 984, so the height is (1029 / 984) * 546 = 1 *
-                                // 546 = 546.
-                                layoutParams.height = (ScreenUtil.dp2px(getActivity(), 343) / (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32))) * ScreenUtil.dp2px(getActivity(), 182);
+                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
                             } else {
-                                // The same truncation applies. On a wider screen with a width of
-                                // 1200 and a 343 dp value of 1029, the height is (1200 / 1029) *
-                                // 546 = 546. It doubles only once the width reaches twice 343 dp.
-                                layoutParams.height = ((ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) / ScreenUtil.dp2px(getActivity(), 343)) * ScreenUtil.dp2px(getActivity(), 182);
+                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
                             }
                             layoutParams.setMargins(ScreenUtil.dp2px(getActivity(), 16), ScreenUtil.dp2px(getActivity(), 10), ScreenUtil.dp2px(getActivity(), 16), 0);
                             iv_ad_img.setLayoutParams(layoutParams);
@@ -502,7 +494,7 @@ public class CareFragment extends LazyLoadFragment {
                             tv_content.setVisibility(View.GONE);
                             rl_url.setVisibility(View.GONE);
                             grid_image.setVisibility(View.GONE);
-                            tv_address.setVisibility(bean.getSiteData() != null ? View.VISIBLE : View.GONE);
+                            tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
                             rl_niming_comment.setVisibility(SafeUtil.isStrSafe(bean.getCompany_name()) ? View.VISIBLE : View.GONE);
                             GlideLoad.GlideLoadCircle(bean.getCompany_url(), iv_niming_comment_img);
                             tv_niming_compnay_name.setText(bean.getCompany_name() + "");
@@ -536,7 +528,7 @@ public class CareFragment extends LazyLoadFragment {
                             tv_content.setVisibility(SafeUtil.isStrSafe(builder.toString()) ? View.VISIBLE : View.GONE);
                             rl_url.setVisibility(View.GONE);
                             grid_image.setVisibility(View.GONE);
-                            tv_address.setVisibility(bean.getSiteData() != null ? View.VISIBLE : View.GONE);
+                            tv_address.setVisibility(bean.getSiteData() != null && SafeUtil.isStrSafe(bean.getSiteData().getAddress()) ? View.VISIBLE : View.GONE);
 
                             // Type "4" requires getImages_info() and getImages() to hold at least
                             // one entry each. Both are read at index 0 with no size check.
@@ -674,6 +666,7 @@ public class CareFragment extends LazyLoadFragment {
      * replaces the list or is appended to it.
      */
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -715,9 +708,12 @@ public class CareFragment extends LazyLoadFragment {
                     }
                 } else if (isRefresh) {
                     // A null list on refresh is treated like an empty first page and shows the
-                    // empty-state row. Load-more is not changed here.
+                    // empty-state row. Load-more is turned off in both cases.
                     itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     nodata.cleanAfterAddData(new LocalNullDataBean(R.mipmap.icon_null, "暂无动态"));
+                } else {
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -729,10 +725,12 @@ public class CareFragment extends LazyLoadFragment {
                     erroDel.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                // Only a load-more advanced the page, so only a load-more is undone here. A failed
-                // refresh leaves the page at 1.
+                // A failed load-more steps the page back. A failed refresh restores the page
+                // reached before it.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

@@ -311,7 +311,7 @@ public class RealNameFragment extends LazyLoadFragment {
                         // then the show-all text. For example, with a topic of 3 chars, content of
                         // 5 and a show-all text of 2, the topic span is 0..3 and the show-all span
                         // is 8..10.
-                        String content = bean.getTopicName() + bean.getContent() + bean.getShow_all_text();
+                        String content = bean.getTopicName() + bean.getContent() + (bean.getShow_all_text() != null ? bean.getShow_all_text() : "");
                         SpannableString builder = new SpannableString(content);
                         if (SafeUtil.isStrSafe(bean.getTopicName())) {
                             builder.setSpan(new Clickable(new View.OnClickListener() {
@@ -528,6 +528,7 @@ public class RealNameFragment extends LazyLoadFragment {
      * Loads one page. On refresh the whole list is replaced; on load-more the page is appended.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;//加载第一页的数据
         } else {
@@ -570,9 +571,12 @@ public class RealNameFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    // A null list shows the empty row but leaves load-more as it was.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null list ends paging; on refresh it also shows the empty row.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -589,6 +593,8 @@ public class RealNameFragment extends LazyLoadFragment {
                     // Lets the next load-more ask for the same page again. For example, if page 3
                     // fails, p goes back to 2 and the retry requests 3.
                     p--;//加载下一页失败时还原页数
+                } else {
+                    p = lastP;
                 }
             }
 

@@ -472,6 +472,8 @@ public class RecommendedFragment extends LazyLoadFragment {
                             // drawn on the thumbnail.
                             if (s.getUrl().toLowerCase().contains(".gif")) {
                                 ((DrawTextImageView) imageView).setDrawText("GIF");
+                            } else {
+                                ((DrawTextImageView) imageView).setDrawText("");
                             }
                         }
 
@@ -555,6 +557,7 @@ public class RecommendedFragment extends LazyLoadFragment {
                             tv_work.setText(bean.getPosition() + "");
                         } else {
                             ll_icon.setVisibility(View.GONE);
+                            tv_work.setText("");
                         }
                         if (SafeUtil.isStrSafe(bean.getAuth_icon())) {
 
@@ -611,7 +614,7 @@ public class RecommendedFragment extends LazyLoadFragment {
                         // The trailing show_all_text is made clickable. For example, content "abc"
                         // with show_all_text "全文" gives the span [3, 5). If show_all_text is
                         // empty, no span is set.
-                        String content = bean.getContent() + bean.getShow_all_text();
+                        String content = bean.getContent() + (bean.getShow_all_text() != null ? bean.getShow_all_text() : "");
                         SpannableString builder = new SpannableString(content);
 
                         if (SafeUtil.isStrSafe(bean.getShow_all_text())) {

@@ -177,6 +177,7 @@ public class VideoFragment extends LazyLoadFragment {
      * request, so e.g. p=3 sends page 4 with rows=20 items per page.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) p = 1;
         else p++;
 
@@ -215,9 +216,12 @@ public class VideoFragment extends LazyLoadFragment {
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
                 // Rolls the page back after a failed load-more so the next attempt asks for the
-                // same page again (p goes 3 to 4, fails, back to 3).
+                // same page again (p goes 3 to 4, fails, back to 3). A failed refresh restores
+                // the page reached before it.
                 if (!isRefresh)
                     p--;
+                else
+                    p = lastP;
             }
 
             @Override

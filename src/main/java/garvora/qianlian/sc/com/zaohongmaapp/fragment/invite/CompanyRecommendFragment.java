@@ -258,7 +258,7 @@ public class CompanyRecommendFragment extends LazyLoadFragment {
                 nodata.clearAll();
                 noInfoDel.clearAll();
                 List<ResumeListBean.ListBean> listBeans = data.getData().getList();
-                // A null list shows the empty placeholder without changing the load-more switch.
+                // A null list turns load-more off; on refresh it also shows the empty placeholder.
                 if (listBeans != null) {
                     if (isRefresh) {
                         if (listBeans != null && listBeans.size() > 0) {
@@ -284,8 +284,11 @@ public class CompanyRecommendFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 // The whole list is redrawn once, after all delegates have been updated.
                 baseAdapter.notifyDataSetChanged();

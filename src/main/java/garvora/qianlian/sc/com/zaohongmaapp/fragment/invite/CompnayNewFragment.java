@@ -99,8 +99,8 @@ public class CompnayNewFragment extends LazyLoadFragment {
             status = getArguments().getInt("c_type", -1);
         }
 
-        // Stays true until the first successful response. Only while it is true does onError show
-        // the retry row.
+        // Stays true until the first successful response. While it is true, and after a failed
+        // refresh, onError shows the retry row.
         isFrist = true;
         itemList = new ArrayList<>();
     }
@@ -289,27 +289,32 @@ public class CompnayNewFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    // A null list is handled like an empty refresh even during load-more, so the
-                    // shown items are dropped.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null list turns load-more off; on refresh it is also handled like an
+                    // empty refresh.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Exception ex) {
-                itemDel.clearAll();
                 erroDel.clearAll();
                 nodata.clearAll();
                 ((CompanyInviteFragment) getParentFragment()).setRlWork(View.GONE);
                 // An error whose message contains this text shows the prompt row with the publish
                 // button instead of the retry row.
                 if (ex.getMessage() != null && ex.getMessage().contains("请先选择一个岗位")) {
+                    itemDel.clearAll();
                     noInfoDel.cleanAfterAddData("");
                 } else {
-                    // The retry row appears only before any load has succeeded.
-                    if (isFrist) {
+                    // The retry row appears before any load has succeeded and after a failed
+                    // refresh.
+                    if (isFrist || isRefresh) {
+                        itemDel.clearAll();
                         erroDel.cleanAfterAddData("");
                     }
                 }

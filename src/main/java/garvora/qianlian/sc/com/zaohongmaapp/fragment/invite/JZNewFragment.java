@@ -258,10 +258,13 @@ public class JZNewFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    // A null list is shown like an empty first page, but the load-more setting is
-                    // left unchanged.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null list ends paging; on refresh it is also shown like an empty first
+                    // page.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
 
                 baseAdapter.notifyDataSetChanged();

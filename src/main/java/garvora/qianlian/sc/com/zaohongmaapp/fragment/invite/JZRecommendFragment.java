@@ -256,9 +256,12 @@ public class JZRecommendFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    // A null list shows the no-data row and leaves load-more as it was.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null list ends paging; on refresh it also shows the no-data row.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
 
                 baseAdapter.notifyDataSetChanged();

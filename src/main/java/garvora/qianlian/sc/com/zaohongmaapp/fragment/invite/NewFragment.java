@@ -89,7 +89,8 @@ public class NewFragment extends LazyLoadFragment {
             // status becomes -1.
             status = getArguments().getInt("c_type", -1);
         }
-        // isFrist lets the retry row appear only until the first successful response.
+        // isFrist lets any failure show the retry row until the first successful response;
+        // after that only a failed refresh shows it.
         isFrist = true;
         itemList = new ArrayList<>();
     }
@@ -341,10 +342,12 @@ public class NewFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    // A null list shows the no-data row and leaves the load-more setting as it
-                    // was.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null list ends paging; on refresh it also shows the no-data row.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -359,11 +362,12 @@ public class NewFragment extends LazyLoadFragment {
                 }
                 ((InviteFragment) getParentFragment()).setRlWork(View.GONE);
                 // A message containing this intention text shows the fill-in prompt row. Other
-                // errors show the retry row only while isFrist is still true, that is, before any
-                // request has succeeded.
+                // errors show the retry row before any request has succeeded and after a failed
+                // refresh.
                 if (ex.getMessage() != null && ex.getMessage().contains("请先填写求职意向")) {
                     noInfoDel.cleanAfterAddData("");
-                } else if (isFrist) {
+                } else if (isFrist || isRefresh) {
+                    nodata.clearAll();
                     erroDel.cleanAfterAddData("");
                 }
                 if (!isRefresh) {

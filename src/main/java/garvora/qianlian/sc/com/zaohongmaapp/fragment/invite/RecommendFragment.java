@@ -374,10 +374,12 @@ public class RecommendFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    // A null list shows the no-data layout on both refresh and load-more, dropping
-                    // items already loaded.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null list ends paging; on refresh it also shows the no-data layout.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -394,10 +396,10 @@ public class RecommendFragment extends LazyLoadFragment {
                 if (ex.getMessage() != null && ex.getMessage().contains("请先填写求职意向")) {
                     noInfoDel.cleanAfterAddData("");
                 } else {
-                    // The error layout appears only before the first successful load. After that,
-                    // a failed refresh clears the items, a failed load-more keeps them, and both
-                    // show just the toast.
-                    if (isFrist) {
+                    // The error layout appears before the first successful load and after a failed
+                    // refresh; a failed load-more keeps the items and shows just the toast.
+                    if (isFrist || isRefresh) {
+                        nodata.clearAll();
                         erroDel.cleanAfterAddData("");
                     }
                 }

@@ -189,6 +189,7 @@ public class DynamicResultFragment extends LazyLoadFragment {
      * and appends to it.
      */
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -235,9 +236,8 @@ public class DynamicResultFragment extends LazyLoadFragment {
                     if (isRefresh) {
                         itemDel.clearAll();
                         noData.cleanAfterAddData("");
-                    } else {
-                        refreshLayout.setEnableLoadMore(false);
                     }
+                    refreshLayout.setEnableLoadMore(false);
                 }
 
 
@@ -251,11 +251,9 @@ public class DynamicResultFragment extends LazyLoadFragment {
                     erroDel.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                // Undo the page increment of a failed load-more, so the next attempt asks for the
-                // same page. A refresh needs no undo, since p is already 1.
-                if (!isRefresh) {
-                    p--;
-                }
+                // Restore the page held before the failed request, so the next attempt asks for
+                // the same page.
+                p = lastP;
 
             }
 
@@ -387,6 +385,7 @@ public class DynamicResultFragment extends LazyLoadFragment {
 
                     } else {
                         ll_icon.setVisibility(View.GONE);
+                        tv_work.setText("");
                     }
                     if (SafeUtil.isStrSafe(bean.getAuth_icon())) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_icon.getLayoutParams();
@@ -449,7 +448,7 @@ public class DynamicResultFragment extends LazyLoadFragment {
                     // The visible text is content followed by the "show all" suffix; only the
                     // suffix is clickable. E.g. content of 40 chars and a 2-char suffix gives a
                     // span over [40, 42).
-                    String content = bean.getContent() + bean.getShow_all_text();
+                    String content = bean.getContent() + (bean.getShow_all_text() != null ? bean.getShow_all_text() : "");
                     SpannableString builder = new SpannableString(content);
                     if (SafeUtil.isStrSafe(bean.getShow_all_text())) {
                         String startstr = bean.getContent();

@@ -383,6 +383,7 @@ public class PositionResultFragment extends LazyLoadFragment {
      * appends it.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -397,8 +398,8 @@ public class PositionResultFragment extends LazyLoadFragment {
                 erroDel.clearAll();
                 nodata.clearAll();
                 List<JobListBean.ListBean> listBeans = data.getData().getList();
-                // A null list, on refresh or load-more alike, empties the items and shows the
-                // no-data row.
+                // A null list switches load-more off; on refresh it also empties the items and
+                // shows the no-data row.
                 if (listBeans != null) {
                     if (isRefresh) {
                         if (listBeans != null && listBeans.size() > 0) {
@@ -426,9 +427,11 @@ public class PositionResultFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    itemDel.clearAll();
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
                     refreshLayout.setEnableLoadMore(false);
-                    nodata.cleanAfterAddData("");
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -436,11 +439,9 @@ public class PositionResultFragment extends LazyLoadFragment {
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
-                if (!isRefresh) {
-                    // Undoes the increment above, so the next load-more asks for the same page
-                    // again instead of skipping it.
-                    p--;
-                }
+                // Restores the page held before this request, so the next load-more asks for the
+                // same page again instead of skipping it.
+                p = lastP;
                 // The error row only replaces content before any success. After that, a failed
                 // refresh keeps the old rows.
                 if (isFrist) {
@@ -464,6 +465,7 @@ public class PositionResultFragment extends LazyLoadFragment {
      * companyItemDel.
      */
     private void getCompanyData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -498,8 +500,11 @@ public class PositionResultFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    companyItemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    if (isRefresh) {
+                        companyItemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -507,10 +512,8 @@ public class PositionResultFragment extends LazyLoadFragment {
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
-                if (!isRefresh) {
-                    // Same rollback as in getData: a failed load-more does not advance the page.
-                    p--;
-                }
+                // Same rollback as in getData: a failed request restores the page.
+                p = lastP;
                 if (isFrist) {
                     erroDel.cleanAfterAddData("");
                 }
@@ -532,6 +535,7 @@ public class PositionResultFragment extends LazyLoadFragment {
      * resumeItemDel.
      */
     private void getResumeData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -567,8 +571,11 @@ public class PositionResultFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    resumeItemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    if (isRefresh) {
+                        resumeItemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -576,10 +583,8 @@ public class PositionResultFragment extends LazyLoadFragment {
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
-                if (!isRefresh) {
-                    // Same rollback as in getData: a failed load-more does not advance the page.
-                    p--;
-                }
+                // Same rollback as in getData: a failed request restores the page.
+                p = lastP;
                 if (isFrist) {
                     erroDel.cleanAfterAddData("");
                 }

@@ -198,6 +198,8 @@ public class DynamicFragment extends LazyLoadFragment {
                             // always creates a DrawTextImageView.
                             if (photo.getUrl().toLowerCase().contains(".gif")) {
                                 ((DrawTextImageView) imageView).setDrawText("GIF");
+                            } else {
+                                ((DrawTextImageView) imageView).setDrawText("");
                             }
                         }
 
@@ -303,6 +305,7 @@ public class DynamicFragment extends LazyLoadFragment {
                             tv_work.setText("" + bean.getPosition());
                         } else {
                             ll_icon.setVisibility(View.GONE);
+                            tv_work.setText("");
                         }
                         // The badge height is fixed at 14dp. Showing it also shows ll_icon when
                         // the position text is empty.
@@ -357,7 +360,7 @@ public class DynamicFragment extends LazyLoadFragment {
                             tv_zan.setTextColor(getResources().getColor(R.color.gray));
                         }
                         //有“全文”文字时给它添加点击事件
-                        String content = bean.getContent() + bean.getShow_all_text();
+                        String content = bean.getContent() + (bean.getShow_all_text() != null ? bean.getShow_all_text() : "");
                         // The span covers only the appended text, from the content's length to
                         // that length plus the suffix length. For example, a 3-character body with
                         // a 2-character suffix gives the range 3 to 5.
@@ -481,6 +484,8 @@ public class DynamicFragment extends LazyLoadFragment {
                             rl_head.setVisibility(View.GONE);
                             tv_topic_name.setVisibility(View.VISIBLE);
                             tv_topic_name.setTextColor(getResources().getColor(R.color.black));
+                            tv_topic_name.setOnClickListener(null);
+                            tv_topic_name.setClickable(false);
                             rl_niming_comment.setVisibility(View.GONE);
                             single_img.setVisibility(View.GONE);
                             rv_video.setVisibility(View.GONE);
@@ -668,6 +673,7 @@ public class DynamicFragment extends LazyLoadFragment {
      * and appends it.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -710,9 +716,12 @@ public class DynamicFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    // A null list shows the empty row; load-more is left as it was.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null list stops load-more; on refresh it also shows the empty row.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -724,10 +733,9 @@ public class DynamicFragment extends LazyLoadFragment {
                     erroDel.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                // Undo the increment so the next load-more asks for the same page again.
-                if (!isRefresh) {
-                    p--;
-                }
+                // Restore the page held before this request, so the next load-more continues
+                // from the rows still shown.
+                p = lastP;
             }
 
             @Override

@@ -212,9 +212,10 @@ public class JZJobListFragment extends LazyLoadFragment {
 
 
     private void getData(final boolean isRefresh) {
-        // Refresh restarts at page 1. Load more raises p before the request, and onError lowers it
-        // again, so a retry asks for the same page. For example, if page 3 fails, p goes back to
-        // 2.
+        // Refresh restarts at page 1. Load more raises p before the request, and onError restores
+        // the value held before the request, so a retry asks for the same page. For example, if
+        // page 3 fails, p goes back to 2.
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -257,14 +258,13 @@ public class JZJobListFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    // On refresh, a null list is treated like an empty refresh, but the load-more
-                    // setting is left as it was. On load more it ends the list like an empty page.
+                    // A null list ends the list like an empty page; on refresh it also clears the
+                    // items and shows the no-data row.
                     if (isRefresh) {
                         itemDel.clearAll();
                         nodata.cleanAfterAddData("");
-                    } else {
-                        refreshLayout.setEnableLoadMore(false);
                     }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
 
@@ -279,9 +279,7 @@ public class JZJobListFragment extends LazyLoadFragment {
                     erroDel.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh) {
-                    p--;
-                }
+                p = lastP;
             }
 
             @Override

@@ -252,6 +252,7 @@ public class JobListFragment extends LazyLoadFragment{
      * 请求接口拿数据
      */
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh){
             // Refresh always restarts at page 1. Load-more asks for the next page, so after pages
             // 1 and 2 it asks for page 3.
@@ -294,6 +295,7 @@ public class JobListFragment extends LazyLoadFragment{
                     refreshLayout.setEnableLoadMore(false);
                 }else{
                     itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     nodata.cleanAfterAddData("");
                 }
                 baseAdapter.notifyDataSetChanged();
@@ -307,11 +309,9 @@ public class JobListFragment extends LazyLoadFragment{
                     erroDel.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh){
-                    // Undoes the increment from getData, so the next load-more retries the same
-                    // page. For example, p goes from 3 back to 2.
-                    p--;
-                }
+                // Restores p from before the request, so the next load-more retries the same
+                // page. For example, p goes from 3 back to 2.
+                p = lastP;
             }
 
             @Override

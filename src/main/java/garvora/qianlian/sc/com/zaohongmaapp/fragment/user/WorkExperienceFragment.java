@@ -209,10 +209,11 @@ public class WorkExperienceFragment extends LazyLoadFragment
     }
 
     /**
-     * A refresh resets p to 1. A load-more increments p before the request, and onError undoes
-     * that increment.
+     * A refresh resets p to 1. A load-more increments p before the request, and onError restores
+     * the value held before the request.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -254,10 +255,13 @@ public class WorkExperienceFragment extends LazyLoadFragment
                         }
                     }
                 } else {
-                    // A null list clears the rows and shows the empty view but leaves the
-                    // load-more setting as it was.
-                    itemDel.clearAll();
-                    nodata.cleanAfterAddData("");
+                    // A null list stops load-more; on refresh it also clears the rows and shows
+                    // the empty view.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        nodata.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -269,11 +273,9 @@ public class WorkExperienceFragment extends LazyLoadFragment
                     erroDel.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                // Only a load-more rolls back its page. If p went from 2 to 3 and the request
-                // failed, p returns to 2, so the next load-more asks for page 3 again.
-                if (!isRefresh) {
-                    p--;
-                }
+                // p goes back to its value before the request. If p went from 2 to 3 and the
+                // request failed, p returns to 2, so the next load-more asks for page 3 again.
+                p = lastP;
 
 
             }
