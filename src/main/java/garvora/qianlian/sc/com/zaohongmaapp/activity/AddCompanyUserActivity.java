@@ -137,7 +137,6 @@ public class AddCompanyUserActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         // initAdapter must run before ctrView, because ctrView notifies baseAdapter, which is
@@ -336,6 +335,9 @@ public class AddCompanyUserActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 dismissProgress();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
 

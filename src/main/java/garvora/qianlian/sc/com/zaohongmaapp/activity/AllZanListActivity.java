@@ -94,7 +94,7 @@ public class AllZanListActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getData(true);
                 // finishRefresh runs right after the request starts, so the spinner stops before
-                // the data arrives. The same holds for finishLoadMore below.
+                // the data arrives. The load-more footer instead stays open until onFinished.
                 refreshLayout.finishRefresh();
             }
         });
@@ -102,7 +102,6 @@ public class AllZanListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -247,6 +246,9 @@ public class AllZanListActivity extends BaseActivity {
                     @Override
                     public void onFinished() {
                         LoadDialog.checkDialog();
+                        if (!isRefresh) {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }

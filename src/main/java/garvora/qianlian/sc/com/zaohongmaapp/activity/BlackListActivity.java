@@ -107,7 +107,6 @@ public class BlackListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -236,6 +235,9 @@ public class BlackListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 dismissProgress();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
 

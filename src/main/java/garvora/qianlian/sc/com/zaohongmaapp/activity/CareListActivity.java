@@ -107,7 +107,6 @@ public class CareListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -249,6 +248,9 @@ public class CareListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 dismissProgress();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
 

@@ -96,7 +96,6 @@ public class CheckJLActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -225,6 +224,9 @@ public class CheckJLActivity extends BaseActivity {
                 // Runs after both success and error, so the progress dialog from the error
                 // placeholder's retry is always dismissed.
                 dismissProgress();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -106,7 +106,7 @@ public class CommentListActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getData(true);
                 // Called right after the request starts, so the pull indicator closes without
-                // waiting for the response; the same holds for finishLoadMore below.
+                // waiting for the response; the load-more footer instead waits for onFinished.
                 refreshLayout.finishRefresh();
             }
         });
@@ -114,7 +114,6 @@ public class CommentListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -319,6 +318,9 @@ public class CommentListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 dismissProgress();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

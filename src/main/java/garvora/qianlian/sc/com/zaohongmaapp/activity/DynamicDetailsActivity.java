@@ -184,7 +184,6 @@ public class DynamicDetailsActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         // The reply box and the comment icon both open the same dialog; cid -1 marks a top-level
@@ -978,6 +977,9 @@ public class DynamicDetailsActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 dismissProgress();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
 

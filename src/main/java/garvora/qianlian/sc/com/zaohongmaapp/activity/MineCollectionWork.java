@@ -104,7 +104,6 @@ public class MineCollectionWork extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -312,6 +311,9 @@ public class MineCollectionWork extends BaseActivity {
             public void onFinished() {
                 // Dismisses the progress shown at creation or after tapping the error row.
                 dismissProgress();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

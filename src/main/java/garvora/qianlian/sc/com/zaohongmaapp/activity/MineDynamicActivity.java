@@ -116,8 +116,8 @@ public class MineDynamicActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getData(true);
-                // finishRefresh and finishLoadMore run right after the request starts, not when it
-                // ends. The list is filled later by onSuccess.
+                // finishRefresh runs right after the request starts, not when it ends (load-more
+                // waits for onFinished). The list is filled later by onSuccess.
                 refreshLayout.finishRefresh();
             }
         });
@@ -126,7 +126,6 @@ public class MineDynamicActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -746,6 +745,9 @@ public class MineDynamicActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 dismissProgress();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -108,7 +108,6 @@ public class MoreCommentListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         rlBottom.setOnClickListener(new OnMyClickListener() {
@@ -330,6 +329,9 @@ public class MoreCommentListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 dismissProgress();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -116,7 +116,6 @@ public class MoreCompanyCommentListActivity extends BaseActivity
             public void onLoadMore(@NonNull RefreshLayout refreshlayout)
             {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
 
@@ -374,6 +373,10 @@ public class MoreCompanyCommentListActivity extends BaseActivity
             public void onFinished()
             {
                 dismissProgress();
+                if (!isRefresh)
+                {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

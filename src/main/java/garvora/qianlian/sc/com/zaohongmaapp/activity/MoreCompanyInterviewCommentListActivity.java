@@ -120,7 +120,6 @@ public class MoreCompanyInterviewCommentListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         rlBottom.setOnClickListener(new OnMyClickListener() {
@@ -341,6 +340,9 @@ public class MoreCompanyInterviewCommentListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 dismissProgress();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

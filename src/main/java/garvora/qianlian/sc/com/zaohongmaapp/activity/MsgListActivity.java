@@ -148,7 +148,6 @@ public class MsgListActivity extends BaseActivity {
                 } else if (type == 3) {
                     getData2(false, 1);
                 }
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -454,6 +453,9 @@ public class MsgListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 dismissProgress();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
@@ -546,6 +548,9 @@ public class MsgListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 dismissProgress();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

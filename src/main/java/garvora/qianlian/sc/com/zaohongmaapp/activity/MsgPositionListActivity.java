@@ -99,7 +99,6 @@ public class MsgPositionListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -315,6 +314,9 @@ public class MsgPositionListActivity extends BaseActivity {
                 // Runs after success and after failure, so the progress shown before any request
                 // is always hidden.
                 dismissProgress();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
 

@@ -107,7 +107,6 @@ public class TuiJianPositionActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();//结束上拉加载
             }
         });
 
@@ -285,6 +284,9 @@ public class TuiJianPositionActivity extends BaseActivity {
                     @Override
                     public void onFinished() {
                         dismissProgress();
+                        if(!isRefresh){
+                            refreshLayout.finishLoadMore();//结束上拉加载
+                        }
                     }
                 });
     }

@@ -122,7 +122,6 @@ public class MineWorkFragmen extends LazyLoadFragment{
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -310,6 +309,9 @@ public class MineWorkFragmen extends LazyLoadFragment{
             public void onFinished() {
                 // Runs after both success and error, closing any dialog opened from the error row.
                 LoadDialog.checkDialog();
+                if(!isRefresh){
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

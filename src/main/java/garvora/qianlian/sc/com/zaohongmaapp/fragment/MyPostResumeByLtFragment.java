@@ -122,7 +122,6 @@ public class MyPostResumeByLtFragment extends LazyLoadFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -270,6 +269,9 @@ public class MyPostResumeByLtFragment extends LazyLoadFragment {
             public void onFinished() {
                 // Runs after both success and error, so the dialog closes either way.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -677,7 +677,6 @@ public class TopicFragment extends LazyLoadFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initDel();
@@ -778,7 +777,9 @@ public class TopicFragment extends LazyLoadFragment {
 
             @Override
             public void onFinished() {
-
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

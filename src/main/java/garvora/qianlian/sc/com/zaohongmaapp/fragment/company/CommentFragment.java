@@ -121,10 +121,9 @@ public class CommentFragment extends LazyLoadFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number is advanced inside getData. The footer closes immediately, as on
-                // refresh.
+                // The page number is advanced inside getData. Unlike refresh, the footer stays open
+                // until getData's onFinished closes it.
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -400,7 +399,9 @@ public class CommentFragment extends LazyLoadFragment {
 
             @Override
             public void onFinished() {
-
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -146,7 +146,6 @@ public class InterviewFragment extends LazyLoadFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -416,7 +415,9 @@ public class InterviewFragment extends LazyLoadFragment {
 
             @Override
             public void onFinished() {
-
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -111,7 +111,6 @@ public class RecruitmentFragment extends LazyLoadFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -284,7 +283,9 @@ public class RecruitmentFragment extends LazyLoadFragment {
 
             @Override
             public void onFinished() {
-
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -131,7 +131,6 @@ public class AnonymityFragment extends LazyLoadFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 AnonymityFragment.this.getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -602,6 +601,9 @@ public class AnonymityFragment extends LazyLoadFragment {
                 // Closes the loading dialog opened by the error row's retry click, whether the
                 // request succeeded or failed.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -122,8 +122,7 @@ public class CareFragment extends LazyLoadFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                // Same as refresh: the footer closes as soon as the request is started.
-                refreshlayout.finishLoadMore();
+                // Unlike refresh, the footer stays open until getData's onFinished closes it.
             }
         });
         initAdapter();
@@ -737,6 +736,9 @@ public class CareFragment extends LazyLoadFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -148,7 +148,6 @@ public class RealNameFragment extends LazyLoadFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -602,6 +601,9 @@ public class RealNameFragment extends LazyLoadFragment {
             public void onFinished() {
                 // Closes the loading dialog opened by the error row, on both success and failure.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -105,8 +105,8 @@ public class CompanyRecommendFragment extends LazyLoadFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getData(true);
                 // finishRefresh runs right after the request is sent, not when it returns, so the
-                // pull spinner closes before the data arrives. finishLoadMore below works the same
-                // way.
+                // pull spinner closes before the data arrives. The load-more footer instead stays
+                // open until the request's onFinished closes it.
                 refreshLayout.finishRefresh();
             }
         });
@@ -114,7 +114,6 @@ public class CompanyRecommendFragment extends LazyLoadFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -323,6 +322,9 @@ public class CompanyRecommendFragment extends LazyLoadFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

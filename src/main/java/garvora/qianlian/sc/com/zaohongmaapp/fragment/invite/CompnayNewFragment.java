@@ -125,7 +125,6 @@ public class CompnayNewFragment extends LazyLoadFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -330,6 +329,9 @@ public class CompnayNewFragment extends LazyLoadFragment {
                 // Runs after both success and error, so the dialog opened by the retry row is
                 // always checked.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -108,7 +108,6 @@ public class JZNewFragment extends LazyLoadFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -288,6 +287,9 @@ public class JZNewFragment extends LazyLoadFragment {
             public void onFinished() {
                 // Pairs with LoadDialog.showDialog in the error-row tap.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -109,7 +109,6 @@ public class JZRecommendFragment extends LazyLoadFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -286,6 +285,9 @@ public class JZRecommendFragment extends LazyLoadFragment {
             public void onFinished() {
                 // Matches LoadDialog.showDialog in the error-row handler.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -120,7 +120,6 @@ public class RecommendFragment extends LazyLoadFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -416,6 +415,9 @@ public class RecommendFragment extends LazyLoadFragment {
             public void onFinished() {
                 // Closes the loading dialog opened by retry, after both success and failure.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
 

@@ -114,7 +114,6 @@ public class UserResultFragment extends LazyLoadFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -276,6 +275,9 @@ public class UserResultFragment extends LazyLoadFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh){
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

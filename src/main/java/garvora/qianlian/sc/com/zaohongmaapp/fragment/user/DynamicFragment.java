@@ -158,9 +158,8 @@ public class DynamicFragment extends LazyLoadFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The load-more footer is likewise closed before the page arrives.
+                // Unlike refresh, the footer stays open until the request's onFinished closes it.
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -743,6 +742,9 @@ public class DynamicFragment extends LazyLoadFragment {
                 // Closes the dialog opened by the retry action whether the call succeeded or
                 // failed.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

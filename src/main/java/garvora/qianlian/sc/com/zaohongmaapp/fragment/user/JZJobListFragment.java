@@ -114,7 +114,6 @@ public class JZJobListFragment extends LazyLoadFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -287,6 +286,9 @@ public class JZJobListFragment extends LazyLoadFragment {
                 // Runs after both success and error, so the dialog opened by the retry click is
                 // always checked.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -136,7 +136,6 @@ public class JobListFragment extends LazyLoadFragment{
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -317,6 +316,9 @@ public class JobListFragment extends LazyLoadFragment{
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -125,7 +125,6 @@ public class WorkExperienceFragment extends LazyLoadFragment
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initAdapter();
@@ -283,6 +282,9 @@ public class WorkExperienceFragment extends LazyLoadFragment
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

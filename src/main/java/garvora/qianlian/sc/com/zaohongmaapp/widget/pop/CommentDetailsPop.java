@@ -161,7 +161,6 @@ public class CommentDetailsPop extends PopupWindow {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -516,6 +515,9 @@ public class CommentDetailsPop extends PopupWindow {
 
             @Override
             public void onFinished() {
+                if (!isRefresh) {
+                    refresh_layout.finishLoadMore();
+                }
             }
         });
     }

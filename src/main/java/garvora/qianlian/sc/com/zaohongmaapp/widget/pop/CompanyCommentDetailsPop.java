@@ -150,7 +150,6 @@ public class CompanyCommentDetailsPop extends PopupWindow {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initDel();
@@ -470,6 +469,9 @@ public class CompanyCommentDetailsPop extends PopupWindow {
 
             @Override
             public void onFinished() {
+                if (!isRefresh) {
+                    refresh_layout.finishLoadMore();
+                }
             }
         });
     }

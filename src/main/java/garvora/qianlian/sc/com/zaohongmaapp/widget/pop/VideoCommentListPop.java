@@ -137,8 +137,8 @@ public class VideoCommentListPop extends PopupWindow {
         refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // The refresh and load-more indicators are closed right away, without waiting for
-                // the response.
+                // The refresh indicator is closed right away, without waiting for the response.
+                // The load-more footer stays open until the request's onFinished closes it.
                 getData(true);
                 refreshLayout.finishRefresh();
             }
@@ -147,7 +147,6 @@ public class VideoCommentListPop extends PopupWindow {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initDel();
@@ -401,7 +400,9 @@ public class VideoCommentListPop extends PopupWindow {
 
             @Override
             public void onFinished() {
-
+                if (!isRefresh) {
+                    refresh_layout.finishLoadMore();
+                }
             }
         });
     }
