@@ -518,13 +518,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                             layoutParams.width = ScreenUtil.getScreenWidth(DynamicDetailsActivity.this) - ScreenUtil.dp2px(DynamicDetailsActivity.this, 32);
-                            if (ScreenUtil.dp2px(DynamicDetailsActivity.this, 343) > layoutParams.width) {
-                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(DynamicDetailsActivity.this, 182) / ScreenUtil.dp2px(DynamicDetailsActivity.this, 343);
-
-                            } else {
-                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(DynamicDetailsActivity.this, 182) / ScreenUtil.dp2px(DynamicDetailsActivity.this, 343);
-
-                            }
+                            layoutParams.height = layoutParams.width * ScreenUtil.dp2px(DynamicDetailsActivity.this, 182) / ScreenUtil.dp2px(DynamicDetailsActivity.this, 343);
                             layoutParams.setMargins(ScreenUtil.dp2px(DynamicDetailsActivity.this, 16), ScreenUtil.dp2px(DynamicDetailsActivity.this, 10), ScreenUtil.dp2px(DynamicDetailsActivity.this, 16), 0);
 
                             iv_ad_img.setLayoutParams(layoutParams);

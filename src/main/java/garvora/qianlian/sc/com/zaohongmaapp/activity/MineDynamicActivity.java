@@ -492,11 +492,7 @@ public class MineDynamicActivity extends BaseActivity {
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
                                     (ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
                             layoutParams.width = ScreenUtil.getScreenWidth(MineDynamicActivity.this) - ScreenUtil.dp2px(MineDynamicActivity.this, 32);
-                            if (ScreenUtil.dp2px(MineDynamicActivity.this, 343) > layoutParams.width) {
-                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(MineDynamicActivity.this, 182) / ScreenUtil.dp2px(MineDynamicActivity.this, 343);
-                            } else {
-                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(MineDynamicActivity.this, 182) / ScreenUtil.dp2px(MineDynamicActivity.this, 343);
-                            }
+                            layoutParams.height = layoutParams.width * ScreenUtil.dp2px(MineDynamicActivity.this, 182) / ScreenUtil.dp2px(MineDynamicActivity.this, 343);
                             layoutParams.setMargins(ScreenUtil.dp2px(MineDynamicActivity.this, 16), ScreenUtil.dp2px(MineDynamicActivity.this, 10), ScreenUtil.dp2px(MineDynamicActivity.this, 16), 0);
                             iv_ad_img.setLayoutParams(layoutParams);
                             GlideLoad.GlideLoadImgCenterCrop(bean.getIcon_url(), iv_ad_img);

@@ -500,16 +500,10 @@ public class SearchPersonalDynamicActitivty extends BaseActivity {
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             layoutParams.width = ScreenUtil.getScreenWidth(SearchPersonalDynamicActitivty.this) - ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 32);
 
-                            // Both branches scale a 343 × 182 dp reference to the row width, which
+                            // The height scales a 343 × 182 dp reference to the row width, which
                             // is the screen width minus 32 dp. The 32 dp matches the 16 dp left
                             // and right margins set below.
-                            if (ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 343) > layoutParams.width) {
-                                layoutParams.height = (int) ((float) layoutParams.width / ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 343) * ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 182));
-                                ;
-                            } else {
-                                layoutParams.height = (int) ((float) layoutParams.width / ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 343) * ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 182));
-                                ;
-                            }
+                            layoutParams.height = (int) ((float) layoutParams.width / ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 343) * ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 182));
                             layoutParams.setMargins(ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 16), ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 10), ScreenUtil.dp2px(SearchPersonalDynamicActitivty.this, 16), 0);
                             iv_ad_img.setLayoutParams(layoutParams);
                             GlideLoad.GlideLoadImgCenterCrop(bean.getIcon_url(), iv_ad_img);

@@ -443,11 +443,7 @@ public class TopicFragment extends LazyLoadFragment {
                         // Card width is the screen minus 16dp margins on each side, matching
                         // setMargins below. For example, 1080 - 96 = 984px at density 3.
                         layoutParams.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32);
-                        if (ScreenUtil.dp2px(getActivity(), 343) > layoutParams.width) {
-                            layoutParams.height = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
-                        } else {
-                            layoutParams.height = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
-                        }
+                        layoutParams.height = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
                         layoutParams.setMargins(ScreenUtil.dp2px(getActivity(), 16), ScreenUtil.dp2px(getActivity(), 10), ScreenUtil.dp2px(getActivity(), 16), 0);
                         iv_ad_img.setLayoutParams(layoutParams);
                         GlideLoad.GlideLoadImgCenterCrop(bean.getIcon_url(), iv_ad_img);

@@ -430,11 +430,7 @@ public class AnonymityFragment extends LazyLoadFragment {
                             tv_ad_title.setText(bean.getName());
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             layoutParams.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32);
-                            if (ScreenUtil.dp2px(getActivity(), 343) > layoutParams.width) {
-                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
-                            } else {
-                                layoutParams.height = layoutParams.width * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
-                            }
+                            layoutParams.height = layoutParams.width * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
                             layoutParams.setMargins(ScreenUtil.dp2px(getActivity(), 16), ScreenUtil.dp2px(getActivity(), 10), ScreenUtil.dp2px(getActivity(), 16), 0);
                             iv_ad_img.setLayoutParams(layoutParams);
                             GlideLoad.GlideLoadImgCenterCrop(bean.getIcon_url(), iv_ad_img);

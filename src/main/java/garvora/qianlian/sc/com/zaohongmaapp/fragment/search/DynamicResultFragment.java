@@ -617,11 +617,7 @@ public class DynamicResultFragment extends LazyLoadFragment {
                         // The ad image spans the screen width less the 16 dp side margins set
                         // below, so 32 dp in all.
                         layoutParams1.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32);
-                        if (ScreenUtil.dp2px(getActivity(), 343) > layoutParams1.width) {
-                            layoutParams1.height = layoutParams1.width * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
-                        } else {
-                            layoutParams1.height = layoutParams1.width * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
-                        }
+                        layoutParams1.height = layoutParams1.width * ScreenUtil.dp2px(getActivity(), 182) / ScreenUtil.dp2px(getActivity(), 343);
                         layoutParams1.setMargins(ScreenUtil.dp2px(getActivity(), 16), ScreenUtil.dp2px(getActivity(), 10),
                                 ScreenUtil.dp2px(getActivity(), 16), 0);
                         iv_ad_img.setLayoutParams(layoutParams1);
