@@ -98,7 +98,7 @@ public class AccountFlowTest {
         System.clearProperty("zhm.share.openid");
     }
 
-    /** Issue 10, job 5: a new number sets avatar and nickname and reaches Main as a job seeker. */
+    /** Job 5: a new number sets avatar and nickname and reaches Main as a job seeker. */
     @Test
     public void newAccountSetsAvatarAndNameThenReachesMainAsJobSeeker() throws Exception {
         String mobile = newMobile(), name = "新人" + mobile.substring(7);
@@ -121,7 +121,7 @@ public class AccountFlowTest {
         assertArrayEquals(avatar, read((String) SPUtil.get("userhead", SPUtil.Type.STR)));
     }
 
-    /** Issue 10: after a job seeker's login each tab shows what the stand-in holds. */
+    /** After a job seeker's login each tab shows what the stand-in holds. */
     @Test
     public void jobSeekersFourTabsShowTheStandInsData() {
         MainActivity main = login("13800000002", MainActivity.class);
