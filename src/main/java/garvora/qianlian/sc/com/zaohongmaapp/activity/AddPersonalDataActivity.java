@@ -632,7 +632,7 @@ public class AddPersonalDataActivity extends BaseActivity {
                 // The single picked image goes straight to cropping. The upload starts from the
                 // crop result, not from the raw pick.
                 CropUtils.startCrop(this, mSelected.get(0), 9, 9);
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 NToast.log("===" + UCrop.getOutput(data));
                 // The token request is asynchronous. The local Uri and flag are set right away so
                 // the avatar previews at once, while head is filled in later by upHead.
@@ -653,7 +653,7 @@ public class AddPersonalDataActivity extends BaseActivity {
                 bean.setResume_phone(data.getStringExtra("content"));
                 baseAdapter.notifyDataSetChanged();
             }
-        } else if (resultCode == UCrop.RESULT_ERROR && requestCode == 69) {
+        } else if (resultCode == UCrop.RESULT_ERROR && requestCode == UCrop.REQUEST_CROP) {
             NToast.show(UCrop.getError(data).getMessage());
         }
     }
