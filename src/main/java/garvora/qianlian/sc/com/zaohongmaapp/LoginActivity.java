@@ -347,7 +347,7 @@ public class LoginActivity extends BaseActivity {
                     public void run() {
                         NToast.log("im 登录成功！");
                         EMClient.getInstance().chatManager().loadAllConversations();
-                        EventBusUtil.sendEvent(new Event(17895753));
+                        EventBusUtil.sendEvent(new Event(EventCode.LOGINIMSUCCESS));
                         SPUtil.put("userid", data.getToken().getUsercode());
                         SPUtil.put("token", data.getToken().getToken());
                         SPUtil.put("username", data.getUserinfo().getNickname());
@@ -361,7 +361,7 @@ public class LoginActivity extends BaseActivity {
                         SPUtil.put("isinputuserinfo",data.getUserinfo().getIs_write_name());
 
                         isThrLogin2 = true;
-                        EventBusUtil.sendEvent(new Event(17895714));
+                        EventBusUtil.sendEvent(new Event(EventCode.LOGINSUCCRESS));
                         if(data.getUserinfo().getIsmobile()==1) {
                             SPUtil.put("mobile", data.getUserinfo().getMobile());
                         }
@@ -529,7 +529,7 @@ public class LoginActivity extends BaseActivity {
             try {
                 int code = event.getCode();
                 switch (code) {
-                    case 17895747:
+                    case EventCode.THRBINDINGSUCCESS:
                         login(this.code, token, mobile, thirdSystemId, 2, null);
                         break;
                 }

@@ -333,8 +333,8 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
                 break;
             case R.id.rb_msg:
                 pager.setCurrentItem(2, false);
-                EventBusUtil.sendEvent(new Event<>(18026775));
-                EventBusUtil.sendEvent(new Event<>(17895760));
+                EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHMSGLIST));
+                EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHPUSHNUM));
                 rbDynamic.setChecked(false);
                 rbInvite.setChecked(false);
                 rbMine.setChecked(false);
@@ -437,15 +437,15 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
         try {
             int code = entity.getCode();
             switch (code) {
-                case 17895717:
+                case EventCode.LOGINOUT:
                     tvMsgNum.setVisibility(View.GONE);
                     timer.cancel();
                     msgTimer.cancel();
                     break;
-                case 17895720:
+                case EventCode.CHANGEUSERTYPE:
                     onCreate(null);
                     break;
-                case 17895714:
+                case EventCode.LOGINSUCCRESS:
                     timer.cancel();
                     msgTimer.cancel();
                     timer = new Timer();
@@ -467,10 +467,10 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
                     timer.schedule(task, 30000);
                     msgTimer.schedule(msgTask, 10000);
                     break;
-                case 17895752:
+                case EventCode.REFRESHMSGNUM:
                     handler.sendEmptyMessage(9989);
                     break;
-                case 17895753:
+                case EventCode.LOGINIMSUCCESS:
                     handler.sendEmptyMessage(9989);
                     break;
             }
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
             }
         }
         EaseUI.getInstance().getNotifier().notify(list);
-        EventBusUtil.sendEvent(new Event<>(17895703));
+        EventBusUtil.sendEvent(new Event<>(EventCode.REFRESH));
         handler.sendEmptyMessage(9989);
     }
 

@@ -26,6 +26,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.InputMethodManagerUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SafeUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.PostDynamicStatusDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Posts an article made of text and a URL, optionally into a circle picked on another screen. The
@@ -98,7 +99,7 @@ public class AddArticleActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean data) {
                 // Tells other subscribers a post succeeded; their case must use this same code.
-                EventBusUtil.sendEvent(new Event<>(17895736));
+                EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHDYNIMA));
                 PostDynamicStatusDialog postDynamicStatusDialog = new PostDynamicStatusDialog(AddArticleActivity.this);
                 postDynamicStatusDialog.show();
             }
@@ -142,7 +143,7 @@ public class AddArticleActivity extends BaseActivity {
             try {
                 int code = entity.getCode();
                 switch (code) {
-                    case 17895703:
+                    case EventCode.REFRESH:
                         finish();
                         break;
                 }

@@ -65,6 +65,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.SafeUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.ScreenUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.MyGlideEngine;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.PostDynamicStatusDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Screen for posting a dynamic with text, up to nine pictures or one video, an optional circle and
@@ -485,7 +486,7 @@ public class AddDynamicActivity extends BaseActivity {
             public void onSuccess(BaseBean data) {
                 // Notifies other EventBus subscribers of the post before the status dialog is
                 // shown.
-                EventBusUtil.sendEvent(new Event<>(17895736));
+                EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHDYNIMA));
                 PostDynamicStatusDialog postDynamicStatusDialog=new PostDynamicStatusDialog(AddDynamicActivity.this);
                 postDynamicStatusDialog.show();
             }
@@ -628,7 +629,7 @@ public class AddDynamicActivity extends BaseActivity {
         try {
             int code = entity.getCode();
             switch (code) {
-                case 17895703:
+                case EventCode.REFRESH:
                     finish();
                     break;
                 default:

@@ -38,6 +38,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.widget.Selector;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.BottomDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.pop.ChooseItemPop;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.pop.ChoosePricePop;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * @des:发布岗位
@@ -359,7 +360,7 @@ public class AddPositionActivity extends BaseActivity {
                             // The event code must match the one the receiving screen listens for.
                             // It is sent before finish so listeners see it even though this screen
                             // closes.
-                            EventBusUtil.sendEvent(new Event<>(17896471));
+                            EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHWORK));
                             // The screen closes only on success. On error the entered values stay
                             // for another try.
                             finish();

@@ -37,6 +37,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.EventBusUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.GlideLoad;
 import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SafeUtil;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * 添加简历详细的页面
@@ -466,7 +467,7 @@ public class AddResumeDetailsActivity extends BaseActivity {
             try {
                 switch (entity.getCode()) {
                     // up() sends this same code after a successful submit.
-                    case 17895703://刷新页面
+                    case EventCode.REFRESH://刷新页面
                         getData();
                         break;
 
@@ -521,8 +522,8 @@ public class AddResumeDetailsActivity extends BaseActivity {
                         NToast.show(baseBean.getMessage());
                         // Both events are sent before finish(). 17895703 is also the code
                         // receiveEvent reloads on.
-                        EventBusUtil.sendEvent(new Event<>(17895703));
-                        EventBusUtil.sendEvent(new Event<>(17895737));
+                        EventBusUtil.sendEvent(new Event<>(EventCode.REFRESH));
+                        EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHINVITE));
 
                         finish();
                     }

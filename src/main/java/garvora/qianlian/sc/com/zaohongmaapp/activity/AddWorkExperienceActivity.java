@@ -36,6 +36,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.Selector;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.BottomDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.pop.AddWorkExperienceTimePop;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Adds or edits one work experience. An "id" extra of 0 (the default) means add; any other id
@@ -201,7 +202,7 @@ public class AddWorkExperienceActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean bean) {
                 NToast.show(bean.getMessage());
-                EventBusUtil.sendEvent(new Event<>(17895703));
+                EventBusUtil.sendEvent(new Event<>(EventCode.REFRESH));
                 finish();
             }
 

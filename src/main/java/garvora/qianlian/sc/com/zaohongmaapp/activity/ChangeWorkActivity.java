@@ -39,6 +39,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.net.base.BaseBean;
 import garvora.qianlian.sc.com.zaohongmaapp.util.EventBusUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.RefreshLayoutUtil;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Lists the user's posted positions with pull-to-refresh and paging. Tapping a row switches to
@@ -322,7 +323,7 @@ public class ChangeWorkActivity extends BaseActivity {
                     getData(true);
                 } else {
                     //切换成功
-                    EventBusUtil.sendEvent(new Event<>(18026809));
+                    EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHINVITELIST));
                     finish();
                 }
 
@@ -360,7 +361,7 @@ public class ChangeWorkActivity extends BaseActivity {
         try {
             int code = entity.getCode();
             switch (code) {
-                case 17896471://添加完成更新数据
+                case EventCode.REFRESHWORK://添加完成更新数据
                     getData(true);
                     break;
 

@@ -43,6 +43,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.RefreshLayoutUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.ScreenUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 //选择兼职列表
 public class ChoiceJZActivity extends BaseActivity {
@@ -373,7 +374,7 @@ public class ChoiceJZActivity extends BaseActivity {
                 NToast.show(data.getMessage());
 
                 //通知更新兼职列表
-                EventBusUtil.sendEvent(new Event<String>(18027543));
+                EventBusUtil.sendEvent(new Event<String>(EventCode.REFRESHJZLIST));
 
                 if (type == 1) {
                     finish();
@@ -421,7 +422,7 @@ public class ChoiceJZActivity extends BaseActivity {
                 // any exception from the handler is swallowed.
                 int code = entity.getCode();
                 switch (code) {
-                    case 18027543:
+                    case EventCode.REFRESHJZLIST:
                         getData(true);
                         break;
                 }

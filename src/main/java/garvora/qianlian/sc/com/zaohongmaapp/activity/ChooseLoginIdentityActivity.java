@@ -22,6 +22,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.EventBusUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.LoginUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Lets the user pick identity type 1 (rlRencai) or 2 (rlQiye), checks its certification state,
@@ -132,7 +133,7 @@ public class ChooseLoginIdentityActivity extends BaseActivity {
                     // user_type is stored before the event is sent, so any receiver that reads it
                     // sees the new value.
                     SPUtil.put("user_type", c_type);
-                    EventBusUtil.sendEvent(new Event<>(17895720));
+                    EventBusUtil.sendEvent(new Event<>(EventCode.CHANGEUSERTYPE));
                     // Other activities are cleared before the main screen starts, so back from
                     // main does not return to this flow.
                     ActivityManagement.finishExceptMainActivity();

@@ -74,6 +74,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.widget.RoundImageView;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.AskDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.CommentDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.pop.CommentDetailsPop;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * 动态详情
@@ -1225,7 +1226,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                 switch (code) {
                     // This event code triggers a full reload from page 1; every other code is
                     // ignored.
-                    case 17895736:
+                    case EventCode.REFRESHDYNIMA:
                        getData(true);
                         break;
                 }

@@ -32,6 +32,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.widget.Selector;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.BottomDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.pop.ChooseItemPop;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.pop.ChoosePricePop;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Edits one job intention. Each field holds the id that save() sends, and each TextView holds only
@@ -166,8 +167,8 @@ public class FindJobIntensionActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean data) {
                 // notify other screens that the saved data changed
-                EventBusUtil.sendEvent(new Event<>(17895737));
-                EventBusUtil.sendEvent(new Event<>(17895703));
+                EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHINVITE));
+                EventBusUtil.sendEvent(new Event<>(EventCode.REFRESH));
                 finish();
                 NToast.show(data.getMessage());
             }

@@ -32,6 +32,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.SafeUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.Selector;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.BottomDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.pop.AddWorkExperienceTimePop;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Form for an anonymous company review with a star score, a three-level job choice, working hours
@@ -223,7 +224,7 @@ public class InputCommentActivity extends BaseActivity {
                         NToast.show(data.getMessage());
                         // The event is posted before finish so listeners can react to the new
                         // comment.
-                        EventBusUtil.sendEvent(new Event<>(17895744));
+                        EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHPRICE));
                         finish();
                     }
 

@@ -30,6 +30,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SafeUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.Selector;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.BottomDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Form for writing an interview experience about the company whose id comes in the "id" intent
@@ -223,7 +224,7 @@ public class InputInterviewActivity extends BaseActivity {
                 NToast.show(data.getMessage());
                 // Notifies EventBus subscribers with this event code before the screen closes. The
                 // salary screen sends the same code.
-                EventBusUtil.sendEvent(new Event<>(17895744));
+                EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHPRICE));
                 finish();
             }
 

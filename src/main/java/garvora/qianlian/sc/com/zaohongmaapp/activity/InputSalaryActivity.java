@@ -28,6 +28,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SafeUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.Selector;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.BottomDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Form for entering salary information for the company whose id comes in the "id" intent extra.
@@ -189,7 +190,7 @@ public class InputSalaryActivity extends BaseActivity {
             public void onSuccess(BaseBean data) {
                 NToast.show(data.getMessage());
                 // Same event code as the interview screen, sent before the screen closes.
-                EventBusUtil.sendEvent(new Event<>(17895744));
+                EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHPRICE));
                 finish();
             }
 

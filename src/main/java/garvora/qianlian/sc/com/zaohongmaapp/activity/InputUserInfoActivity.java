@@ -57,6 +57,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SafeUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.WindowUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.MyGlideEngine;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Collects a profile photo and a nickname. Both must be set before Next submits them, after which
@@ -285,7 +286,7 @@ public class InputUserInfoActivity extends BaseActivity {
                 SPUtil.put("isinputuserinfo", 1);
                 SPUtil.put("notNeedLogin",true);
                 SPUtil.put("user_type", 1);
-                EventBusUtil.sendEvent(new Event<>(17895720));
+                EventBusUtil.sendEvent(new Event<>(EventCode.CHANGEUSERTYPE));
                 // Every activity except MainActivity is finished before MainActivity is started,
                 // so Back cannot return here or to login.
                 ActivityManagement.finishExceptMainActivity();

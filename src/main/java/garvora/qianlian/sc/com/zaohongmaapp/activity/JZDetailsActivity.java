@@ -45,6 +45,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.ScreenUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.ShareUtils;
 import garvora.qianlian.sc.com.zaohongmaapp.util.WindowUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.pop.ChooseItemPop;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * 兼职详情
@@ -453,7 +454,7 @@ public class JZDetailsActivity extends BaseActivity {
                 // After success the screen closes and broadcasts the same event code that
                 // receiveEvent answers by reloading.
                 finish();
-                EventBusUtil.sendEvent(new Event<>(18027543));
+                EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHJZLIST));
             }
 
             @Override
@@ -551,7 +552,7 @@ public class JZDetailsActivity extends BaseActivity {
                 // the details. Other codes, and any exception here, are ignored.
                 int code = entity.getCode();
                 switch (code) {
-                    case 18027543:
+                    case EventCode.REFRESHJZLIST:
                         getData();
                         break;
                 }

@@ -53,6 +53,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.WindowUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.AskDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.pop.ChooseItemPop;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Shows one job posting as a list of delegate rows. The bottom bar is chosen from the "type" extra
@@ -730,7 +731,7 @@ public class JobDetailsActivity extends BaseActivity {
         message.setAttribute("workplace", data.getData().getExt().getWorkplace());
         message.setAttribute("work_experience", data.getData().getExt().getWork_experience());
         EMClient.getInstance().chatManager().sendMessage(message);
-        EventBusUtil.sendEvent(new Event<>(18026775));//简历投递成功
+        EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHMSGLIST));//简历投递成功
     }
 
     /**
@@ -769,10 +770,10 @@ public class JobDetailsActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean data) {
                 NToast.show(data.getMessage());
-                EventBusUtil.sendEvent(new Event<>(17895737));
+                EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHINVITE));
                 // This is the code receiveEvent answers with getData. The activity finishes right
                 // after posting both events.
-                EventBusUtil.sendEvent(new Event<>(17895703));
+                EventBusUtil.sendEvent(new Event<>(EventCode.REFRESH));
                 finish();
             }
 
@@ -824,7 +825,7 @@ public class JobDetailsActivity extends BaseActivity {
         if (event != null) {
             try {
                 switch (event.getCode()) {
-                    case 17895703: {
+                    case EventCode.REFRESH: {
                         getData();
                         break;
                     }

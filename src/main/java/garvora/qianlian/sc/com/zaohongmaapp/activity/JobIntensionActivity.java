@@ -31,6 +31,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.widget.Selector;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.BottomDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.pop.ChooseItemPop;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.pop.ChoosePricePop;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Form for the job-intention profile. It loads the saved values, lets the user change them through
@@ -164,8 +165,8 @@ public class JobIntensionActivity extends BaseActivity {
             public void onSuccess(BaseBean data) {
                 // Two events are posted before the screen closes, so subscribers learn about the
                 // save even though this activity is gone.
-                EventBusUtil.sendEvent(new Event<Integer>(17895737));
-                EventBusUtil.sendEvent(new Event<Integer>(17895703));
+                EventBusUtil.sendEvent(new Event<Integer>(EventCode.REFRESHINVITE));
+                EventBusUtil.sendEvent(new Event<Integer>(EventCode.REFRESH));
                 // The toast is shown after finish(); it still appears because it is not tied to
                 // this activity's window.
                 finish();

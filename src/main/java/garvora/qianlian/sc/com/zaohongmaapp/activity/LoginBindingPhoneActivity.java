@@ -25,6 +25,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.LoginUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SMSCodeUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Binds a phone number after a third-party login. If the screen closes without a successful bind,
@@ -159,7 +160,7 @@ public class LoginBindingPhoneActivity extends BaseActivity {
                 // sign in again.
                 SPUtil.put("isthrlogin",false);
                 LoginUtil.loginOut();
-                EventBusUtil.sendEvent(new Event<Integer>(17895747));
+                EventBusUtil.sendEvent(new Event<Integer>(EventCode.THRBINDINGSUCCESS));
                 finish();
             }
 

@@ -34,6 +34,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.net.base.BaseBean;
 import garvora.qianlian.sc.com.zaohongmaapp.util.EventBusUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.GlideLoad;
 import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * 描述：简历页
@@ -334,7 +335,7 @@ public class MineResumeActivity extends BaseActivity {
 
             int code = entity.getCode();
             switch(code) {
-                case 17895703:
+                case EventCode.REFRESH:
                     getData();
                     break;
                 default:

@@ -48,6 +48,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.SafeUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.WindowUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.CommentDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 public class MsgListActivity extends BaseActivity {
 
@@ -588,7 +589,7 @@ public class MsgListActivity extends BaseActivity {
             public void onSuccess(BaseBean<MsgRedPointBean> data) {
                 // After the server accepts the change, an Event is posted on the bus and page 1 is
                 // reloaded, so the red dots shown match the server.
-                EventBusUtil.sendEvent(new Event<>(17895752));
+                EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHMSGNUM));
                 refreshLayout.autoRefresh();
             }
 

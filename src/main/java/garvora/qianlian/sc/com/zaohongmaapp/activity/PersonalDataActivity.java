@@ -66,6 +66,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.widget.MyGlideEngine;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.Selector;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.BottomDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.pop.ChooseDatePop;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Profile screen. It shows a single row built from the cached PersonalBean. Every edit first
@@ -286,7 +287,7 @@ public class PersonalDataActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseBean data) {
                         getData();
-                        EventBusUtil.sendEvent(new Event<>(17895703));
+                        EventBusUtil.sendEvent(new Event<>(EventCode.REFRESH));
                     }
 
                     @Override

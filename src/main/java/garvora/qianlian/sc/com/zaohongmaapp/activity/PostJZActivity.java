@@ -36,6 +36,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.SafeUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.ScreenUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.Selector;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.BottomDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * 发布/修改兼职
@@ -372,7 +373,7 @@ public class PostJZActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseBean data) {
                         NToast.show(data.getMessage());
-                        EventBusUtil.sendEvent(new Event<>(18027543));
+                        EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHJZLIST));
                         finish();
                     }
 
@@ -411,7 +412,7 @@ public class PostJZActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseBean data) {
                         NToast.show(data.getMessage());
-                        EventBusUtil.sendEvent(new Event<>(18027543));
+                        EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHJZLIST));
                         finish();
                     }
 

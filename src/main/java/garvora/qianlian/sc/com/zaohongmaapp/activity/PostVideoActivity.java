@@ -66,6 +66,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.SafeUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.WindowUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.RoundImageView;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Screen for publishing a recorded short video. It shows the first frame as the cover and lets the
@@ -254,8 +255,8 @@ public class PostVideoActivity extends BaseActivity {
                     saveToGallery(path);
                 }
                 ActivityManagement.finishExceptMainActivity();
-                EventBusUtil.sendEvent(new Event<>(17895736));
-                EventBusUtil.sendEvent(new Event<>(17895703));
+                EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHDYNIMA));
+                EventBusUtil.sendEvent(new Event<>(EventCode.REFRESH));
 
             }
 

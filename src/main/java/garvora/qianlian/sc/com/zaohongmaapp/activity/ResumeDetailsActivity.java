@@ -43,6 +43,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.ShareUtils;
 import garvora.qianlian.sc.com.zaohongmaapp.util.VerifyUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.WindowUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.AskDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * 简述-简历详情
@@ -688,7 +689,7 @@ public class ResumeDetailsActivity extends BaseActivity {
         // is handed to the chat manager.
         EMClient.getInstance().chatManager().sendMessage(message);
         // The same event code is also posted by deal.
-        EventBusUtil.sendEvent(new Event<>(17895703));
+        EventBusUtil.sendEvent(new Event<>(EventCode.REFRESH));
 
         NToast.show("发送成功");
 
@@ -747,8 +748,8 @@ public class ResumeDetailsActivity extends BaseActivity {
             public void onSuccess(BaseBean data) {
 
                 NToast.show(data.getMessage());
-                EventBusUtil.sendEvent(new Event<>(17895737));
-                EventBusUtil.sendEvent(new Event<>(17895703));
+                EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHINVITE));
+                EventBusUtil.sendEvent(new Event<>(EventCode.REFRESH));
                 finish();
             }
 

@@ -18,6 +18,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.net.base.BaseBean;
 import garvora.qianlian.sc.com.zaohongmaapp.util.EventBusUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SafeUtil;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 public class SelfCommentActivity extends BaseActivity {
     @Bind(R.id.ed_text)
@@ -94,7 +95,7 @@ public class SelfCommentActivity extends BaseActivity {
                 NToast.show(data.getMessage());
                 // Posts an Event with this code through EventBusUtil, so subscribers can react
                 // before this screen closes.
-                EventBusUtil.sendEvent(new Event<>(17895703));
+                EventBusUtil.sendEvent(new Event<>(EventCode.REFRESH));
                 finish();
             }
 

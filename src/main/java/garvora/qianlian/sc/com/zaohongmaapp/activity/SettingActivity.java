@@ -29,6 +29,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.EventBusUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.LoginUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.WindowUtil;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Settings screen. The list holds a single item whose layout contains every settings row, so the
@@ -219,7 +220,7 @@ public class SettingActivity extends BaseActivity {
                 int code = entity.getCode();
                 switch (code) {
                     // 退出登录成功
-                    case 17895717:
+                    case EventCode.LOGINOUT:
                         // Closes the progress opened when logout was confirmed, then goes to
                         // login.
                         dismissProgress();

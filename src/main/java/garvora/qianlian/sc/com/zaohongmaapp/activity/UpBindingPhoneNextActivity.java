@@ -24,6 +24,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.EventBusUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SMSCodeUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Screen for binding a phone number (type extra 2) or changing the bound number (any other type).
@@ -214,7 +215,7 @@ public class UpBindingPhoneNextActivity extends BaseActivity {
                 // is posted to listeners, and the screen closes.
                 SPUtil.put("isthrlogin",false);
                 SPUtil.clearLogin();
-                EventBusUtil.sendEvent(new Event<>(17895747));
+                EventBusUtil.sendEvent(new Event<>(EventCode.THRBINDINGSUCCESS));
                 finish();
             }
             @Override

@@ -69,6 +69,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.CommentDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.pop.CommentDetailsPop;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.pop.VideoCommentListPop;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * 小视频详情
@@ -464,7 +465,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 dialog.dismiss();
                 // receiveEvent maps code 17896017 to changeCommentNum. Sending true makes this
                 // screen's count go up by one.
-                Event event = new Event(17896017);
+                Event event = new Event(EventCode.REFRESHCOMMENTNUM);
                 event.setData(true);
                 EventBusUtil.sendEvent(event);
             }
@@ -847,7 +848,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         if (itemList == null || itemList.isEmpty()) {
             return;
         }
-        Event event = new Event(18944312);
+        Event event = new Event(EventCode.LOCALREFRESHDYNIMA);
         LocalRefreshDynamicBean localRefreshDynamicBean = new LocalRefreshDynamicBean(id, Integer.parseInt(itemList.get(select_index).getFabulous_num()), Integer.parseInt(itemList.get(select_index).getComment_num()), itemList.get(select_index).getIsFabulous());
         event.setData(localRefreshDynamicBean);
         EventBusUtil.sendEvent(event);
@@ -1112,14 +1113,14 @@ public class VideoDetailsActivity extends AppCompatActivity {
             try {
                 int code = entity.getCode();
                 switch (code) {
-                    case 17895712:
+                    case EventCode.REFRESHADD:
                         int isZan = (int) entity.getData();
                         if (itemList != null && itemList.size() > 0) {
                             itemList.get(select_index).setIsFabulous(isZan);
                             changeZanStuate(isZan == 1 ? true : false);
                         }
                         break;
-                    case 17896006:
+                    case EventCode.REFRESHUSERADD:
                         CareBean careBean = (CareBean) entity.getData();
                         // The follow change is shown only when the event is about the current
                         // page's user.
@@ -1127,7 +1128,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                             changeAddStuate(careBean.isCare());
                         }
                         break;
-                    case 17896017:
+                    case EventCode.REFRESHCOMMENTNUM:
                         changeCommentNum((boolean) entity.getData());
                         break;
                 }

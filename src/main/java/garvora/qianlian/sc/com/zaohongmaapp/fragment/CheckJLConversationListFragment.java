@@ -34,6 +34,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.ScreenUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * 聊天请求界面Fragment
@@ -209,7 +210,7 @@ public class CheckJLConversationListFragment extends EaseConversationListFragmen
             try {
                 switch (entity.getCode()) {
                     // 会话列表需要刷新
-                    case 18026775:
+                    case EventCode.REFRESHMSGLIST:
                         getConversationList();
                 }
             } catch (Exception e) {

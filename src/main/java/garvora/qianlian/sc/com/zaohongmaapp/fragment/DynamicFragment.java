@@ -30,6 +30,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.EventBusUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.WindowUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.MyViewPager;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.PagerAdapter;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Top tab host with three pages. The order recommended, video, care must match titlelist and
@@ -188,10 +189,10 @@ public class DynamicFragment extends LazyLoadFragment {
                 // Only these two codes are acted on; any other code is ignored. An exception while
                 // handling is caught and dropped here.
                 switch (code) {
-                    case 17895735:
+                    case EventCode.CHANGEPAGE:
                         pager.setCurrentItem(0);
                         break;
-                    case 17895736:
+                    case EventCode.REFRESHDYNIMA:
                         //这里刷新
                         refresh();
                         break;

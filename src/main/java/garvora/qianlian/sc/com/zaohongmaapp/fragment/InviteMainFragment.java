@@ -19,6 +19,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.EventBusUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.MyViewPager;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.PagerAdapter;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Container whose pages depend on c_type. 1 shows InviteFragment only, 2 shows
@@ -112,11 +113,11 @@ public class InviteMainFragment extends LazyLoadFragment {
             try {
                 int code = entity.getCode();
                 switch (code) {
-                    case 17895737:
+                    case EventCode.REFRESHINVITE:
                         //这里刷新
                         refresh();
                         break;
-                    case 18026809:
+                    case EventCode.REFRESHINVITELIST:
                         // For this code, the screen refreshes only when its status equals the
                         // stored user_type.
                         if (status == (int) SPUtil.get("user_type", SPUtil.Type.INT)) {

@@ -20,6 +20,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.EventBusUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.MyViewPager;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.PagerAdapter;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Container that always holds one JZInviteFragment, whatever c_type is.
@@ -104,11 +105,11 @@ public class JZInviteMainFragment extends LazyLoadFragment {
                 switch (code) {
                     // This code always refreshes. The next one refreshes only when status equals
                     // the stored user_type.
-                    case 17895737:
+                    case EventCode.REFRESHINVITE:
                         //这里刷新
                         refresh();
                         break;
-                    case 18026809:
+                    case EventCode.REFRESHINVITELIST:
                         if (status == (int) SPUtil.get("user_type", SPUtil.Type.INT)) {
                             refresh();
                         }

@@ -44,6 +44,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.MyBottomRefreshFooter;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.MyTopRefreshHeader;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * "Mine" page. It shows a header with profile and counts, then a menu grid whose entries depend on
@@ -484,7 +485,7 @@ public class MineFragment extends LazyLoadFragment {
             try {
                 switch (entity.getCode()) {
                     // reload the mine page data
-                    case 17895720:
+                    case EventCode.CHANGEUSERTYPE:
                         getData();
                         break;
                     default:

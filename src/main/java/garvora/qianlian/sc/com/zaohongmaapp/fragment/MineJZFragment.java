@@ -42,6 +42,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.RefreshLayoutUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.ScreenUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 public class MineJZFragment extends LazyLoadFragment {
     @Bind(R.id.show_view)
@@ -298,7 +299,7 @@ public class MineJZFragment extends LazyLoadFragment {
         if (entity != null) {
             try {
                 switch (entity.getCode()) {
-                    case 18027543:
+                    case EventCode.REFRESHJZLIST:
                         getData(true);
                         break;
                     default:

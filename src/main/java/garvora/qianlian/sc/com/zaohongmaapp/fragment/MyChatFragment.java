@@ -63,6 +63,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.FileUtils;
 import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.MyGlideEngine;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Chat screen that serves as its own EaseChatFragmentHelper: it opens the right detail page on a
@@ -100,7 +101,7 @@ public class MyChatFragment extends EaseChatFragment implements EaseChatFragment
         // The event is posted 600 ms after the view is created.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                EventBusUtil.sendEvent(new Event(17895752));
+                EventBusUtil.sendEvent(new Event(EventCode.REFRESHMSGNUM));
             }
         }, 600);
     }
@@ -544,7 +545,7 @@ public class MyChatFragment extends EaseChatFragment implements EaseChatFragment
             try {
                 code = entity.getCode();
                 switch (code) {
-                    case 17895703:
+                    case EventCode.REFRESH:
                         messageList.refresh();
                         break;
                 }

@@ -9,6 +9,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.bean.MsgRedPointBean;
 import garvora.qianlian.sc.com.zaohongmaapp.net.OnRequestSubscribe;
 import garvora.qianlian.sc.com.zaohongmaapp.net.base.BaseBean;
 import garvora.qianlian.sc.com.zaohongmaapp.util.EventBusUtil;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * MsgFragment's conversation list: the list of CheckJLConversationListFragment plus the unread
@@ -35,7 +36,7 @@ public class MyConversationListFragment extends CheckJLConversationListFragment 
         ApiManager.msgNumCtrl(id, type, stype, new OnRequestSubscribe<BaseBean<MsgRedPointBean>>() {
             @Override
             public void onSuccess(BaseBean<MsgRedPointBean> data) {
-                EventBusUtil.sendEvent(new Event<>(17895752));
+                EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHMSGNUM));
             }
 
             @Override

@@ -40,6 +40,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.GlideLoad;
 import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.RefreshLayoutUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * 我的人才库
@@ -299,7 +300,7 @@ public class MyGetResumeFragment extends LazyLoadFragment {
             try {
 
                 switch (entity.getCode()) {
-                    case 17895703:
+                    case EventCode.REFRESH:
                         getData(true);
                         break;
                 }

@@ -42,6 +42,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.RefreshLayoutUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SafeUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.ScreenUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * 我发布的招聘
@@ -357,10 +358,10 @@ public class MyPostPositionFragment extends LazyLoadFragment {
             try {
                 int code = entity.getCode();
                 switch (code) {
-                    case 17895737:
+                    case EventCode.REFRESHINVITE:
                         getData(true);
                         break;
-                    case 17896471:
+                    case EventCode.REFRESHWORK:
                         getData(true);
                         break;
                 }

@@ -40,6 +40,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.GlideLoad;
 import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.RefreshLayoutUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Lists headhunter resumes for one status tab, paged 20 at a time, with a single error row or
@@ -293,7 +294,7 @@ public class MyPostResumeByLtFragment extends LazyLoadFragment {
             try {
                 int code = entity.getCode();
                 switch (code) {
-                    case 17895737:
+                    case EventCode.REFRESHINVITE:
                         getData(true);
                         break;
                 }

@@ -40,6 +40,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.RefreshLayoutUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Paged list loaded through ApiManager.myRecommendResume and filtered by the c_type argument. A
@@ -292,7 +293,7 @@ public class MyTuiJianPersonalFragment extends LazyLoadFragment {
             try {
                 switch (entity.getCode()){
                     // 重新加载列表
-                    case 17895737:
+                    case EventCode.REFRESHINVITE:
                         getData(true);
                         break;
                 }

@@ -39,6 +39,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.GlideLoad;
 import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.RefreshLayoutUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Paged list loaded through ApiManager.myRecommendPosition and filtered by the c_type argument. A
@@ -279,7 +280,7 @@ public class MyTuiJianPositionFragment extends LazyLoadFragment {
             try {
                 switch (entity.getCode()){
                     // 重新加载列表
-                    case 17895737:
+                    case EventCode.REFRESHINVITE:
                         getData(true);
                         break;
                 }

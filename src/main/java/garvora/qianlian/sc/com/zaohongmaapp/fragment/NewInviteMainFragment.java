@@ -30,6 +30,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.WindowUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.MyViewPager;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.PagerAdapter;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.AskDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Host for two tabs, "兼职" (index 0) and "全职" (index 1). mposition tracks the selected page, and
@@ -231,7 +232,7 @@ public class NewInviteMainFragment extends LazyLoadFragment {
             try {
                 int code = entity.getCode();
                 switch (code) {
-                    case 18027543://刷新职位列表
+                    case EventCode.REFRESHJZLIST://刷新职位列表
                         refresh();
 
                         break;

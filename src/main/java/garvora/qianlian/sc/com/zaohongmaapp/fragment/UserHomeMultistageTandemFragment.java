@@ -25,6 +25,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.bean.Event;
 import garvora.qianlian.sc.com.zaohongmaapp.callback.ChangeNumListener;
 import garvora.qianlian.sc.com.zaohongmaapp.util.EventBusUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.ScreenUtil;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Pager with a tab strip under a collapsing app bar. Pages, head and title fragments all come from
@@ -210,7 +211,7 @@ public class UserHomeMultistageTandemFragment extends Fragment {
             try {
                 int code = entity.getCode();
                 switch (code) {
-                    case 17895735:
+                    case EventCode.CHANGEPAGE:
                         // The event data must be an Integer. Any other type throws here, and the
                         // catch below silently drops the event.
                         int index = (int) entity.getData();

@@ -26,6 +26,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.MsgListActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.bean.Event;
 import garvora.qianlian.sc.com.zaohongmaapp.util.EventBusUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.LoginUtil;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * 自定义接收器
@@ -38,7 +39,7 @@ public class MyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Every broadcast posts an Event with code 17895760 first, whatever its action, before the
         // extras are read.
-        EventBusUtil.sendEvent(new Event<>(17895760));
+        EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHPUSHNUM));
         // Everything after the event runs inside one try, so any exception, such as null extras
         // reaching printBundle, ends handling and is logged.
         try {

@@ -47,6 +47,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.RefreshLayoutUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.CommentDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.pop.CompanyCommentDetailsPop;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 public class CommentFragment extends LazyLoadFragment {
     @Bind(R.id.recycle)
@@ -535,7 +536,7 @@ public class CommentFragment extends LazyLoadFragment {
             int code = entity.getCode();
             switch (code) {
                 // event code that triggers a reload of the comments
-                case 17895744:
+                case EventCode.REFRESHPRICE:
                     getData(true);
                     break;
                 default:

@@ -46,6 +46,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.RefreshLayoutUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.CommentDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.pop.CompanyCommentDetailsPop;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * @描述 公司面试经历
@@ -578,7 +579,7 @@ public class InterviewFragment extends LazyLoadFragment {
             try {
                 int code = entity.getCode();
                 switch (code) {
-                    case 17895744:
+                    case EventCode.REFRESHPRICE:
                         getData(true);
                         break;
                     default:

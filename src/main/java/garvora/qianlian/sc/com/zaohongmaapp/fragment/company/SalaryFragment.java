@@ -40,6 +40,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.RefreshLayoutUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.ScreenUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.VerticalProgressBar;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Company wage screen: one chart row, a header with the position count, one row per position, plus
@@ -368,7 +369,7 @@ public class SalaryFragment extends LazyLoadFragment {
                 int code = entity.getCode();
                 switch (code) {
                     // reload the salary data on this event
-                    case 17895744: {
+                    case EventCode.REFRESHPRICE: {
 
                         getData();
                     }

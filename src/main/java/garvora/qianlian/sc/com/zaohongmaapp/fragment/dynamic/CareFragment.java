@@ -65,6 +65,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.ShareUtils;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.DrawTextImageView;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.RoundImageView;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 public class CareFragment extends LazyLoadFragment {
     @Bind(R.id.show_view)
@@ -167,7 +168,7 @@ public class CareFragment extends LazyLoadFragment {
                             tv_btn.setOnClickListener(new OnMyClickListener() {
                                 @Override
                                 public void singleClick(View view) {
-                                    EventBusUtil.sendEvent(new Event<>(17895735));
+                                    EventBusUtil.sendEvent(new Event<>(EventCode.CHANGEPAGE));
                                 }
                             });
                         } else {
@@ -840,7 +841,7 @@ public class CareFragment extends LazyLoadFragment {
             try {
                 int code = entity.getCode();
                 switch (code) {
-                    case 17895736:
+                    case EventCode.REFRESHDYNIMA:
                         refresh();
                         break;
                     default:

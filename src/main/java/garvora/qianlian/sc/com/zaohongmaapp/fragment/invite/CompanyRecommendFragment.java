@@ -41,6 +41,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.RefreshLayoutUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SafeUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 public class CompanyRecommendFragment extends LazyLoadFragment {
 
@@ -355,7 +356,7 @@ public class CompanyRecommendFragment extends LazyLoadFragment {
                 switch (entity.getCode()) {
 
                     // Only this code reloads page 1; other codes are ignored.
-                    case 17895703:
+                    case EventCode.REFRESH:
 
                         getData(true);
 

@@ -41,6 +41,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.RefreshLayoutUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SafeUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Shows one page-by-page list of resume entries for the status passed to create(). The request
@@ -363,7 +364,7 @@ public class CompnayNewFragment extends LazyLoadFragment {
 
                 switch (code) {
                     //刷新简历列表
-                    case 17895703:
+                    case EventCode.REFRESH:
                         getData(true);
                         break;
                 }

@@ -49,6 +49,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.RefreshLayoutUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.ScreenUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.CommentDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Bottom popup that shows one comment, the avatars of users who liked it, and a paged list of
@@ -646,7 +647,7 @@ public class CommentDetailsPop extends PopupWindow {
                 addReplayPop.dismiss();
                 getData(true);
                 if (context instanceof DynamicDetailsActivity) {
-                    EventBusUtil.sendEvent(new Event<>(17895736));
+                    EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHDYNIMA));
                 }
             }
 

@@ -49,6 +49,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.RefreshLayoutUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.ScreenUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.CommentDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Bottom sheet for one comment: a header row with the comment and its likers, then its paged
@@ -598,7 +599,7 @@ public class CompanyCommentDetailsPop extends PopupWindow {
                 addReplayPop.dismiss();
                 getData(true);
                 if (context instanceof DynamicDetailsActivity)
-                    EventBusUtil.sendEvent(new Event<>(17895736));
+                    EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHDYNIMA));
             }
 
             @Override

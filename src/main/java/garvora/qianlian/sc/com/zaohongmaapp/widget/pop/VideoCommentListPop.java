@@ -46,6 +46,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.RefreshLayoutUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.CommentDialog;
 import garvora.qianlian.sc.com.zaohongmaapp.widget.dialog.LoadDialog;
+import garvora.qianlian.sc.com.zaohongmaapp.EventCode;
 
 /**
  * Bottom popup that lists the comments of video `id` in pages of `rows`, and lets the user like
@@ -468,7 +469,7 @@ public class VideoCommentListPop extends PopupWindow {
                     }
                 }
                 // Posts the new video like state, so other screens can show the same state.
-                Event event = new Event(17895712);
+                Event event = new Event(EventCode.REFRESHADD);
                 event.setData(type);
                 EventBusUtil.sendEvent(event);
             }
@@ -497,7 +498,7 @@ public class VideoCommentListPop extends PopupWindow {
                 dialog.dismiss();
                 getData(true);
                 // Tells listeners that a comment was added.
-                Event event=  new Event(17896017);
+                Event event=  new Event(EventCode.REFRESHCOMMENTNUM);
                 event.setData(true);
                 EventBusUtil.sendEvent(event);
             }
