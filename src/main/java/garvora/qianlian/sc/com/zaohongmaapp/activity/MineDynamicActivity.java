@@ -338,7 +338,7 @@ public class MineDynamicActivity extends BaseActivity {
                         // The shown text is the content followed by the "show all" suffix. Only
                         // the suffix is clickable. With content "abc" and a 4-char suffix, the
                         // span covers [3, 7).
-                        String content = bean.getContent() + (bean.getShow_all_text() != null ? bean.getShow_all_text() : "");
+                        String content = bean.getContent() + bean.getShow_all_text();
                         SpannableString builder = new SpannableString(content);
                         if (SafeUtil.isStrSafe(bean.getShow_all_text())) {
                             String startstr = bean.getContent();

@@ -359,7 +359,7 @@ public class SearchPersonalDynamicActitivty extends BaseActivity {
 
                         // The clickable tail starts right after the content. For example, content
                         // "abc" and tail "全文" give a span over [3, 5).
-                        String content = bean.getContent() + (bean.getShow_all_text() != null ? bean.getShow_all_text() : "");
+                        String content = bean.getContent() + bean.getShow_all_text();
                         SpannableString builder = new SpannableString(content);
                         // 为"全文"部分添加点击事件
                         if (SafeUtil.isStrSafe(bean.getShow_all_text())) {

@@ -130,8 +130,9 @@ public class DynamicListBean {
             return share_num;
         }
 
+        /** A row without the suffix gets "", so content + suffix never reads "null". */
         public String getShow_all_text() {
-            return show_all_text;
+            return show_all_text == null ? "" : show_all_text;
         }
 
         public SiteDataBean getSiteData() {

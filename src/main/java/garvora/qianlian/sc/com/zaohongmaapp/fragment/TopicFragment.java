@@ -277,7 +277,7 @@ public class TopicFragment extends LazyLoadFragment {
 
                     // Post text followed by the optional "show all" suffix. Both go into one
                     // SpannableString so only the suffix is made clickable.
-                    String content = bean.getContent() + (bean.getShow_all_text() != null ? bean.getShow_all_text() : "");
+                    String content = bean.getContent() + bean.getShow_all_text();
                     SpannableString builder = new SpannableString(content);
                     if (SafeUtil.isStrSafe(bean.getShow_all_text())) {//显示全文
                         String startstr = bean.getContent();

@@ -303,7 +303,7 @@ public class CareFragment extends LazyLoadFragment {
                         // The "show all" text is appended after the content. The span below covers
                         // only that appended part. For example, content "abc" plus "more" spans
                         // [3, 7).
-                        String content = bean.getContent() + (bean.getShow_all_text() != null ? bean.getShow_all_text() : "");
+                        String content = bean.getContent() + bean.getShow_all_text();
                         SpannableString builder = new SpannableString(content);
                         if (SafeUtil.isStrSafe(bean.getShow_all_text())) {
                             String startstr = bean.getContent();

@@ -310,7 +310,7 @@ public class RealNameFragment extends LazyLoadFragment {
                         // then the show-all text. For example, with a topic of 3 chars, content of
                         // 5 and a show-all text of 2, the topic span is 0..3 and the show-all span
                         // is 8..10.
-                        String content = bean.getTopicName() + bean.getContent() + (bean.getShow_all_text() != null ? bean.getShow_all_text() : "");
+                        String content = bean.getTopicName() + bean.getContent() + bean.getShow_all_text();
                         SpannableString builder = new SpannableString(content);
                         if (SafeUtil.isStrSafe(bean.getTopicName())) {
                             builder.setSpan(new Clickable(new View.OnClickListener() {

@@ -609,7 +609,7 @@ public class RecommendedFragment extends LazyLoadFragment {
                         // The trailing show_all_text is made clickable. For example, content "abc"
                         // with show_all_text "全文" gives the span [3, 5). If show_all_text is
                         // empty, no span is set.
-                        String content = bean.getContent() + (bean.getShow_all_text() != null ? bean.getShow_all_text() : "");
+                        String content = bean.getContent() + bean.getShow_all_text();
                         SpannableString builder = new SpannableString(content);
 
                         if (SafeUtil.isStrSafe(bean.getShow_all_text())) {

@@ -450,7 +450,7 @@ public class DynamicResultFragment extends LazyLoadFragment {
                     // The visible text is content followed by the "show all" suffix; only the
                     // suffix is clickable. E.g. content of 40 chars and a 2-char suffix gives a
                     // span over [40, 42).
-                    String content = bean.getContent() + (bean.getShow_all_text() != null ? bean.getShow_all_text() : "");
+                    String content = bean.getContent() + bean.getShow_all_text();
                     SpannableString builder = new SpannableString(content);
                     if (SafeUtil.isStrSafe(bean.getShow_all_text())) {
                         String startstr = bean.getContent();

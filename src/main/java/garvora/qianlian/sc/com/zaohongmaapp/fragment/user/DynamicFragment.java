@@ -359,7 +359,7 @@ public class DynamicFragment extends LazyLoadFragment {
                             tv_zan.setTextColor(getResources().getColor(R.color.gray));
                         }
                         //有“全文”文字时给它添加点击事件
-                        String content = bean.getContent() + (bean.getShow_all_text() != null ? bean.getShow_all_text() : "");
+                        String content = bean.getContent() + bean.getShow_all_text();
                         // The span covers only the appended text, from the content's length to
                         // that length plus the suffix length. For example, a 3-character body with
                         // a 2-character suffix gives the range 3 to 5.
