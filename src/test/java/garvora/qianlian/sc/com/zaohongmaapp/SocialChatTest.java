@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -86,6 +87,11 @@ public class SocialChatTest {
         waitText(care, "取消关注");
         NewUserHomeActivity again = reopen(home);
         waitText((TextView) again.findViewById(R.id.tv_care), "取消关注");
+        // a page recreated by the system (a rotation) loads its profile again
+        ActivityController<NewUserHomeActivity> turned = Robolectric.buildActivity(NewUserHomeActivity.class, home.getIntent()).setup();
+        text(turned.get(), "动态");
+        turned.recreate();
+        text(turned.get(), "动态");
         popItem(again, "加入黑名单");
         toast("已加入黑名单");
         NewUserHomeActivity blocked = reopen(home);

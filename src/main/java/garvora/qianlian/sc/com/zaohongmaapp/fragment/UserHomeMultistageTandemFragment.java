@@ -55,7 +55,8 @@ public class UserHomeMultistageTandemFragment extends Fragment {
     public static UserHomeMultistageTandemFragment create(MultistageTandemBean mMultistageTandemBean) {
         UserHomeMultistageTandemFragment fragment = new UserHomeMultistageTandemFragment();
         // The bean lives only in a field, not in the arguments. An instance created through the
-        // empty constructor has no bean until setTandemBean is called.
+        // empty constructor has no bean until setTandemBean is called; onCreateView removes one
+        // that the system recreates.
         fragment.setTandemBean(mMultistageTandemBean);
         return fragment;
     }
@@ -84,9 +85,21 @@ public class UserHomeMultistageTandemFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // A recreated instance has no bean, so its pages are not restored either.
+        super.onCreate(mTandemBean == null ? null : savedInstanceState);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Recreated by the system, this instance has no bean: it holds live fragments and cannot
+        // be saved. It leaves, and the host adds a new one when its data loads again.
+        if (mTandemBean == null) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            return null;
+        }
         if (mInflater == null) {
             mInflater = inflater;
         }
