@@ -56,6 +56,7 @@ import garvora.qianlian.sc.com.zaohongmaapp.activity.ScanLoginActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.activity.SplashActivity;
 import garvora.qianlian.sc.com.zaohongmaapp.bean.WelComeAdBean;
 import garvora.qianlian.sc.com.zaohongmaapp.db.WelComeAdBeanDao;
+import garvora.qianlian.sc.com.zaohongmaapp.util.LoginUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
 
 import static garvora.qianlian.sc.com.zaohongmaapp.AppTestSupport.requestCode;
@@ -222,6 +223,9 @@ public class AccountFlowTest {
         click(login.findViewById(R.id.iv_wechat));
         LoginBindingPhoneActivity bind = next(login, LoginBindingPhoneActivity.class);
         assertTrue((Boolean) SPUtil.get("isthrlogin", SPUtil.Type.BOOL));
+        // a rotation recreates the screen: the session stays for the binding
+        Robolectric.buildActivity(LoginBindingPhoneActivity.class, bind.getIntent()).setup().recreate();
+        assertTrue(LoginUtil.isLogin());
         ((EditText) bind.findViewById(R.id.ed_phone)).setText("13800000001");
         ((EditText) bind.findViewById(R.id.ed_code)).setText("000000");
         click(bind.findViewById(R.id.tv_login));

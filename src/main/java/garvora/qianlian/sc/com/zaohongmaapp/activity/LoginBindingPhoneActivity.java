@@ -179,8 +179,8 @@ public class LoginBindingPhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Leaving without a successful bind logs out, so a third-party session without a phone
-        // does not remain.
-        if(!boo3){
+        // does not remain. A recreation (a rotation) is no leaving.
+        if(!boo3 && isFinishing()){
             LoginUtil.loginOut();
         }
         super.onDestroy();
