@@ -163,6 +163,19 @@ public class FeedJobsTest {
         assertEquals("成都天府广场", ((TextView) posted.findViewById(R.id.tv_address)).getText().toString());
         assertEquals("建筑圈", ((TextView) posted.findViewById(R.id.tv_topic_name)).getText().toString());
         assertEquals(1, ((ViewGroup) posted.findViewById(R.id.grid_image)).getChildCount());
+        // one video in place of pictures is uploaded too
+        click(main.findViewById(R.id.iv_mian_add));
+        click(popup().getContentView().findViewById(R.id.tv_text));
+        AddDynamicActivity withVideo = next(main, AddDynamicActivity.class);
+        String video = "视频动态" + System.nanoTime();
+        ((EditText) withVideo.findViewById(R.id.ed_text)).setText(video);
+        click(row(withVideo.findViewById(R.id.recycle), null));
+        File mp4 = File.createTempFile("pick", ".mp4");
+        Files.write(mp4.toPath(), new byte[]{0, 0, 0, 8, 'f', 't', 'y', 'p'});
+        answer(withVideo, new Intent().setData(Uri.fromFile(mp4)));
+        click(withVideo.findViewById(R.id.tv_right));
+        View videoPost = row(page(main, RecommendedFragment.class).getView().findViewById(R.id.recycle), video);
+        assertEquals(View.VISIBLE, videoPost.findViewById(R.id.grid_image).getVisibility());
     }
 
     /** Job 39: "+" > record two sections, edit, pick a cover and a circle, post; the video tab shows it. */

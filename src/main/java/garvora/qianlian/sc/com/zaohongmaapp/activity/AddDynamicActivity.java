@@ -153,10 +153,10 @@ public class AddDynamicActivity extends BaseActivity {
             @Override
             public void singleClick(View view) {
                 if (SafeUtil.isStrSafe(edText.getText().toString()) || imgs.get(0).getUrl() != null) {
-                    // A single item (the bare placeholder, or one video) is posted directly with
-                    // no image keys. More items go through the token, compression and upload
-                    // steps, and post() is then called from the last upload callback.
-                    if (imgs.size() > 1) {
+                    // The bare placeholder is posted directly with no image keys. Pictures or a
+                    // video go through the token, compression and upload steps, and post() is
+                    // then called from the last upload callback.
+                    if (imgs.get(0).getUrl() != null) {
                         getQiNiuToken();
                     } else {
                         post();
