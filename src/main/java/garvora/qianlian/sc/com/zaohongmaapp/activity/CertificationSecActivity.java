@@ -191,7 +191,7 @@ public class CertificationSecActivity extends BaseActivity {
      */
     private void updateData() {
         showProgress();
-        ApiManager.UpdateCretificationInfo(bean.getIdentityData().getBusiness_license(), bean.getIdentityData().getCorporate_name(), bean.getIdentityData().getId_card_back(), bean.getIdentityData().getId_card_front(), bean.getIdentityData().getId_number(), bean.getIdentityData().getName(), 2, new OnRequestSubscribe<BaseBean<CretificationInfoBean>>() {
+        ApiManager.UpdateCretificationInfo("", bean.getIdentityData().getBusiness_license(), bean.getIdentityData().getCorporate_name(), bean.getIdentityData().getId_card_back(), bean.getIdentityData().getId_card_front(), bean.getIdentityData().getId_number(), bean.getIdentityData().getName(), 2, new OnRequestSubscribe<BaseBean<CretificationInfoBean>>() {
             @Override
             public void onSuccess(BaseBean<CretificationInfoBean> data) {
                 NToast.show(data.getMessage());

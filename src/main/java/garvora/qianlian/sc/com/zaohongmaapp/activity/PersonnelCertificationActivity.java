@@ -694,7 +694,11 @@ public class PersonnelCertificationActivity extends BaseActivity {
      */
     private void updateData() {
         showProgress();
-        ApiManager.UpdateCretificationInfo(bean.getIdentityData().getBusiness_license(), bean.getIdentityData().getCorporate_name(), bean.getIdentityData().getId_card_back(), bean.getIdentityData().getId_card_front(), bean.getIdentityData().getId_number(), bean.getIdentityData().getName(),
+        StringBuffer imgstr = new StringBuffer();
+        for (int i = 0; i < imgList.size(); i++) {
+            imgstr.append(imgList.get(i) + ",");
+        }
+        ApiManager.UpdateCretificationInfo(imgstr.toString(), bean.getIdentityData().getBusiness_license(), bean.getIdentityData().getCorporate_name(), bean.getIdentityData().getId_card_back(), bean.getIdentityData().getId_card_front(), bean.getIdentityData().getId_number(), bean.getIdentityData().getName(),
                 2, new OnRequestSubscribe<BaseBean<CretificationInfoBean>>() {
                     @Override
                     public void onSuccess(BaseBean<CretificationInfoBean> data) {

@@ -189,14 +189,17 @@ public class ApiManager {
     }
 
     /**
-     * Same optional-String rule as UpCretificationInfo, minus certificate, posted to the
-     * UPDATECRETIFICATIONINFO action instead. type is always sent.
+     * Same optional-String rule as UpCretificationInfo, posted to the UPDATECRETIFICATIONINFO
+     * action instead. type is always sent.
      */
-    public static void UpdateCretificationInfo(String business_license, String corporate_name, String id_card_back, String id_card_front, String id_number, String name, int type, OnRequestSubscribe<BaseBean<CretificationInfoBean>> call) {
+    public static void UpdateCretificationInfo(String certificate, String business_license, String corporate_name, String id_card_back, String id_card_front, String id_number, String name, int type, OnRequestSubscribe<BaseBean<CretificationInfoBean>> call) {
         String url = Constans.HOST + Constans.SERVER_HOST2 + Constans.Action.UPDATECRETIFICATIONINFO;
         MapUtils mapUtils = MapUtils.createToken();
         if (SafeUtil.isStrSafe(business_license)) {
             mapUtils.putBody("business_license", business_license);
+        }
+        if (SafeUtil.isStrSafe(certificate)) {
+            mapUtils.putBody("certificate", certificate);
         }
 
         if (SafeUtil.isStrSafe(corporate_name)) {
