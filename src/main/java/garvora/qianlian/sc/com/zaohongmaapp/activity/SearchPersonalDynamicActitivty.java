@@ -57,7 +57,6 @@ import garvora.qianlian.sc.com.zaohongmaapp.util.GlideLoad;
 import garvora.qianlian.sc.com.zaohongmaapp.util.NToast;
 import garvora.qianlian.sc.com.zaohongmaapp.util.NoFastClickUtils;
 import garvora.qianlian.sc.com.zaohongmaapp.util.RefreshLayoutUtil;
-import garvora.qianlian.sc.com.zaohongmaapp.util.SPUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.SafeUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.ScreenUtil;
 import garvora.qianlian.sc.com.zaohongmaapp.util.ShareUtils;
@@ -265,11 +264,11 @@ public class SearchPersonalDynamicActitivty extends BaseActivity {
                         TextView tv_niming_compnay_p_num = itemView.findViewById(R.id.tv_niming_compnay_p_num);
 
                         // The more button shows only when APPUtils.isUser accepts the profile id
-                        // passed in the intent, or the stored userid when no id was passed.
+                        // passed in the intent, or the post's author when no id was passed.
                         if (SafeUtil.isStrSafe(getIntent().getStringExtra("id"))) {
                             iv_btn.setVisibility(APPUtils.isUser(getIntent().getStringExtra("id")) ? View.VISIBLE : View.GONE);
                         } else {
-                            iv_btn.setVisibility(APPUtils.isUser((String) SPUtil.get("userid", SPUtil.Type.STR)) ? View.VISIBLE : View.GONE);
+                            iv_btn.setVisibility(APPUtils.isUser(bean.getUsercode()) ? View.VISIBLE : View.GONE);
                         }
                         iv_btn.setOnClickListener(new View.OnClickListener() {
                             @Override
