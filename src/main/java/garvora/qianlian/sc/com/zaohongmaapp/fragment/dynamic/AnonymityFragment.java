@@ -525,7 +525,7 @@ public class AnonymityFragment extends LazyLoadFragment {
         } else {
             page += 1;
         }
-        ApiManager.getDynamicList(page, rows, 1, new OnRequestSubscribe<BaseBean<DynamicListBean>>() {
+        ApiManager.getDynamicList(page, rows, status, new OnRequestSubscribe<BaseBean<DynamicListBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicListBean> data) {
                 isFrist = false;
